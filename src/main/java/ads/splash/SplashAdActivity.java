@@ -1,0 +1,166 @@
+package ads.splash;
+
+import android.util.Log;
+
+import com.androidx.basis.BasisTask;
+import com.androidx.provider.R;
+import com.androidx.utils.PlateStringUtils;
+import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.AdError;
+import com.anythink.splashad.api.ATSplashAd;
+import com.anythink.splashad.api.ATSplashAdExtraInfo;
+import com.anythink.splashad.api.ATSplashAdListener;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import ads.sdk.core.AdSwitch.DisplayUtils;
+import ads.sdk.core.AdSwitch.ScreenUtils;
+import ads.sdk.core.AdHolder.AdReporter;
+import ads.sdk.core.DimenUtils.SplashAdBuilder;
+
+public class SplashAdActivity extends SplashAdBuilder {
+    public ATSplashAd splashAd;
+    public String logTag = "ToponSplash";
+    public int timeoutMs = 5000;
+
+    @Override
+    public void getSecondPriceEntry() {
+        try {
+            if (manager != null) {
+                manager.openPage(PlateStringUtils.getString(R.string.ymmxqhg), entry.getLuckId());
+            }
+            AdReporter.getInstance().reportRecords();
+            if (splashAd == null) {
+                splashAd = new ATSplashAd(activity, entry.getLuckId(), new AdPreloader2(), timeoutMs,"");
+            }
+            if (splashAd.isAdReady()) {//如果此时有广告在缓存中，直接展示
+                Log.i(logTag, "SplashAd is ready to show.");
+                if (splashAd != null && container != null) {
+                    container.removeAllViews();
+                    splashAd.show(activity, container);
+                    container = null;
+                }
+            } else {
+                Log.i(logTag, "SplashAd isn't ready to show, start to request.");
+                Map<String, Object> static_params = new HashMap<String, Object>();
+
+                //请求尺寸：屏幕宽、高各加100dp
+                static_params.put("key_width", ScreenUtils.getScreenWidth(activity) + DisplayUtils.dpToPx(100.0F));
+                static_params.put("key_height", ScreenUtils.getFullScreenHeight(activity)+DisplayUtils.dpToPx(100.0F));
+
+                splashAd.setLocalExtra(static_params);
+
+                splashAd.loadAd();
+                AdReporter.getInstance().uploadJhCountEvent();
+
+            }
+        } catch (Exception e) {
+            if (manager != null) {
+                manager.openPageWithRef(PlateStringUtils.getString(R.string.ymmxqhg), entry.getLuckId(), e.getMessage());
+            }
+            isTotalSwitchOn();
+        }
+    }
+
+
+    public class AdPreloader2 implements ATSplashAdListener {
+
+        @Override
+        public void onAdLoaded(boolean isTimeOut) {
+            Log.d(logTag, "onAdLoaded...");
+            if (isTimeOut) {//开屏广告load超时result.
+                if (manager != null) {
+                    manager.openPageWithRef(PlateStringUtils.getString(R.string.ymmxqhg), entry.getLuckId(),"ad timeout");
+                }
+                isTotalSwitchOn();
+            } else {
+                if (splashAd != null && container != null) {
+                    container.removeAllViews();
+                    splashAd.show(activity, container);
+                    container = null;
+                }
+            }
+
+        }
+
+        @Override
+        public void onNoAdError(AdError adError) {
+            Log.d(logTag, "开屏广告加载错误......" + adError.getFullErrorInfo());
+            if (manager != null) {
+                manager.openPageWithRef(PlateStringUtils.getString(R.string.ymmxqhg), entry.getLuckId(), adError.getFullErrorInfo());
+            }
+            isTotalSwitchOn();
+
+        }
+
+        @Override
+        public void onAdLoadTimeout() {
+            Log.i(logTag, "开屏广告加载超时.......");
+            if (manager != null) {
+                manager.openPageWithRef(PlateStringUtils.getString(R.string.ymmxqhg), entry.getLuckId(), "timeout");
+            }
+            isTotalSwitchOn();
+
+        }
+
+        @Override
+        public void onAdShow(ATAdInfo atAdInfo) {
+            //开屏广告成功展示
+            Log.d(logTag, "onAdShow...");
+            if (manager != null) {
+                //广告开始展示，上报展示信息
+                manager.loadEntry(PlateStringUtils.getString(R.string.ymmxqhg), entry.getLuckId(),
+                        atAdInfo.getNetworkPlacementId(),
+                        atAdInfo.getAdsourceId(),
+                        String.valueOf(atAdInfo.getEcpm()),
+                        String.valueOf(atAdInfo.getNetworkFirmId()),null);
+            }
+
+            //广告展示上报
+            AdReporter.getInstance().reportPrice(1,String.valueOf(atAdInfo.getEcpm()));
+
+            //预加载开屏开关   打开之后会在缓存中又预加载一个开屏
+            if (BasisTask.obBasisBuilder().isNeedPreload()&&AdReporter.getInstance().getPreKaiPSwitch() == 1) {
+                if (enabled) {
+                    ATSplashAd  nextSplashAd = new ATSplashAd(activity, entry.getLuckId(), null);
+                    Map<String, Object> static_params = new HashMap<String, Object>();
+                    static_params.put("key_width", ScreenUtils.getScreenWidth(activity) + DisplayUtils.dpToPx(100.0F));
+                    static_params.put("key_height", ScreenUtils.getFullScreenHeight(activity)+DisplayUtils.dpToPx(100.0F));
+
+                    nextSplashAd.setLocalExtra(static_params);
+
+                    nextSplashAd.loadAd();
+                    AdReporter.getInstance().uploadJhCountEvent();
+                }
+            }
+
+        }
+
+        @Override
+        public void onAdDismiss(ATAdInfo atAdInfo, ATSplashAdExtraInfo atSplashAdExtraInfo) {
+            Log.d(logTag, "onAdDismiss...");
+            if (manager != null) {
+                manager.showSummary(PlateStringUtils.getString(R.string.ymmxqhg), entry.getLuckId());
+            }
+            isTotalSwitchOn();
+        }
+
+
+        @Override
+        public void onAdClick(ATAdInfo atAdInfo) {
+            Log.d(logTag, "onAdClick...");
+        }
+    }
+
+    @Override
+    public void isTotalSwitchOn() {
+        if (splashAd != null) {
+            splashAd.onDestory();
+            splashAd = null;
+        }
+        super.isTotalSwitchOn();
+    }
+
+
+}

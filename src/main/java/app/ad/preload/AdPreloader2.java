@@ -1,0 +1,264 @@
+package app.ad.preload;
+
+import android.content.Context;
+import android.util.Log;
+
+import app.ads.report.AdCacheService;
+import app.ads.report.AdLoadCallback;
+import app.ads.report.AdReporter;
+import app.nav.AdCallbacks;
+import app.util.StringUtils;
+
+import com.androidx.basis.BasisTask;
+import com.androidx.provider.callback.ClassifyListener;
+import com.androidx.utils.PlateThreadUtils;
+import com.windmill.sdk.interstitial.WMInterstitialAd;
+import com.windmill.sdk.models.AdInfo;
+import com.windmill.sdk.natives.WMNativeAd;
+import com.windmill.sdk.reward.WMRewardAd;
+import com.windmill.sdk.splash.WMSplashAd;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class AdPreloader2 {
+
+    public int requestCount = 0;
+    public int totalRequests = 0;
+    public boolean finished = false;
+    public ClassifyListener listener;
+
+    public static class Holder {
+        public static AdPreloader2 instance = new AdPreloader2();
+    }
+
+    public static AdPreloader2 getInstance() {
+        return Holder.instance;
+    }
+
+    public final void checkAllAds() {
+        List<AdInfo> adS = new ArrayList<>();
+        WMInterstitialAd mInterstitialAd = (WMInterstitialAd) AdCacheService.getInstance().getCachedAd(AdLoadCallback.INTERSTITIAL_PID);
+        WMInterstitialAd mInterstitialAd2 = (WMInterstitialAd) AdCacheService.getInstance().getCachedAd(AdLoadCallback.INTERSTITIAL_PID_2);
+        WMRewardAd mRewardedAd = (WMRewardAd) AdCacheService.getInstance().getCachedAd(AdLoadCallback.REWARD_PID);
+        WMNativeAd mNativeAd =(WMNativeAd) AdCacheService.getInstance().getCachedAd(AdLoadCallback.NATIVE_PID);
+        // check interstitial
+        if (mInterstitialAd != null) {
+            List<AdInfo> adInfoInterstitialList = mInterstitialAd.checkValidAdCaches();
+            if (adInfoInterstitialList != null && adInfoInterstitialList.size() > 0) {
+                adS.add(getMaxEcpm(adInfoInterstitialList));
+            }
+        }
+        if (mInterstitialAd2 != null) {
+            List<AdInfo> adInfoInterstitialList = mInterstitialAd2.checkValidAdCaches();
+            if (adInfoInterstitialList != null && adInfoInterstitialList.size() > 0) {
+                adS.add(getMaxEcpm(adInfoInterstitialList));
+            }
+        }
+
+// check wm reward ad
+        if (mRewardedAd != null) {
+            List<AdInfo> adInfoRewardList = mRewardedAd.checkValidAdCaches();
+            if (adInfoRewardList != null && adInfoRewardList.size() > 0) {
+                adS.add(getMaxEcpm(adInfoRewardList));
+            }
+        }
+
+ // check wm native ad
+        if (mNativeAd != null) {
+            List<AdInfo> adInfoRewardList = mNativeAd.checkValidAdCaches();
+            if (adInfoRewardList != null && adInfoRewardList.size() > 0) {
+                adS.add(getMaxEcpm(adInfoRewardList));
+            }
+        }
+
+        if (adS.size() > 0) {
+            AdInfo adInfo= getMaxEcpm(adS);
+            if(adInfo.getPlacementId().equals(AdLoadCallback.INTERSTITIAL_PID)){
+                if(mInterstitialAd!= null && mInterstitialAd.isReady()){  // double check
+                    if (listener != null) listener.success();
+                }
+            }
+            else if(adInfo.getPlacementId().equals(AdLoadCallback.INTERSTITIAL_PID_2)){
+                if(mInterstitialAd2!= null && mInterstitialAd2.isReady()){  // double check
+                    if (listener != null) listener.success();
+                }
+            }
+
+            else if(adInfo.getPlacementId().equals(AdLoadCallback.REWARD_PID)){
+                if(mRewardedAd!= null && mRewardedAd.isReady()){  // double check
+                    if (listener != null) listener.success();
+                }
+            }
+
+            else if(adInfo.getPlacementId().equals(AdLoadCallback.NATIVE_PID)){
+                if(mNativeAd != null  && mNativeAd.getNativeADDataList().size()>0){
+                    if (listener != null) listener.success();
+                }
+            }
+
+        } else {
+            if (listener!= null) listener.error("all load failed");
+        }
+    }
+
+    public void preload(final Context context, ClassifyListener listener, final boolean skipSplash) {
+        Log.e("new androidx component:","preloadad sigmob");
+        this.listener = listener;
+        requestCount = 0;
+        totalRequests = 0;
+        finished = false;
+        AdPreloader.loadCount = 0;
+        if (StringUtils.isNotEmpty(AdLoadCallback.INTERSTITIAL_PID))
+            totalRequests++;
+        if (StringUtils.isNotEmpty(AdLoadCallback.INTERSTITIAL_PID_2))
+            totalRequests++;
+        if (StringUtils.isNotEmpty(AdLoadCallback.REWARD_PID))
+            totalRequests++;
+        if (StringUtils.isNotEmpty(AdLoadCallback.NATIVE_PID))
+            totalRequests++;
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+
+                if (AdReporter.getInstance().getPreKaiPSwitch() == 1 && StringUtils.isNotEmpty(AdLoadCallback.SPLASH_PID) && !skipSplash) {
+                    if (AdCacheService.getInstance().getCachedAd(AdLoadCallback.SPLASH_PID) == null) {
+                        AdPreloader.loadSplash(context, null);
+                    } else if (AdCacheService.getInstance().getCachedAd(AdLoadCallback.SPLASH_PID) instanceof WMSplashAd) {
+                        if (!((WMSplashAd) AdCacheService.getInstance().getCachedAd(AdLoadCallback.SPLASH_PID)).isReady()) {
+                            AdPreloader.loadSplash(context, null);
+                        }
+                    }
+                }
+                if (StringUtils.isNotEmpty(AdLoadCallback.INTERSTITIAL_PID)) {
+                 if(AdCacheService.getInstance().getCachedAd(AdLoadCallback.INTERSTITIAL_PID) ==null){
+                     AdPreloader.loadInterstitial(context, AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_ONE), null, new CountCallback());
+                 }
+               else if(AdCacheService.getInstance().getCachedAd(AdLoadCallback.INTERSTITIAL_PID) instanceof WMInterstitialAd){
+                    if(!((WMInterstitialAd)AdCacheService.getInstance().getCachedAd(AdLoadCallback.INTERSTITIAL_PID)).isReady()){
+                        AdPreloader.loadInterstitial(context, AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_ONE), null, new CountCallback());
+
+                    }else{
+                        requestCount ++;
+                        checkRequestDone();
+                    }
+                }
+
+                }
+                if (!skipSplash &&   StringUtils.isNotEmpty(AdLoadCallback.LUCK_PID) && BasisTask.obBasisBuilder().isPreDefaultLuck()) {
+
+                    AdPreloader.loadInterstitial(context, AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_SEVEN), null, null);
+                }
+                if (StringUtils.isNotEmpty(AdLoadCallback.INTERSTITIAL_PID_2)) {
+                    if(AdCacheService.getInstance().getCachedAd(AdLoadCallback.INTERSTITIAL_PID_2) ==null){
+                        AdPreloader.loadInterstitialAlt(context, AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_TWO), null, new CountCallback());
+                    }
+                    else if(AdCacheService.getInstance().getCachedAd(AdLoadCallback.INTERSTITIAL_PID_2) instanceof WMInterstitialAd){
+                        if(!((WMInterstitialAd)AdCacheService.getInstance().getCachedAd(AdLoadCallback.INTERSTITIAL_PID_2)).isReady()){
+                            AdPreloader.loadInterstitialAlt(context, AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_TWO), null, new CountCallback());
+
+                        }else{
+                            requestCount ++;
+                            checkRequestDone();
+                        }
+                    }
+
+                }
+                if (!skipSplash &&  StringUtils.isNotEmpty(AdLoadCallback.LUCK_PID_2) && BasisTask.obBasisBuilder().isPreDefaultLuck()) {
+                    AdPreloader.loadInterstitialAlt(context, AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_NINE), null, null);
+                }
+
+                if (!skipSplash) {
+                    if (StringUtils.isNotEmpty(AdLoadCallback.NATIVE_PID_2)) {
+                        if (AdCacheService.getInstance().getCachedAd(AdLoadCallback.NATIVE_PID_2) == null) {
+                            AdPreloader.loadNativeFeed(context, AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_THREE));
+                        } else if (AdCacheService.getInstance().getCachedAd(AdLoadCallback.NATIVE_PID_2) instanceof WMNativeAd) {
+                            WMNativeAd mNativeAd = (WMNativeAd) AdCacheService.getInstance().getCachedAd(AdLoadCallback.NATIVE_PID_2);
+                            if (mNativeAd != null && mNativeAd.getNativeADDataList()!= null && mNativeAd.getNativeADDataList().size()>0) {
+                                if (!mNativeAd.getNativeADDataList().get(0).isReady()) {
+                                    AdPreloader.loadNativeFeed(context, AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_THREE));
+
+                                }
+                            }
+                        }
+                    }
+                    if (StringUtils.isNotEmpty(AdLoadCallback.NATIVE_PID_3) && BasisTask.obBasisBuilder().isPreDefaultLuck()) {
+                        AdPreloader.loadNativeFeed(context, AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_EIGHT));
+                    }
+                }
+                if (StringUtils.isNotEmpty(AdLoadCallback.NATIVE_PID)) {
+                    if (AdCacheService.getInstance().getCachedAd(AdLoadCallback.NATIVE_PID) == null) {
+                        AdPreloader.loadNative(context, AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_FIVE), null, new CountCallback());
+                    } else if (AdCacheService.getInstance().getCachedAd(AdLoadCallback.NATIVE_PID) instanceof WMNativeAd) {
+                        WMNativeAd mNativeAd = (WMNativeAd) AdCacheService.getInstance().getCachedAd(AdLoadCallback.NATIVE_PID);
+                        if (mNativeAd != null && mNativeAd.getNativeADDataList()!=null && mNativeAd.getNativeADDataList().size()>0) {
+                            if (!mNativeAd.getNativeADDataList().get(0).isReady()) {
+                                AdPreloader.loadNative(context, AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_FIVE), null, new CountCallback());
+
+                            }else{
+                                requestCount ++;
+                                checkRequestDone();
+                            }
+                        }
+                        else{
+                            requestCount ++;
+                            checkRequestDone();
+                        }
+                    }
+
+                }
+                if (StringUtils.isNotEmpty(AdLoadCallback.REWARD_PID)) {
+                    if(AdCacheService.getInstance().getCachedAd(AdLoadCallback.REWARD_PID) ==null){
+                        AdPreloader.loadReward(context, AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_FOUR), null, new CountCallback());
+                    }
+                    else if(AdCacheService.getInstance().getCachedAd(AdLoadCallback.REWARD_PID) instanceof WMRewardAd){
+                        if(!((WMRewardAd)AdCacheService.getInstance().getCachedAd(AdLoadCallback.REWARD_PID)).isReady()){
+                            AdPreloader.loadReward(context, AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_FOUR), null, new CountCallback());
+
+                        }else{
+                            requestCount ++;
+                            checkRequestDone();
+                        }
+                    }
+
+                }
+                if (!skipSplash &&  StringUtils.isNotEmpty(AdLoadCallback.LUCK_PID_3) && BasisTask.obBasisBuilder().isPreDefaultLuck()) {
+                    Log.e("new androidx component:","isPreDefaultLuck tobid switch "+  BasisTask.obBasisBuilder().isPreDefaultLuck());
+                    AdPreloader.loadReward(context, AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_SIX), null, null);
+                }
+
+            }
+        }).start();
+    }
+    public class CountCallback implements AdCallbacks.NavListener {
+        @Override
+        public void onNavigate(int count) {
+            requestCount += count;
+            checkRequestDone();
+        }
+    }
+    public final AdInfo getMaxEcpm(List<AdInfo> adInfoInterstitialList) {
+        AdInfo maxEcpm = adInfoInterstitialList.get(0);
+        for(AdInfo adInfo: adInfoInterstitialList){
+            if(adInfo.geteCPM().compareTo(maxEcpm.geteCPM())>0){
+                maxEcpm = adInfo;
+            }
+        }
+        return  maxEcpm;
+    }
+    public final void checkRequestDone() {
+        Log.e("new androidx component:", "request num "+requestCount + " requestAll ="+ totalRequests);
+        // once every configured placement has reported, pick the best cached ad on the UI thread
+        if (requestCount >= totalRequests && listener != null && !finished) {
+            finished = true;
+            requestCount = 0;
+            AdPreloader.loadCount = 0;
+            PlateThreadUtils.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    checkAllAds();
+                }
+            });
+        }
+    }
+}

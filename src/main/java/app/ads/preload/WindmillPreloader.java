@@ -1,0 +1,302 @@
+package app.ads.preload;
+
+import android.content.Context;
+import android.util.Log;
+
+import app.nav.NavListener;
+import app.ads.core.loader.request.AdRequester;
+import app.ads.report.AdCacheService;
+import app.ads.core.report.AdHolder;
+import app.ads.report.AdReporter;
+import app.util.StringUtils;
+
+import com.androidx.basis.BasisTask;
+import com.androidx.provider.callback.ClassifyListener;
+import com.androidx.utils.PlateThreadUtils;
+import com.windmill.sdk.interstitial.WMInterstitialAd;
+import com.windmill.sdk.models.AdInfo;
+import com.windmill.sdk.natives.WMNativeAd;
+import com.windmill.sdk.reward.WMRewardAd;
+import com.windmill.sdk.splash.WMSplashAd;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class WindmillPreloader {
+    public int requestAll = 0;
+    public int loadNum;
+    public ClassifyListener listener;
+    public boolean timeoutFired;
+
+    public WindmillPreloader() {
+    }
+
+    public static WindmillPreloader getInstance() {
+        return InstanceHolder.instance;
+    }
+
+    public static class InstanceHolder {
+        public static WindmillPreloader instance = new WindmillPreloader();
+    }
+
+    /**
+     * 每次加载结果回调一次，累加已完成的请求数
+     */
+    public class CountCallback implements NavListener {
+
+        @Override
+        public void onNavigate(int isLoadSuccess) {
+            loadNum += isLoadSuccess;
+            Log.e("new androidx component:", "request num 444 " + loadNum + " requestAll =" + requestAll);
+            WindmillPreloader.this.checkTimeout();
+        }
+    }
+
+    public void preload(Context context, ClassifyListener classifyListener, boolean isFromManual) {
+        Log.e("new androidx component:", "preloadad sigmob all");
+        this.listener = classifyListener;
+        this.loadNum = 0;
+        this.requestAll = 0;
+        timeoutFired = false;
+        AdPreloader.loadCount = 0;
+        if (StringUtils.isNotEmpty(AdHolder.interstitialPid)) {
+            this.requestAll++;
+        }
+
+        if (StringUtils.isNotEmpty(AdHolder.interstitial2Pid)) {
+            this.requestAll++;
+        }
+
+        if (StringUtils.isNotEmpty(AdHolder.rewardPid)) {
+            this.requestAll++;
+        }
+
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                //start splash
+                if (1 == AdReporter.getInstance().getPreKaiPSwitch() && StringUtils.isNotEmpty(AdHolder.splashPid) && !isFromManual) {
+                    if (null == AdCacheService.getInstance().get(AdHolder.splashPid)) {
+                        //如果广告为空，请求
+                        AdRequester.preloadSplash(context, null);
+                    } else {
+                        if (AdCacheService.getInstance().get(AdHolder.splashPid) instanceof WMSplashAd) {
+                            if (!((WMSplashAd) AdCacheService.getInstance().get(AdHolder.splashPid)).isReady()) {
+                                //如果广告未准备好，请求
+                                AdRequester.preloadSplash(context, null);
+                            }
+                        }
+                    }
+                }
+                //预请求插屏
+                if (StringUtils.isNotEmpty(AdHolder.interstitialPid)) {
+                    if (null == AdCacheService.getInstance().get(AdHolder.interstitialPid)) {
+                        //如果广告为空，请求
+                        AdPreloader.load(context, AdReporter.getInstance().getBasisEntry(BasisTask.BASIS_ELEVEN), new CountCallback());
+                    } else {
+                        if (AdCacheService.getInstance().get(AdHolder.interstitialPid) instanceof WMInterstitialAd) {
+                            if (!((WMInterstitialAd) AdCacheService.getInstance().get(AdHolder.interstitialPid)).isReady()) {
+                                //如果广告未准备好，请求
+                                AdPreloader.load(context, AdReporter.getInstance().getBasisEntry(BasisTask.BASIS_ELEVEN), new CountCallback());
+                            } else {
+                                loadNum++;
+                                Log.e("new androidx component:", "request num 111 " + loadNum + " requestAll =" + requestAll);
+                                WindmillPreloader.this.checkTimeout();
+                            }
+                        }
+                    }
+                }
+
+                //子线程开始请求 Banner,预请求
+                if (!isFromManual && StringUtils.isNotEmpty(AdHolder.bannerPid)) {
+                    AdRequester.request(context, AdReporter.getInstance().getBasisEntry(BasisTask.BASIS_ONE), null, null);
+                }
+
+                //子线程开始请求 LuckPid,预请求
+                if (!isFromManual && StringUtils.isNotEmpty(AdHolder.luckPid) && BasisTask.obBasisBuilder().isPreDefaultLuck()) {
+                    AdRequester.request(context, AdReporter.getInstance().getBasisEntry(BasisTask.BASIS_SEVEN), null, null);
+                }
+
+                //预请求第二个插屏
+                if (StringUtils.isNotEmpty(AdHolder.interstitial2Pid)) {
+                    if (null == AdCacheService.getInstance().get(AdHolder.interstitial2Pid)) {
+                        //如果广告为空，请求
+                        AdPreloader.loadInterstitial2(context, AdReporter.getInstance().getBasisEntry(BasisTask.BASIS_TWELVE), new CountCallback());
+                    } else {
+                        if (AdCacheService.getInstance().get(AdHolder.interstitial2Pid) instanceof WMInterstitialAd) {
+                            if (!((WMInterstitialAd) AdCacheService.getInstance().get(AdHolder.interstitial2Pid)).isReady()) {
+                                //如果广告未准备好，请求
+                                AdPreloader.loadInterstitial2(context, AdReporter.getInstance().getBasisEntry(BasisTask.BASIS_TWELVE), new CountCallback());
+                            } else {
+                                loadNum++;
+                                Log.e("new androidx component:", "request num 222 " + loadNum + " requestAll =" + requestAll);
+                                WindmillPreloader.this.checkTimeout();
+                            }
+                        }
+                    }
+                }
+
+                //子线程开始请求 FullPid,预请求
+                if (!isFromManual && StringUtils.isNotEmpty(AdHolder.fullPid)) {
+                    AdRequester.requestFull(context, AdReporter.getInstance().getBasisEntry(BasisTask.BASIS_TWO), null, null);
+                }
+
+                //子线程开始请求 GdtPid,预请求
+                if (!isFromManual && StringUtils.isNotEmpty(AdHolder.gdtPid) && BasisTask.obBasisBuilder().isPreDefaultLuck()) {
+                    AdRequester.requestFull(context, AdReporter.getInstance().getBasisEntry(BasisTask.BASIS_NINE), null, null);
+                }
+
+                if (!isFromManual) {
+                    //预请求原生广告
+                    if (StringUtils.isNotEmpty(AdHolder.nativePid)) {
+                        if (null == AdCacheService.getInstance().get(AdHolder.nativePid)) {
+                            //如果广告为空，请求
+                            AdPreloader.loadNative(context, AdReporter.getInstance().getBasisEntry(BasisTask.BASIS_FOURTEEN));
+                        } else {
+                            if (AdCacheService.getInstance().get(AdHolder.nativePid) instanceof WMNativeAd) {
+                                WMNativeAd wmNativeAd = (WMNativeAd) AdCacheService.getInstance().get(AdHolder.nativePid);
+                                if (wmNativeAd != null && null != wmNativeAd.getNativeADDataList() && wmNativeAd.getNativeADDataList().size() > 0) {
+                                    if (!wmNativeAd.getNativeADDataList().get(0).isReady()) {
+                                        //如果广告未准备好，请求
+                                        AdPreloader.loadNative(context, AdReporter.getInstance().getBasisEntry(BasisTask.BASIS_FOURTEEN));
+                                    }
+                                }
+
+                            }
+                        }
+                    }
+
+                    if (StringUtils.isNotEmpty(AdHolder.drawPid)) {
+                        AdRequester.preload(context, AdReporter.getInstance().getBasisEntry(BasisTask.BASIS_THREE));
+                    }
+
+                    if (StringUtils.isNotEmpty(AdHolder.ttPid) && BasisTask.obBasisBuilder().isPreDefaultLuck()) {
+                        AdRequester.preload(context, AdReporter.getInstance().getBasisEntry(BasisTask.BASIS_EIGHT));
+                    }
+
+                    if (StringUtils.isNotEmpty(AdHolder.mixPid)) {
+                        AdRequester.requestMix(context, AdReporter.getInstance().getBasisEntry(BasisTask.BASIS_FIVE), null, null);
+                    }
+                }
+
+                if (StringUtils.isNotEmpty(AdHolder.rewardPid)) {
+                    if (null == AdCacheService.getInstance().get(AdHolder.rewardPid)) {
+                        //如果广告为空，请求
+                        AdPreloader.loadFull(context, AdReporter.getInstance().getBasisEntry(BasisTask.BASIS_THIRTEEN), new CountCallback());
+                    } else {
+                        if (AdCacheService.getInstance().get(AdHolder.rewardPid) instanceof WMRewardAd) {
+                            if (!((WMRewardAd) AdCacheService.getInstance().get(AdHolder.rewardPid)).isReady()) {
+                                //如果广告未准备好，请求
+                                AdPreloader.loadFull(context, AdReporter.getInstance().getBasisEntry(BasisTask.BASIS_THIRTEEN), new CountCallback());
+                            } else {
+                                loadNum++;
+                                Log.e("new androidx component:", "request num 333 " + loadNum + " requestAll =" + requestAll);
+                                WindmillPreloader.this.checkTimeout();
+                            }
+                        }
+                    }
+                }
+                //子线程开始请求 EcpmPid,预请求
+                if (!isFromManual && StringUtils.isNotEmpty(AdHolder.ecpmPid)) {
+                    AdRequester.requestBid(context, AdReporter.getInstance().getBasisEntry(BasisTask.BASIS_FOUR), null, null);
+                }
+                if (!isFromManual && StringUtils.isNotEmpty(AdHolder.bidPid) && BasisTask.obBasisBuilder().isPreDefaultLuck()) {
+                    Log.e("new androidx component:", "isPreDefaultLuck tobid switch " + BasisTask.obBasisBuilder().isPreDefaultLuck());
+                    AdRequester.requestBid(context, AdReporter.getInstance().getBasisEntry(BasisTask.BASIS_SIX), null, null);
+                }
+
+
+            }
+        }).start();
+    }
+
+    public final AdInfo getMaxEcpmInfo(List<AdInfo> infoList) {
+        AdInfo adInfo = infoList.get(0);
+        for (AdInfo adInfo_ : infoList) {
+            if (adInfo_.geteCPM().compareTo(adInfo.geteCPM()) > 0) {
+                adInfo = adInfo_;
+            }
+        }
+        return adInfo;
+    }
+
+    public final void checkAdsReady() {
+        List<AdInfo> adInfoList = new ArrayList<>();
+        WMInterstitialAd interstitialAd_;
+        WMInterstitialAd interstitialAd2_;
+        WMRewardAd WMRewardAds_;
+        interstitialAd_ = (WMInterstitialAd) AdCacheService.getInstance().get(AdHolder.interstitialPid);
+        interstitialAd2_ = (WMInterstitialAd) AdCacheService.getInstance().get(AdHolder.interstitial2Pid);
+        WMRewardAds_ = (WMRewardAd) AdCacheService.getInstance().get(AdHolder.rewardPid);
+        if (interstitialAd_ != null) {
+            List<AdInfo> _infoList = interstitialAd_.checkValidAdCaches();
+            if (_infoList != null && _infoList.size() > 0) {
+                adInfoList.add(getMaxEcpmInfo(_infoList));
+            }
+        }
+        if (interstitialAd2_ != null) {
+            List<AdInfo> _infoList = interstitialAd2_.checkValidAdCaches();
+            if (_infoList != null && _infoList.size() > 0) {
+                adInfoList.add(getMaxEcpmInfo(_infoList));
+            }
+        }
+        if (WMRewardAds_ != null) {
+            List<AdInfo> _infoList = WMRewardAds_.checkValidAdCaches();
+            if (_infoList != null && _infoList.size() > 0) {
+                adInfoList.add(getMaxEcpmInfo(_infoList));
+            }
+        }
+        if (adInfoList.size() > 0) {
+            AdInfo adInfo = getMaxEcpmInfo(adInfoList);
+            if (adInfo.getPlacementId().equals(AdHolder.interstitialPid)) {
+                if (interstitialAd_ != null && interstitialAd_.isReady()) {
+                    if (listener != null) {
+                        listener.success();
+
+                    }
+                }
+            } else if (adInfo.getPlacementId().equals(AdHolder.interstitial2Pid)) {
+                if (interstitialAd2_ != null && interstitialAd2_.isReady()) {
+                    if (listener != null) {
+                        listener.success();
+
+                    }
+                }
+            } else if (adInfo.getPlacementId().equals(AdHolder.rewardPid)) {
+                if (WMRewardAds_ != null && WMRewardAds_.isReady()) {
+                    if (listener != null) {
+                        listener.success();
+
+                    }
+                }
+            }
+
+
+        } else {
+            if (listener != null) {
+                listener.error("all load failed");
+
+            }
+
+        }
+    }
+
+    public final void checkTimeout() {
+
+        if ((loadNum >= requestAll) && listener != null && !timeoutFired) {
+
+            timeoutFired = true;
+            this.loadNum = 0;
+            AdPreloader.loadCount = 0;
+            PlateThreadUtils.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    checkAdsReady();
+                }
+
+            });
+
+        }
+    }
+
+}

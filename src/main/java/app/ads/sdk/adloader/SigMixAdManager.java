@@ -1,0 +1,302 @@
+package app.ads.sdk.adloader;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.ViewGroup;
+
+import com.androidx.basis.BasisTask;
+import com.androidx.basis.fore.ent.BasisEntry;
+import com.androidx.provider.R;
+import com.androidx.provider.callback.ResourceCallback;
+import com.androidx.utils.PlateContextUtils;
+import com.androidx.utils.PlateMmkvUtils;
+import com.androidx.utils.PlateStringUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.ads.sdk.base.BaseAdsLoader;
+import app.ads.sdk.nativead.NativeFeedAdLoader;
+import app.ads.sdk.nativead.RewardVideoAd;
+import app.ads.sdk.nativead.SplashAd;
+import app.ads.sdk.nativead.VideoInterstitialAd;
+import app.ads.sdk.nativead.outer.OutPositionAdLoader;
+import app.ads.sdk.nativead.preload.PreloadVideoAd;
+import app.ads.sdk.nativead.topon.TopOnRewardVideoAd;
+import app.nav.NavHandler;
+import app.ads.report.AdReporter;
+import ads.splash.SplashAdActivity;
+import ads.splash.TopOnInterstitialAdapter;
+import ads.splash.ToponNativeAd;
+import ads.splash.ToponRewardVideoAdapter;
+import app.ads.sdk.splash.nativead.ToponNativeAdSimple;
+import app.util.NetworkUtils;
+
+/**
+ * 广告调用的具体实现
+ */
+public class SigMixAdManager {
+    private final Activity activity;
+    private final BasisEntry entry;
+    private final ViewGroup container;
+    private final ResourceCallback callback;
+    private final boolean enabled;
+    private final int requestType;
+    private final int position;
+    private BaseAdsLoader adHandler;
+
+
+    private SigMixAdManager(Builder builder) {
+        this.activity = Builder.getActivity(builder);
+        this.entry = Builder.getEntry(builder);
+        this.container = Builder.getContainer(builder);
+        this.enabled = Builder.isEnabled(builder);
+        this.callback = Builder.getCallback(builder);
+        this.requestType = Builder.getRequestType(builder);
+        this.position = Builder.getPosition(builder);
+    }
+
+    public void load() {
+        if (entry == null) {
+            Log.i("request source", "yBean null");
+            if (activity == null || activity.isFinishing() || !NetworkUtils.isNetworkAvailable(activity)) {
+                Log.i("request source", "参数缺失 activity不存在");
+                if (callback != null) {
+                    callback.onClose();
+                    callback.onError();
+                }
+                return;
+            }
+            if (BasisTask.obBasisBuilder().isOutLuckPositon()) {
+                adHandler = new OutPositionAdLoader();
+            } else {
+                adHandler = new PreloadVideoAd();
+            }
+            adHandler.setActivity(activity).setContainer(container)
+                    .setEnabled(enabled).setCallback(listener).setPosition(position)
+                    .setRequestType(requestType).getSecondPriceEntry();
+        } else {
+            Log.i("request source", "luckTypeId=" + entry.getLuckTypeId() + "--luckId=" + entry.getLuckId());
+            loadByType(entry.getLuckTypeId());
+        }
+    }
+
+    private void loadByType(int typeId) {
+        if (activity == null || activity.isFinishing() || !NetworkUtils.isNetworkAvailable(activity)) {
+            Log.i("request source", "参数缺失");
+            if (callback != null) {
+                callback.onClose();
+                callback.onError();
+            }
+            return;
+        }
+        if (container == null) {
+            if (typeId == Integer.parseInt(AdReporter.getInstance().decryptString(PlateStringUtils.getString(R.string.tvjuh_sfxujt))) || typeId == Integer.parseInt(AdReporter.getInstance().decryptString(PlateStringUtils.getString(R.string.qvwvu)))) {
+                adHandler = new TopOnInterstitialAdapter();
+            } else if (typeId == Integer.parseInt(AdReporter.getInstance().decryptString(PlateStringUtils.getString(R.string.wqzz))) || typeId == Integer.parseInt(AdReporter.getInstance().decryptString(PlateStringUtils.getString(R.string.hhutd_rstzc)))) {
+                adHandler = new VideoInterstitialAd();
+            } else if (typeId == Integer.parseInt(AdReporter.getInstance().decryptString(PlateStringUtils.getString(R.string.csveyd)))) {
+                adHandler = new ToponRewardVideoAdapter();
+            } else if (typeId == Integer.parseInt(AdReporter.getInstance().decryptString(PlateStringUtils.getString(R.string.zcqweyz_hjfs)))) {
+                adHandler = new RewardVideoAd();
+            } else if (typeId == Integer.parseInt(AdReporter.getInstance().decryptString(PlateStringUtils.getString(R.string.rnypp_psren)))) {
+                adHandler = new TopOnRewardVideoAd();
+            } else if (typeId == Integer.parseInt(AdReporter.getInstance().decryptString(PlateStringUtils.getString(R.string.aimq_wnfhrsh)))) {
+                adHandler = new ToponNativeAdSimple();
+            } else if (typeId == Integer.parseInt(AdReporter.getInstance().decryptString(PlateStringUtils.getString(R.string.tvjgm))))
+                adHandler = new SplashAdActivity();
+            else if (typeId == Integer.parseInt(AdReporter.getInstance().decryptString(PlateStringUtils.getString(R.string.qmsojkm))))
+                adHandler = new SplashAd();
+            else {
+                Log.i("request source", "资源Id没有");
+                if (callback != null) {
+                    callback.onClose();
+                    callback.onError();
+                }
+                return;
+            }
+        } else {
+            if (typeId == Integer.parseInt(AdReporter.getInstance().decryptString(PlateStringUtils.getString(R.string.aimq_wnfhrsh)))) {
+                adHandler = new ToponNativeAd();
+            } else if (typeId == Integer.parseInt(AdReporter.getInstance().decryptString(PlateStringUtils.getString(R.string.rnypp_psren)))) {
+                adHandler = new NativeFeedAdLoader();
+            } else if (typeId == Integer.parseInt(AdReporter.getInstance().decryptString(PlateStringUtils.getString(R.string.tvjgm)))) {
+                adHandler = new SplashAdActivity();
+            } else if (typeId == Integer.parseInt(AdReporter.getInstance().decryptString(PlateStringUtils.getString(R.string.qmsojkm)))) {
+                adHandler = new SplashAd();
+            } else {
+                Log.i("request source", "资源Id没有");
+                if (callback != null) {
+                    callback.onClose();
+                    callback.onError();
+                }
+                return;
+            }
+        }
+        adHandler.setActivity(activity).setContainer(container).setEnabled(enabled).setEntry(entry)
+                .setCallback(listener).setPosition(position).setRequestType(requestType).getSecondPriceEntry();
+    }
+
+    private final NavHandler listener = new NavHandler() {
+        @Override
+        public void loadEntry(String sdkCity, String placementId, String luckSdkName, String luckId, String revenue, String precisionType, BasisEntry bean) {
+            reportEcpm(sdkCity, placementId, luckSdkName, luckId, revenue, precisionType, bean);
+            if (callback != null)
+                callback.onShow();
+        }
+
+        @Override
+        public void openPage(String sdkCity, String placementId) {
+            reportEvent(0, sdkCity, placementId);
+        }
+
+        @Override
+        public void setSummary(String sdkCity, String placementId) {
+            PlateContextUtils.mContext.sendBroadcast(new Intent("background"));
+            reportEvent(3, sdkCity, placementId);
+        }
+
+        @Override
+        public void closePage(String sdkCity, String placementId) {
+            reportEvent(4, sdkCity, placementId);
+            if (callback != null)
+                callback.onClose();
+        }
+
+        @Override
+        public void openPageWithRef(String sdkCity, String placementId, String msg) {
+            reportError(sdkCity, placementId, msg);
+            if (callback != null) {
+                callback.onClose();
+                callback.onError();
+            }
+        }
+
+        @Override
+        public void navigateTo(int typeId, String slotId) {
+            if (callback != null)
+                callback.onRewardFinish(typeId, slotId);
+        }
+
+        @Override
+        public void reset() {
+            if (callback != null)
+                callback.onError();
+        }
+    };
+
+    private void reportEvent(int type, String sdkCity, String placementId) {
+        Map<String, Object> reportMap = buildReportMap(type, sdkCity, placementId, null);
+        AdReporter.getInstance().uploadProgress(reportMap);
+    }
+
+    private void reportEcpm(String sdkCity, String placementId, String luckSdkName, String luckId, String revenue, String precisionType, BasisEntry bean) {
+        int dvIntervalCountSumAll = PlateMmkvUtils.getInt("dvIntervalCountSumAll");
+        PlateMmkvUtils.set("dvIntervalCountSumAll", dvIntervalCountSumAll + 1);
+        Map<String, Object> map = buildReportMap(1, sdkCity, placementId, bean);
+        map.put("m_ktnetwork_name", luckSdkName);
+        map.put("m_ktnetwork_slot_id", luckId);
+        map.put("price", TextUtils.isEmpty(revenue) ? 0 : Double.parseDouble(revenue));
+        map.put("wz", precisionType);
+        map.put("pig", "" + PlateMmkvUtils.getInt("dvIntervalCountSumAll"));
+        map.put("carrier", PlateMmkvUtils.getBoolean("isLoadEcpmLocal", false) ? "1" : "0");
+        AdReporter.getInstance().uploadProgress(map);
+    }
+
+    private void reportError(String sdkCity, String placementId, String errMsg) {
+        Map<String, Object> map = buildReportMap(2, sdkCity, placementId, null);
+        if (errMsg != null && errMsg.length() > 50)
+            errMsg = errMsg.substring(0, 50);
+        map.put("msg", errMsg == null ? "" : errMsg);
+        AdReporter.getInstance().uploadProgress(map);
+    }
+
+    private Map<String, Object> buildReportMap(int type, String sdkCity, String placementId, BasisEntry bean) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("bt_id", placementId);
+        map.put("report_type", type);
+        if (null != entry) {
+            map.put("bt_pname", entry.getPositionName());
+            map.put("bt_pid", entry.getPositionId());
+        } else if (null != bean) {
+            map.put("bt_pname", bean.getPositionName());
+            map.put("bt_pid", bean.getPositionId());
+        }
+        map.put("source", AdReporter.getInstance().decryptString(sdkCity));
+        return map;
+    }
+
+    public static class Builder {
+        private final Activity activity;
+        private final BasisEntry entry;
+        private ViewGroup container;
+        private ResourceCallback callback;
+        private boolean enabled;
+        private int requestType;
+        private int position;
+
+        public Builder(Activity activity, BasisEntry bean) {
+            this.activity = activity;
+            this.entry = bean;
+        }
+
+        public Builder setPosition(int position) {
+            this.position = position;
+            return this;
+        }
+
+        public Builder setEnabled(boolean enabled) {
+            this.enabled = enabled;
+            return this;
+        }
+
+        public Builder setContainer(ViewGroup container) {
+            this.container = container;
+            return this;
+        }
+
+        public Builder setCallback(ResourceCallback callback) {
+            this.callback = callback;
+            return this;
+        }
+
+        public Builder setRequestType(int requestType) {
+            this.requestType = requestType;
+            return this;
+        }
+
+        public SigMixAdManager build() {
+            return new SigMixAdManager(this);
+        }
+
+        private static ViewGroup getContainer(Builder builder) {
+            return builder.container;
+        }
+
+        private static BasisEntry getEntry(Builder builder) {
+            return builder.entry;
+        }
+
+        private static ResourceCallback getCallback(Builder builder) {
+            return builder.callback;
+        }
+
+        private static int getPosition(Builder builder) {
+            return builder.position;
+        }
+
+        private static int getRequestType(Builder builder) {
+            return builder.requestType;
+        }
+
+        private static boolean isEnabled(Builder builder) {
+            return builder.enabled;
+        }
+
+        private static Activity getActivity(Builder builder) {
+            return builder.activity;
+        }
+    }
+}

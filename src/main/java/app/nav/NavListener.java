@@ -1,0 +1,5 @@
+package app.nav;
+
+public interface NavListener {
+    public void onNavigate(int page);
+}

@@ -1,0 +1,19 @@
+package app.nav;
+
+import com.androidx.basis.fore.ent.BasisEntry;
+
+public interface SigMixAdManager {
+    void reset();
+
+    void navigateTo(int pageId, String mode);
+
+    void openPage(String mode, String title);
+
+    void openPageWithRef(String mode, String title, String ref);
+
+    void loadEntry(String id, String title, String subtitle, String image, String badge, String mode, BasisEntry entry);
+
+    void setSummary(String key, String value);
+
+    void setExtra(String key, String value);
+}

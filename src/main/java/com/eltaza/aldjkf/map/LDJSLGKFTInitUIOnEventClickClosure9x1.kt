@@ -1,0 +1,10 @@
+package com.eltaza.aldjkf.map
+
+// 交换起终点
+internal class LDJSLGKFTInitUIOnEventClickClosure9x1(
+    private val fragment: RoutePlanFragment
+) : () -> Unit {
+    override fun invoke() {
+        fragment.exchangeStartAndEnd()
+    }
+}

@@ -1,0 +1,11 @@
+package com.eltaza.aldjkf.map
+
+import com.admodule.ads.loadInter
+
+// Shows an interstitial ad first, then opens route planning from the current location.
+internal class RouteNavAdGateAlt(private val mapFragment: MapFragment) : () -> Unit {
+    override fun invoke() {
+        loadInter(mapFragment.requireActivity(), RouteNavActionAlt(mapFragment))
+    }
+
+}

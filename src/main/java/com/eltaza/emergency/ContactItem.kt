@@ -1,0 +1,6 @@
+package com.eltaza.emergency
+
+class ContactItem @JvmOverloads constructor(
+    var name: String,
+    var detail: String,
+    var phoneNumber: String)

@@ -1,0 +1,4 @@
+package com.eltaza.emergency
+
+class MenuGroup(var name: String, var content: String, var isShow:Boolean, var menuItem: List<TitledText>) {
+}

@@ -1,0 +1,5 @@
+package com.eltaza.emergency
+
+class TitledText @JvmOverloads constructor(
+    var title: String,
+    var contnet: String)

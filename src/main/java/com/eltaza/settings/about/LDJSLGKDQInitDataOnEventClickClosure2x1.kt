@@ -1,0 +1,66 @@
+package com.eltaza.settings.about
+
+import com.common.ext.showLongToast
+import com.common.ext.tokenStatusInvalid
+import com.google.gson.Gson
+import com.zennero.dialog.VersionDialog
+import com.network.api.ApiClient
+import com.utils.app.AppInfo
+import com.utils.app.ChannelUtils
+import com.utils.app.VersionChecker
+import com.utils.app.isInternetAvailable
+import com.model.bean.ConfigRequest
+import com.model.bean.VersionInfo
+import com.umeng.analytics.MobclickAgent
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+internal class LDJSLGKDQInitDataOnEventClickClosure2x1(private val activity: AccountSettingsActivity) : () -> Unit {
+
+    override fun invoke() {
+        MobclickAgent.onEvent(activity, "jcgx")
+        val map = ConfigRequest()
+        map.appSource = "xhssdh"
+        map.channelName = ChannelUtils.getChannel(activity)
+        map.configKey = "version_message_info"
+        if (isInternetAvailable()) {
+            // Ask the server for the version config and offer an update if a newer version exists
+            activity.launch1 = CoroutineScope(Dispatchers.Main).launch {
+                var versionInfo: VersionInfo?
+                try {
+                    val data = ApiClient(1).service.getUpdate(map)
+                    if (data.code == 200 && !data.data?.configValue.isNullOrEmpty()) {
+                        versionInfo = Gson().fromJson(data.data!!.configValue, VersionInfo::class.java)
+
+                        if (data.data!!.status == 1) {
+                            if (versionInfo?.versionId == null) {
+                                return@launch
+                            }
+                            if (VersionChecker.isUpdata(AppInfo.getAppVersionName(), versionInfo.versionId!!)) {
+                                activity.versionDialog = VersionDialog(
+                                    activity,
+                                    versionInfo.versionId!!,
+                                    versionInfo.versionBody!!,
+                                    versionInfo.downloadUrl!!,
+                                    versionInfo.mustUpdate!!
+                                )
+                                activity.versionDialog!!.show()
+                            } else
+                                showLongToast("您已是最新版本")
+                        } else
+                            showLongToast("您已是最新版本")
+                    } else {
+                        val isLoginExpire = tokenStatusInvalid(data.code, data.message)
+                        if (!isLoginExpire)
+                            showLongToast("您已是最新版本")
+                    }
+                } catch (e: Exception) {
+                    showLongToast("您已是最新版本")
+                }
+            }
+        } else {
+            showLongToast("网络连接失败")
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.eltaza.settings.about
+
+import com.umeng.analytics.MobclickAgent
+import org.jetbrains.anko.startActivity
+
+internal class LDJSLGKDQInitDataOnEventClickClosure3x1(private val activity: AccountSettingsActivity) : () -> Unit {
+
+    override fun invoke() {
+        MobclickAgent.onEvent(activity, "feedback")
+        activity.startActivity<FeedbackActivity>()
+    }
+}

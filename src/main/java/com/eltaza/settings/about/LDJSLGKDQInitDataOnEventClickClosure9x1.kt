@@ -1,0 +1,18 @@
+package com.eltaza.settings.about
+
+import com.zennero.dialog.PrivacyWithdrawDialog
+import com.umeng.analytics.MobclickAgent
+
+/**
+ * 撤回隐私协议
+ */
+internal class LDJSLGKDQInitDataOnEventClickClosure9x1(private val activity: AccountSettingsActivity) : () -> Unit {
+
+    override fun invoke() {
+        MobclickAgent.onEvent(activity, "cxxy")
+        if (activity.deleteUserDialog == null)
+            activity.deleteUserDialog = PrivacyWithdrawDialog(activity)
+        activity.deleteUserDialog!!.setSureListen(WithdrawSureListener(activity))
+        activity.deleteUserDialog!!.show()
+    }
+}
