@@ -14,10 +14,10 @@ import com.anythink.splashad.api.ATSplashAdListener;
 import java.util.HashMap;
 import java.util.Map;
 
-import ads.sdk.core.AdSwitch.DisplayUtils;
-import ads.sdk.core.AdSwitch.ScreenUtils;
-import ads.sdk.core.AdHolder.AdReporter;
-import ads.sdk.core.DimenUtils.SplashAdBuilder;
+import app.util.DisplayUtils;
+import app.util.ScreenUtils;
+import app.ads.report.AdReporter;
+import app.splash.SplashAdBuilder;
 
 public class SplashAdActivity extends SplashAdBuilder {
     public ATSplashAd splashAd;
@@ -27,8 +27,8 @@ public class SplashAdActivity extends SplashAdBuilder {
     @Override
     public void getSecondPriceEntry() {
         try {
-            if (manager != null) {
-                manager.openPage(PlateStringUtils.getString(R.string.ymmxqhg), entry.getLuckId());
+            if (callback != null) {
+                callback.openPage(PlateStringUtils.getString(R.string.ymmxqhg), entry.getLuckId());
             }
             AdReporter.getInstance().reportRecords();
             if (splashAd == null) {
@@ -56,8 +56,8 @@ public class SplashAdActivity extends SplashAdBuilder {
 
             }
         } catch (Exception e) {
-            if (manager != null) {
-                manager.openPageWithRef(PlateStringUtils.getString(R.string.ymmxqhg), entry.getLuckId(), e.getMessage());
+            if (callback != null) {
+                callback.openPageWithRef(PlateStringUtils.getString(R.string.ymmxqhg), entry.getLuckId(), e.getMessage());
             }
             isTotalSwitchOn();
         }
@@ -70,8 +70,8 @@ public class SplashAdActivity extends SplashAdBuilder {
         public void onAdLoaded(boolean isTimeOut) {
             Log.d(logTag, "onAdLoaded...");
             if (isTimeOut) {//开屏广告load超时result.
-                if (manager != null) {
-                    manager.openPageWithRef(PlateStringUtils.getString(R.string.ymmxqhg), entry.getLuckId(),"ad timeout");
+                if (callback != null) {
+                    callback.openPageWithRef(PlateStringUtils.getString(R.string.ymmxqhg), entry.getLuckId(),"ad timeout");
                 }
                 isTotalSwitchOn();
             } else {
@@ -87,8 +87,8 @@ public class SplashAdActivity extends SplashAdBuilder {
         @Override
         public void onNoAdError(AdError adError) {
             Log.d(logTag, "开屏广告加载错误......" + adError.getFullErrorInfo());
-            if (manager != null) {
-                manager.openPageWithRef(PlateStringUtils.getString(R.string.ymmxqhg), entry.getLuckId(), adError.getFullErrorInfo());
+            if (callback != null) {
+                callback.openPageWithRef(PlateStringUtils.getString(R.string.ymmxqhg), entry.getLuckId(), adError.getFullErrorInfo());
             }
             isTotalSwitchOn();
 
@@ -97,8 +97,8 @@ public class SplashAdActivity extends SplashAdBuilder {
         @Override
         public void onAdLoadTimeout() {
             Log.i(logTag, "开屏广告加载超时.......");
-            if (manager != null) {
-                manager.openPageWithRef(PlateStringUtils.getString(R.string.ymmxqhg), entry.getLuckId(), "timeout");
+            if (callback != null) {
+                callback.openPageWithRef(PlateStringUtils.getString(R.string.ymmxqhg), entry.getLuckId(), "timeout");
             }
             isTotalSwitchOn();
 
@@ -108,9 +108,9 @@ public class SplashAdActivity extends SplashAdBuilder {
         public void onAdShow(ATAdInfo atAdInfo) {
             //开屏广告成功展示
             Log.d(logTag, "onAdShow...");
-            if (manager != null) {
+            if (callback != null) {
                 //广告开始展示，上报展示信息
-                manager.loadEntry(PlateStringUtils.getString(R.string.ymmxqhg), entry.getLuckId(),
+                callback.loadEntry(PlateStringUtils.getString(R.string.ymmxqhg), entry.getLuckId(),
                         atAdInfo.getNetworkPlacementId(),
                         atAdInfo.getAdsourceId(),
                         String.valueOf(atAdInfo.getEcpm()),
@@ -140,8 +140,8 @@ public class SplashAdActivity extends SplashAdBuilder {
         @Override
         public void onAdDismiss(ATAdInfo atAdInfo, ATSplashAdExtraInfo atSplashAdExtraInfo) {
             Log.d(logTag, "onAdDismiss...");
-            if (manager != null) {
-                manager.showSummary(PlateStringUtils.getString(R.string.ymmxqhg), entry.getLuckId());
+            if (callback != null) {
+                callback.closePage(PlateStringUtils.getString(R.string.ymmxqhg), entry.getLuckId());
             }
             isTotalSwitchOn();
         }

@@ -88,7 +88,7 @@ public class TopOnInterstitialAdapter extends SplashAdBuilder {
         public void onInterstitialAdClose(ATAdInfo entity) {
             Log.d(logTag, "onInterstitialAdClose");
             if (callback != null) {
-                callback.reportClose(PlateStringUtils.getString(R.string.ymmxqhg), entry.getLuckId());
+                callback.closePage(PlateStringUtils.getString(R.string.ymmxqhg), entry.getLuckId());
             }
             isTotalSwitchOn();
         }

@@ -32,11 +32,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import ads.sdk.core.AdHolder;
-import ads.sdk.core.DimenUtils;
+import app.ads.report.AdReporter;
+import app.splash.SplashAdBuilder;
 import app.util.DisplayUtils;
 
-public class ToponNativeAd extends DimenUtils.SplashAdBuilder {
+public class ToponNativeAd extends SplashAdBuilder {
 
     public int adWidth;
     public int adHeight;
@@ -65,7 +65,7 @@ public class ToponNativeAd extends DimenUtils.SplashAdBuilder {
                 callback.openPage(PlateStringUtils.getString(R.string.ymmxqhg), entry.getLuckId());
             }
 
-            AdHolder.AdReporter.getInstance().reportRecords();
+            AdReporter.getInstance().reportRecords();
             atNative = new ATNative(activity, entry.getLuckId(), new CountCallback());
 
             computeAdSize();
@@ -75,7 +75,7 @@ public class ToponNativeAd extends DimenUtils.SplashAdBuilder {
                 showAd();
             } else {
                 Log.i(logTag, "NativeAd isn't ready to show, start to request.");
-                AdHolder.AdReporter.getInstance().uploadJhCountEvent();
+                AdReporter.getInstance().uploadJhCountEvent();
                 requestAd();
             }
         } catch (Exception e) {
@@ -334,7 +334,7 @@ public class ToponNativeAd extends DimenUtils.SplashAdBuilder {
                         adInfo.getNetworkPlacementId(), adInfo.getAdsourceId(),
                         String.valueOf(adInfo.getEcpm()), String.valueOf(adInfo.getNetworkFirmId()), null);
             }
-            AdHolder.AdReporter.getInstance().reportPrice(3, String.valueOf(adInfo.getEcpm()));
+            AdReporter.getInstance().reportPrice(3, String.valueOf(adInfo.getEcpm()));
 
             if (BasisTask.obBasisBuilder().isNeedPreload() && enabled) {
                 //预加载下一条广告
@@ -345,7 +345,7 @@ public class ToponNativeAd extends DimenUtils.SplashAdBuilder {
                 localExtras.put("gdtad_height", ViewGroup.LayoutParams.WRAP_CONTENT);
                 atn.setLocalExtra(localExtras);
                 atn.makeAdRequest();
-                AdHolder.AdReporter.getInstance().uploadJhCountEvent();
+                AdReporter.getInstance().uploadJhCountEvent();
             }
         }
 

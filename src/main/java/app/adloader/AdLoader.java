@@ -25,9 +25,9 @@ import com.windmill.sdk.splash.WMSplashAd;
 import java.util.HashMap;
 import java.util.Map;
 
-import mediation.sdk.core.bidding.inside.AdDispatcher;
-import mediation.sdk.core.bidding.inside.LuckHolder;
-import mediation.sdk.core.bidding.outside.OutLuckHolder;
+import cynoria.mediation.core.network.preload.AdPreloader;
+import app.ad.preload.AdPreloader2;
+import app.ads.preload.WindmillPreloader;
 import app.ads.report.AdCacheService;
 import app.ads.report.AdReporter;
 import app.util.DisplayUtils;
@@ -49,7 +49,7 @@ public class AdLoader {
             // source 7 is served through the WindMill cache
             if (AdReporter.getInstance().getLuckGGSSource() == 7) {
                 if (AdCacheService.getCache().getAd(code) == null) {
-                    AdDispatcher.showSplash(activity,callback);
+                    AdPreloader.preloadSplash(activity,callback);
                 }else if (AdCacheService.getCache().getAd(code) instanceof WMSplashAd) {
                     if (((WMSplashAd)AdCacheService.getCache().getAd(code)).isReady()) {
                         Log.e("new androidx component:", "开屏展示");
@@ -57,7 +57,7 @@ public class AdLoader {
                             callback.success();
                         }
                     } else {
-                        AdDispatcher.showSplash(activity,callback);
+                        AdPreloader.preloadSplash(activity,callback);
                     }
                 }
             } else {
@@ -169,10 +169,10 @@ public class AdLoader {
             case 1:
                 if (AdReporter.getInstance().getLuckGGSSource() == 7){
                     if (BasisTask.obBasisBuilder().isOutLuckPositon()){
-                        OutLuckHolder.getLoader().showOutLuck(activity,callback,true);
+                        WindmillPreloader.getInstance().preload(activity,callback,true);
                         return;
                     }else {
-                        LuckHolder.getLoader().showLuck(activity,callback,true);
+                        AdPreloader2.getInstance().preload(activity,callback,true);
                         return;
                     }
                 }
@@ -216,10 +216,10 @@ public class AdLoader {
                 if (AdCacheService.getCache().getAd(basisEntry.getLuckId()) ==  null) {
                     switch (type) {
                         case 3:
-                            AdDispatcher.showInterstitialAd(activity,basisEntry,callback,null);
+                            AdPreloader.preloadFullScreen(activity,basisEntry,callback,null);
                             break;
                         case 2:
-                            AdDispatcher.loadInterstitial(activity,basisEntry,callback,null);
+                            AdPreloader.preloadInterstitial(activity,basisEntry,callback,null);
                             break;
                     }
                 } else if(AdCacheService.getCache().getAd(basisEntry.getLuckId()) instanceof WMInterstitialAd){
@@ -231,10 +231,10 @@ public class AdLoader {
                     } else {
                         switch (type) {
                             case 3:
-                                AdDispatcher.showInterstitialAd(activity,basisEntry,callback,null);
+                                AdPreloader.preloadFullScreen(activity,basisEntry,callback,null);
                                 break;
                             case 2:
-                                AdDispatcher.loadInterstitial(activity,basisEntry,callback,null);
+                                AdPreloader.preloadInterstitial(activity,basisEntry,callback,null);
                                 break;
                         }
                     }
@@ -351,7 +351,7 @@ public class AdLoader {
         if (AdReporter.getInstance().getLuckGGSSource() == 7) {
             if (AdCacheService.getCache().getAd(basisEntry.getLuckId()) ==  null) {
 
-                AdDispatcher.loadReward(activity,basisEntry,callback,null);
+                AdPreloader.preloadRewardVideo(activity,basisEntry,callback,null);
             } else if(AdCacheService.getCache().getAd(basisEntry.getLuckId()) instanceof WMRewardAd){
 
                 if (((WMRewardAd)AdCacheService.getCache().getAd(basisEntry.getLuckId())).isReady()) {
@@ -360,7 +360,7 @@ public class AdLoader {
                         callback.success();
                     }
                 } else {
-                    AdDispatcher.loadReward(activity,basisEntry,callback,null);
+                    AdPreloader.preloadRewardVideo(activity,basisEntry,callback,null);
                 }
             }
         } else {

@@ -15,9 +15,9 @@ import com.windmill.sdk.splash.WMSplashAd;
 import com.windmill.sdk.splash.WMSplashAdListener;
 
 import app.nav.NavHandler;
-import app.ads.preload.SplashPreloader;
+import cynoria.mediation.core.network.preload.AdPreloader;
 import app.ads.report.AdCacheService;
-import app.ads.report.AdPreloader2;
+import app.ads.report.AdLoadCallback;
 import app.ads.report.AdReporter;
 import app.util.DecimalUtils;
 
@@ -49,9 +49,9 @@ public class SplashAdWrapper implements WMSplashAdListener {
             callback.openPageWithRef(PlateStringUtils.getString(R.string.eftvvvo), placementId, windMillError.getMessage());
         }
         if (listener != null) {
-            AdReporter.getInstance().reportBasisError(0, PlateStringUtils.getString(R.string.eftvvvo), AdPreloader2.TAG,
+            AdReporter.getInstance().reportBasisError(0, PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.TAG,
                     "", AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_ZERO).getPositionName(), AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_ZERO).getPositionId());
-            AdReporter.getInstance().reportBasisError(2, PlateStringUtils.getString(R.string.eftvvvo), AdPreloader2.TAG, windMillError.getMessage(),
+            AdReporter.getInstance().reportBasisError(2, PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.TAG, windMillError.getMessage(),
                     AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_ZERO).getPositionName(), AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_ZERO).getPositionId());
             listener.error(windMillError.getMessage());
         }
@@ -65,9 +65,9 @@ public class SplashAdWrapper implements WMSplashAdListener {
             callback.openPageWithRef(PlateStringUtils.getString(R.string.eftvvvo), placementId, windMillError.getMessage());
         }
         if (listener != null) {
-            AdReporter.getInstance().reportBasisError(0, PlateStringUtils.getString(R.string.eftvvvo), AdPreloader2.TAG,
+            AdReporter.getInstance().reportBasisError(0, PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.TAG,
                     "", AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_ZERO).getPositionName(), AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_ZERO).getPositionId());
-            AdReporter.getInstance().reportBasisError(2, PlateStringUtils.getString(R.string.eftvvvo), AdPreloader2.TAG, windMillError.getMessage(),
+            AdReporter.getInstance().reportBasisError(2, PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.TAG, windMillError.getMessage(),
                     AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_ZERO).getPositionName(), AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_ZERO).getPositionId());
             listener.error(windMillError.getMessage());
         }
@@ -94,9 +94,9 @@ public class SplashAdWrapper implements WMSplashAdListener {
                 callback.closePage(PlateStringUtils.getString(R.string.eftvvvo), placementId);
             }
             if (listener != null) {
-                AdReporter.getInstance().reportBasisError(0, PlateStringUtils.getString(R.string.eftvvvo), AdPreloader2.TAG,
+                AdReporter.getInstance().reportBasisError(0, PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.TAG,
                         "", AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_ZERO).getPositionName(), AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_ZERO).getPositionId());
-                AdReporter.getInstance().reportBasisError(2, PlateStringUtils.getString(R.string.eftvvvo), AdPreloader2.TAG, "isAdReady为false",
+                AdReporter.getInstance().reportBasisError(2, PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.TAG, "isAdReady为false",
                         AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_ZERO).getPositionName(), AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_ZERO).getPositionId());
                 listener.error("sigSplashAd isAdReady为false");
             }
@@ -112,7 +112,7 @@ public class SplashAdWrapper implements WMSplashAdListener {
         AdReporter.getInstance().reportPrice(1, DecimalUtils.divide2(adInfo.geteCPM(), "100", 1));
 
         if (BasisTask.obBasisBuilder().isNeedPreload() && AdReporter.getInstance().getPreKaiPSwitch() == 1 && preloadEnabled) {
-            SplashPreloader.preload(context, null);
+            AdPreloader.preloadSplash(context, null);
         }
     }
 

@@ -17,11 +17,11 @@ import com.windmill.sdk.natives.WMNativeAdContainer;
 import com.windmill.sdk.natives.WMNativeAdData;
 
 import app.nav.NavHandler;
-import app.core.ads.render.feed.FeedAdLoader;
-import app.core.ads.render.feed.MixAdLoader;
+import cynoria.mediation.core.network.preload.AdPreloader;
+import app.ad.preload.AdPreloader2;
 import app.ads.report.AdCacheService;
-import app.core.ads.report.AdKeys;
-import app.core.ads.report.SigMixAdManager;
+import app.ads.report.AdLoadCallback;
+import app.ads.report.AdReporter;
 import app.util.DecimalUtils;
 
 public class RenderInterDialog extends Dialog {
@@ -68,10 +68,10 @@ public class RenderInterDialog extends Dialog {
 
     // 清空缓存中的插屏渲染条目
     public final void saveState() {
-        AdCacheService.getInstance().put(AdKeys.INTER_TAG,null);
-        AdCacheService.getInstance().put(AdKeys.INTER_AD_DATA,null);
-        AdCacheService.getInstance().put(AdKeys.INTER_HANDLER,null);
-        AdCacheService.getInstance().put(AdKeys.RENDER_INTER,null);
+        AdCacheService.getInstance().put(AdLoadCallback.INTER_TAG,null);
+        AdCacheService.getInstance().put(AdLoadCallback.INTER_AD_DATA,null);
+        AdCacheService.getInstance().put(AdLoadCallback.INTER_HANDLER,null);
+        AdCacheService.getInstance().put(AdLoadCallback.RENDER_INTER,null);
     }
 
 
@@ -103,22 +103,22 @@ public class RenderInterDialog extends Dialog {
             public void onADExposed(AdInfo adInfo) {
                 Log.d(TAG, "----------onADExposed----------");
                 if (navHandler != null) {
-                    navHandler.loadEntry(PlateStringUtils.getString(R.string.eftvvvo), AdKeys.RENDER_INTER, adInfo.getNetworkPlacementId(), adInfo.getNetworkName(), DecimalUtils.divide2(adInfo.geteCPM(), "100", 1), String.valueOf(adInfo.getNetworkId()),SigMixAdManager.getInstance().getBasisEntryByPid(BasisTask.BASIS_FIVE));
+                    navHandler.loadEntry(PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.RENDER_INTER, adInfo.getNetworkPlacementId(), adInfo.getNetworkName(), DecimalUtils.divide2(adInfo.geteCPM(), "100", 1), String.valueOf(adInfo.getNetworkId()),AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_FIVE));
 
                 }
 
-                SigMixAdManager.getInstance().report(3, DecimalUtils.divide2(adInfo.geteCPM(), "100", 1));
+                AdReporter.getInstance().reportPrice(3, DecimalUtils.divide2(adInfo.geteCPM(), "100", 1));
 
                 //预加载
                 if (BasisTask.obBasisBuilder().isNeedPreload()) {
                     if (luckMode) {
                         Log.e(TAG, "预加载  mix luck");
                         saveState();
-                        MixAdLoader.getInstance().loadAd(activity, null, true);
+                        AdPreloader2.getInstance().preload(activity, null, true);
 
                     } else {
                         Log.e(TAG, "预加载  自渲染信息流start");
-                        FeedAdLoader.load(activity, SigMixAdManager.getInstance().getBasisEntryByPid(BasisTask.BASIS_FIVE), null, null);
+                        AdPreloader.preloadSelfRender(activity, AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_FIVE), null, null);
                     }
 
                 }
@@ -128,7 +128,7 @@ public class RenderInterDialog extends Dialog {
             public void onADError(AdInfo adInfo, WindMillError windMillError) {
                 Log.d(TAG, "----------onADError----------:" + windMillError.getMessage());
                 if (navHandler != null) {
-                    navHandler.openPageWithRef(PlateStringUtils.getString(R.string.eftvvvo), AdKeys.RENDER_INTER, windMillError.getMessage());
+                    navHandler.openPageWithRef(PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.RENDER_INTER, windMillError.getMessage());
                 }
 
                 recycle();
@@ -138,7 +138,7 @@ public class RenderInterDialog extends Dialog {
             public void onADClicked(AdInfo adInfo) {
                 Log.d(TAG, "----------onADClicked----------");
                 if (navHandler != null) {
-                    navHandler.setSummary(PlateStringUtils.getString(R.string.eftvvvo), AdKeys.RENDER_INTER);
+                    navHandler.setSummary(PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.RENDER_INTER);
                 }
             }
 
@@ -208,7 +208,7 @@ public class RenderInterDialog extends Dialog {
 
                 if (navHandler != null) {
                     Log.d(TAG, "----------onClose----------:" + i);
-                    navHandler.close(PlateStringUtils.getString(R.string.eftvvvo), AdKeys.RENDER_INTER);
+                    navHandler.closePage(PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.RENDER_INTER);
                 }
 
                 recycle();

@@ -6,8 +6,9 @@ import android.util.Log;
 import app.ads.report.AdCacheService;
 import app.ads.report.AdLoadCallback;
 import app.ads.report.AdReporter;
-import app.nav.AdCallbacks;
+import app.nav.NavListener;
 import app.util.StringUtils;
+import cynoria.mediation.core.network.preload.AdPreloader;
 
 import com.androidx.basis.BasisTask;
 import com.androidx.provider.callback.ClassifyListener;
@@ -123,20 +124,20 @@ public class AdPreloader2 {
 
                 if (AdReporter.getInstance().getPreKaiPSwitch() == 1 && StringUtils.isNotEmpty(AdLoadCallback.SPLASH_PID) && !skipSplash) {
                     if (AdCacheService.getInstance().getCachedAd(AdLoadCallback.SPLASH_PID) == null) {
-                        AdPreloader.loadSplash(context, null);
+                        AdPreloader.preloadSplash(context, null);
                     } else if (AdCacheService.getInstance().getCachedAd(AdLoadCallback.SPLASH_PID) instanceof WMSplashAd) {
                         if (!((WMSplashAd) AdCacheService.getInstance().getCachedAd(AdLoadCallback.SPLASH_PID)).isReady()) {
-                            AdPreloader.loadSplash(context, null);
+                            AdPreloader.preloadSplash(context, null);
                         }
                     }
                 }
                 if (StringUtils.isNotEmpty(AdLoadCallback.INTERSTITIAL_PID)) {
                  if(AdCacheService.getInstance().getCachedAd(AdLoadCallback.INTERSTITIAL_PID) ==null){
-                     AdPreloader.loadInterstitial(context, AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_ONE), null, new CountCallback());
+                     AdPreloader.preloadInterstitial(context, AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_ONE), null, new CountCallback());
                  }
                else if(AdCacheService.getInstance().getCachedAd(AdLoadCallback.INTERSTITIAL_PID) instanceof WMInterstitialAd){
                     if(!((WMInterstitialAd)AdCacheService.getInstance().getCachedAd(AdLoadCallback.INTERSTITIAL_PID)).isReady()){
-                        AdPreloader.loadInterstitial(context, AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_ONE), null, new CountCallback());
+                        AdPreloader.preloadInterstitial(context, AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_ONE), null, new CountCallback());
 
                     }else{
                         requestCount ++;
@@ -147,15 +148,15 @@ public class AdPreloader2 {
                 }
                 if (!skipSplash &&   StringUtils.isNotEmpty(AdLoadCallback.LUCK_PID) && BasisTask.obBasisBuilder().isPreDefaultLuck()) {
 
-                    AdPreloader.loadInterstitial(context, AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_SEVEN), null, null);
+                    AdPreloader.preloadInterstitial(context, AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_SEVEN), null, null);
                 }
                 if (StringUtils.isNotEmpty(AdLoadCallback.INTERSTITIAL_PID_2)) {
                     if(AdCacheService.getInstance().getCachedAd(AdLoadCallback.INTERSTITIAL_PID_2) ==null){
-                        AdPreloader.loadInterstitialAlt(context, AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_TWO), null, new CountCallback());
+                        AdPreloader.preloadFullScreen(context, AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_TWO), null, new CountCallback());
                     }
                     else if(AdCacheService.getInstance().getCachedAd(AdLoadCallback.INTERSTITIAL_PID_2) instanceof WMInterstitialAd){
                         if(!((WMInterstitialAd)AdCacheService.getInstance().getCachedAd(AdLoadCallback.INTERSTITIAL_PID_2)).isReady()){
-                            AdPreloader.loadInterstitialAlt(context, AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_TWO), null, new CountCallback());
+                            AdPreloader.preloadFullScreen(context, AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_TWO), null, new CountCallback());
 
                         }else{
                             requestCount ++;
@@ -165,35 +166,35 @@ public class AdPreloader2 {
 
                 }
                 if (!skipSplash &&  StringUtils.isNotEmpty(AdLoadCallback.LUCK_PID_2) && BasisTask.obBasisBuilder().isPreDefaultLuck()) {
-                    AdPreloader.loadInterstitialAlt(context, AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_NINE), null, null);
+                    AdPreloader.preloadFullScreen(context, AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_NINE), null, null);
                 }
 
                 if (!skipSplash) {
                     if (StringUtils.isNotEmpty(AdLoadCallback.NATIVE_PID_2)) {
                         if (AdCacheService.getInstance().getCachedAd(AdLoadCallback.NATIVE_PID_2) == null) {
-                            AdPreloader.loadNativeFeed(context, AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_THREE));
+                            AdPreloader.preloadNativeFeed(context, AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_THREE));
                         } else if (AdCacheService.getInstance().getCachedAd(AdLoadCallback.NATIVE_PID_2) instanceof WMNativeAd) {
                             WMNativeAd mNativeAd = (WMNativeAd) AdCacheService.getInstance().getCachedAd(AdLoadCallback.NATIVE_PID_2);
                             if (mNativeAd != null && mNativeAd.getNativeADDataList()!= null && mNativeAd.getNativeADDataList().size()>0) {
                                 if (!mNativeAd.getNativeADDataList().get(0).isReady()) {
-                                    AdPreloader.loadNativeFeed(context, AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_THREE));
+                                    AdPreloader.preloadNativeFeed(context, AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_THREE));
 
                                 }
                             }
                         }
                     }
                     if (StringUtils.isNotEmpty(AdLoadCallback.NATIVE_PID_3) && BasisTask.obBasisBuilder().isPreDefaultLuck()) {
-                        AdPreloader.loadNativeFeed(context, AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_EIGHT));
+                        AdPreloader.preloadNativeFeed(context, AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_EIGHT));
                     }
                 }
                 if (StringUtils.isNotEmpty(AdLoadCallback.NATIVE_PID)) {
                     if (AdCacheService.getInstance().getCachedAd(AdLoadCallback.NATIVE_PID) == null) {
-                        AdPreloader.loadNative(context, AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_FIVE), null, new CountCallback());
+                        AdPreloader.preloadSelfRender(context, AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_FIVE), null, new CountCallback());
                     } else if (AdCacheService.getInstance().getCachedAd(AdLoadCallback.NATIVE_PID) instanceof WMNativeAd) {
                         WMNativeAd mNativeAd = (WMNativeAd) AdCacheService.getInstance().getCachedAd(AdLoadCallback.NATIVE_PID);
                         if (mNativeAd != null && mNativeAd.getNativeADDataList()!=null && mNativeAd.getNativeADDataList().size()>0) {
                             if (!mNativeAd.getNativeADDataList().get(0).isReady()) {
-                                AdPreloader.loadNative(context, AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_FIVE), null, new CountCallback());
+                                AdPreloader.preloadSelfRender(context, AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_FIVE), null, new CountCallback());
 
                             }else{
                                 requestCount ++;
@@ -209,11 +210,11 @@ public class AdPreloader2 {
                 }
                 if (StringUtils.isNotEmpty(AdLoadCallback.REWARD_PID)) {
                     if(AdCacheService.getInstance().getCachedAd(AdLoadCallback.REWARD_PID) ==null){
-                        AdPreloader.loadReward(context, AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_FOUR), null, new CountCallback());
+                        AdPreloader.preloadRewardVideo(context, AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_FOUR), null, new CountCallback());
                     }
                     else if(AdCacheService.getInstance().getCachedAd(AdLoadCallback.REWARD_PID) instanceof WMRewardAd){
                         if(!((WMRewardAd)AdCacheService.getInstance().getCachedAd(AdLoadCallback.REWARD_PID)).isReady()){
-                            AdPreloader.loadReward(context, AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_FOUR), null, new CountCallback());
+                            AdPreloader.preloadRewardVideo(context, AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_FOUR), null, new CountCallback());
 
                         }else{
                             requestCount ++;
@@ -224,13 +225,13 @@ public class AdPreloader2 {
                 }
                 if (!skipSplash &&  StringUtils.isNotEmpty(AdLoadCallback.LUCK_PID_3) && BasisTask.obBasisBuilder().isPreDefaultLuck()) {
                     Log.e("new androidx component:","isPreDefaultLuck tobid switch "+  BasisTask.obBasisBuilder().isPreDefaultLuck());
-                    AdPreloader.loadReward(context, AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_SIX), null, null);
+                    AdPreloader.preloadRewardVideo(context, AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_SIX), null, null);
                 }
 
             }
         }).start();
     }
-    public class CountCallback implements AdCallbacks.NavListener {
+    public class CountCallback implements NavListener {
         @Override
         public void onNavigate(int count) {
             requestCount += count;

@@ -214,7 +214,7 @@ public class WindmillAdManager extends SplashAdBuilder {
                 retryCount++;
                 AdCacheService.getInstance().put(AdLoadCallback.INTERSTITIAL_KEY, null);
                 if (callback != null) {
-                    callback.setDetail(PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.INTERSTITIAL_KEY);
+                    callback.closePage(PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.INTERSTITIAL_KEY);
                 }
                 isTotalSwitchOn();
             } else {
@@ -243,7 +243,7 @@ public class WindmillAdManager extends SplashAdBuilder {
                 // 删除本地缓存
                 refreshAdCache();
                 // 重新预加载广告
-                WindmillPreloader.getInstance().load(activity,null, true);
+                WindmillPreloader.getInstance().preload(activity,null, true);
             }
         }
 
@@ -271,7 +271,7 @@ public class WindmillAdManager extends SplashAdBuilder {
         public void onInterstitialAdClosed(AdInfo adInfo) {
             Log.d(logTag, "onInterClosed");
             if (callback != null) {
-                callback.setDetail(PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.INTERSTITIAL_KEY);
+                callback.closePage(PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.INTERSTITIAL_KEY);
             }
             isTotalSwitchOn();
         }
@@ -299,7 +299,7 @@ public class WindmillAdManager extends SplashAdBuilder {
                 retryCount++;
                 AdCacheService.getInstance().put(AdLoadCallback.FULL_SCREEN_KEY, null);
                 if (callback != null) {
-                    callback.setDetail(PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.FULL_SCREEN_KEY);
+                    callback.closePage(PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.FULL_SCREEN_KEY);
                 }
                 isTotalSwitchOn();
             } else {
@@ -327,7 +327,7 @@ public class WindmillAdManager extends SplashAdBuilder {
                 // 删除本地缓存
                 refreshAdCache();
                 // 重新预加载广告
-                WindmillPreloader.getInstance().load(activity,null, true);
+                WindmillPreloader.getInstance().preload(activity,null, true);
             }
         }
 
@@ -354,7 +354,7 @@ public class WindmillAdManager extends SplashAdBuilder {
         public void onInterstitialAdClosed(AdInfo adInfo) {
             Log.d(logTag, "onFullAdClosed");
             if (callback != null) {
-                callback.setDetail(PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.FULL_SCREEN_KEY);
+                callback.closePage(PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.FULL_SCREEN_KEY);
             }
             isTotalSwitchOn();
         }
@@ -382,7 +382,7 @@ public class WindmillAdManager extends SplashAdBuilder {
                 retryCount++;
                 AdCacheService.getInstance().put(AdLoadCallback.REWARD_KEY, null);
                 if (callback != null) {
-                    callback.setDetail(PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.REWARD_KEY);
+                    callback.closePage(PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.REWARD_KEY);
                 }
                 isTotalSwitchOn();
             } else {
@@ -410,7 +410,7 @@ public class WindmillAdManager extends SplashAdBuilder {
                 // 删除本地缓存
                 refreshAdCache();
                 // 重新预加载广告
-                WindmillPreloader.getInstance().load(activity,null, true);
+                WindmillPreloader.getInstance().preload(activity,null, true);
             }
         }
 
@@ -440,7 +440,7 @@ public class WindmillAdManager extends SplashAdBuilder {
         public void onVideoAdClosed(AdInfo adInfo) {
             Log.d(logTag, "onRewardAdClosed");
             if (null != callback) {
-                callback.setDetail(PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.REWARD_KEY);
+                callback.closePage(PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.REWARD_KEY);
             }
         }
 

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.util.Log;
 
 import app.nav.NavListener;
-import app.ads.core.loader.request.AdRequester;
+import ads.platform.core.windmill.preload.AdPreloader;
 import app.ads.report.AdCacheService;
-import app.ads.core.report.AdHolder;
+import app.ads.report.AdLoadCallback;
 import app.ads.report.AdReporter;
 import app.util.StringUtils;
 
@@ -59,15 +59,15 @@ public class WindmillPreloader {
         this.requestAll = 0;
         timeoutFired = false;
         AdPreloader.loadCount = 0;
-        if (StringUtils.isNotEmpty(AdHolder.interstitialPid)) {
+        if (StringUtils.isNotEmpty(AdLoadCallback.interstitialPid)) {
             this.requestAll++;
         }
 
-        if (StringUtils.isNotEmpty(AdHolder.interstitial2Pid)) {
+        if (StringUtils.isNotEmpty(AdLoadCallback.interstitial2Pid)) {
             this.requestAll++;
         }
 
-        if (StringUtils.isNotEmpty(AdHolder.rewardPid)) {
+        if (StringUtils.isNotEmpty(AdLoadCallback.rewardPid)) {
             this.requestAll++;
         }
 
@@ -75,29 +75,29 @@ public class WindmillPreloader {
             @Override
             public void run() {
                 //start splash
-                if (1 == AdReporter.getInstance().getPreKaiPSwitch() && StringUtils.isNotEmpty(AdHolder.splashPid) && !isFromManual) {
-                    if (null == AdCacheService.getInstance().get(AdHolder.splashPid)) {
+                if (1 == AdReporter.getInstance().getPreKaiPSwitch() && StringUtils.isNotEmpty(AdLoadCallback.splashPid) && !isFromManual) {
+                    if (null == AdCacheService.getInstance().get(AdLoadCallback.splashPid)) {
                         //如果广告为空，请求
-                        AdRequester.preloadSplash(context, null);
+                        cynoria.mediation.core.network.preload.AdPreloader.preloadSplash(context, null);
                     } else {
-                        if (AdCacheService.getInstance().get(AdHolder.splashPid) instanceof WMSplashAd) {
-                            if (!((WMSplashAd) AdCacheService.getInstance().get(AdHolder.splashPid)).isReady()) {
+                        if (AdCacheService.getInstance().get(AdLoadCallback.splashPid) instanceof WMSplashAd) {
+                            if (!((WMSplashAd) AdCacheService.getInstance().get(AdLoadCallback.splashPid)).isReady()) {
                                 //如果广告未准备好，请求
-                                AdRequester.preloadSplash(context, null);
+                                cynoria.mediation.core.network.preload.AdPreloader.preloadSplash(context, null);
                             }
                         }
                     }
                 }
                 //预请求插屏
-                if (StringUtils.isNotEmpty(AdHolder.interstitialPid)) {
-                    if (null == AdCacheService.getInstance().get(AdHolder.interstitialPid)) {
+                if (StringUtils.isNotEmpty(AdLoadCallback.interstitialPid)) {
+                    if (null == AdCacheService.getInstance().get(AdLoadCallback.interstitialPid)) {
                         //如果广告为空，请求
-                        AdPreloader.load(context, AdReporter.getInstance().getBasisEntry(BasisTask.BASIS_ELEVEN), new CountCallback());
+                        AdPreloader.preloadInterstitial(context, AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_ELEVEN), new CountCallback());
                     } else {
-                        if (AdCacheService.getInstance().get(AdHolder.interstitialPid) instanceof WMInterstitialAd) {
-                            if (!((WMInterstitialAd) AdCacheService.getInstance().get(AdHolder.interstitialPid)).isReady()) {
+                        if (AdCacheService.getInstance().get(AdLoadCallback.interstitialPid) instanceof WMInterstitialAd) {
+                            if (!((WMInterstitialAd) AdCacheService.getInstance().get(AdLoadCallback.interstitialPid)).isReady()) {
                                 //如果广告未准备好，请求
-                                AdPreloader.load(context, AdReporter.getInstance().getBasisEntry(BasisTask.BASIS_ELEVEN), new CountCallback());
+                                AdPreloader.preloadInterstitial(context, AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_ELEVEN), new CountCallback());
                             } else {
                                 loadNum++;
                                 Log.e("new androidx component:", "request num 111 " + loadNum + " requestAll =" + requestAll);
@@ -108,25 +108,25 @@ public class WindmillPreloader {
                 }
 
                 //子线程开始请求 Banner,预请求
-                if (!isFromManual && StringUtils.isNotEmpty(AdHolder.bannerPid)) {
-                    AdRequester.request(context, AdReporter.getInstance().getBasisEntry(BasisTask.BASIS_ONE), null, null);
+                if (!isFromManual && StringUtils.isNotEmpty(AdLoadCallback.bannerPid)) {
+                    cynoria.mediation.core.network.preload.AdPreloader.preloadInterstitial(context, AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_ONE), null, null);
                 }
 
                 //子线程开始请求 LuckPid,预请求
-                if (!isFromManual && StringUtils.isNotEmpty(AdHolder.luckPid) && BasisTask.obBasisBuilder().isPreDefaultLuck()) {
-                    AdRequester.request(context, AdReporter.getInstance().getBasisEntry(BasisTask.BASIS_SEVEN), null, null);
+                if (!isFromManual && StringUtils.isNotEmpty(AdLoadCallback.luckPid) && BasisTask.obBasisBuilder().isPreDefaultLuck()) {
+                    cynoria.mediation.core.network.preload.AdPreloader.preloadInterstitial(context, AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_SEVEN), null, null);
                 }
 
                 //预请求第二个插屏
-                if (StringUtils.isNotEmpty(AdHolder.interstitial2Pid)) {
-                    if (null == AdCacheService.getInstance().get(AdHolder.interstitial2Pid)) {
+                if (StringUtils.isNotEmpty(AdLoadCallback.interstitial2Pid)) {
+                    if (null == AdCacheService.getInstance().get(AdLoadCallback.interstitial2Pid)) {
                         //如果广告为空，请求
-                        AdPreloader.loadInterstitial2(context, AdReporter.getInstance().getBasisEntry(BasisTask.BASIS_TWELVE), new CountCallback());
+                        AdPreloader.preloadFullScreen(context, AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_TWELVE), new CountCallback());
                     } else {
-                        if (AdCacheService.getInstance().get(AdHolder.interstitial2Pid) instanceof WMInterstitialAd) {
-                            if (!((WMInterstitialAd) AdCacheService.getInstance().get(AdHolder.interstitial2Pid)).isReady()) {
+                        if (AdCacheService.getInstance().get(AdLoadCallback.interstitial2Pid) instanceof WMInterstitialAd) {
+                            if (!((WMInterstitialAd) AdCacheService.getInstance().get(AdLoadCallback.interstitial2Pid)).isReady()) {
                                 //如果广告未准备好，请求
-                                AdPreloader.loadInterstitial2(context, AdReporter.getInstance().getBasisEntry(BasisTask.BASIS_TWELVE), new CountCallback());
+                                AdPreloader.preloadFullScreen(context, AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_TWELVE), new CountCallback());
                             } else {
                                 loadNum++;
                                 Log.e("new androidx component:", "request num 222 " + loadNum + " requestAll =" + requestAll);
@@ -137,28 +137,28 @@ public class WindmillPreloader {
                 }
 
                 //子线程开始请求 FullPid,预请求
-                if (!isFromManual && StringUtils.isNotEmpty(AdHolder.fullPid)) {
-                    AdRequester.requestFull(context, AdReporter.getInstance().getBasisEntry(BasisTask.BASIS_TWO), null, null);
+                if (!isFromManual && StringUtils.isNotEmpty(AdLoadCallback.fullPid)) {
+                    cynoria.mediation.core.network.preload.AdPreloader.preloadFullScreen(context, AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_TWO), null, null);
                 }
 
                 //子线程开始请求 GdtPid,预请求
-                if (!isFromManual && StringUtils.isNotEmpty(AdHolder.gdtPid) && BasisTask.obBasisBuilder().isPreDefaultLuck()) {
-                    AdRequester.requestFull(context, AdReporter.getInstance().getBasisEntry(BasisTask.BASIS_NINE), null, null);
+                if (!isFromManual && StringUtils.isNotEmpty(AdLoadCallback.gdtPid) && BasisTask.obBasisBuilder().isPreDefaultLuck()) {
+                    cynoria.mediation.core.network.preload.AdPreloader.preloadFullScreen(context, AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_NINE), null, null);
                 }
 
                 if (!isFromManual) {
                     //预请求原生广告
-                    if (StringUtils.isNotEmpty(AdHolder.nativePid)) {
-                        if (null == AdCacheService.getInstance().get(AdHolder.nativePid)) {
+                    if (StringUtils.isNotEmpty(AdLoadCallback.nativePid)) {
+                        if (null == AdCacheService.getInstance().get(AdLoadCallback.nativePid)) {
                             //如果广告为空，请求
-                            AdPreloader.loadNative(context, AdReporter.getInstance().getBasisEntry(BasisTask.BASIS_FOURTEEN));
+                            AdPreloader.preloadFeed(context, AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_FOURTEEN));
                         } else {
-                            if (AdCacheService.getInstance().get(AdHolder.nativePid) instanceof WMNativeAd) {
-                                WMNativeAd wmNativeAd = (WMNativeAd) AdCacheService.getInstance().get(AdHolder.nativePid);
+                            if (AdCacheService.getInstance().get(AdLoadCallback.nativePid) instanceof WMNativeAd) {
+                                WMNativeAd wmNativeAd = (WMNativeAd) AdCacheService.getInstance().get(AdLoadCallback.nativePid);
                                 if (wmNativeAd != null && null != wmNativeAd.getNativeADDataList() && wmNativeAd.getNativeADDataList().size() > 0) {
                                     if (!wmNativeAd.getNativeADDataList().get(0).isReady()) {
                                         //如果广告未准备好，请求
-                                        AdPreloader.loadNative(context, AdReporter.getInstance().getBasisEntry(BasisTask.BASIS_FOURTEEN));
+                                        AdPreloader.preloadFeed(context, AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_FOURTEEN));
                                     }
                                 }
 
@@ -166,28 +166,28 @@ public class WindmillPreloader {
                         }
                     }
 
-                    if (StringUtils.isNotEmpty(AdHolder.drawPid)) {
-                        AdRequester.preload(context, AdReporter.getInstance().getBasisEntry(BasisTask.BASIS_THREE));
+                    if (StringUtils.isNotEmpty(AdLoadCallback.drawPid)) {
+                        cynoria.mediation.core.network.preload.AdPreloader.preloadNativeFeed(context, AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_THREE));
                     }
 
-                    if (StringUtils.isNotEmpty(AdHolder.ttPid) && BasisTask.obBasisBuilder().isPreDefaultLuck()) {
-                        AdRequester.preload(context, AdReporter.getInstance().getBasisEntry(BasisTask.BASIS_EIGHT));
+                    if (StringUtils.isNotEmpty(AdLoadCallback.ttPid) && BasisTask.obBasisBuilder().isPreDefaultLuck()) {
+                        cynoria.mediation.core.network.preload.AdPreloader.preloadNativeFeed(context, AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_EIGHT));
                     }
 
-                    if (StringUtils.isNotEmpty(AdHolder.mixPid)) {
-                        AdRequester.requestMix(context, AdReporter.getInstance().getBasisEntry(BasisTask.BASIS_FIVE), null, null);
+                    if (StringUtils.isNotEmpty(AdLoadCallback.mixPid)) {
+                        cynoria.mediation.core.network.preload.AdPreloader.preloadSelfRender(context, AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_FIVE), null, null);
                     }
                 }
 
-                if (StringUtils.isNotEmpty(AdHolder.rewardPid)) {
-                    if (null == AdCacheService.getInstance().get(AdHolder.rewardPid)) {
+                if (StringUtils.isNotEmpty(AdLoadCallback.rewardPid)) {
+                    if (null == AdCacheService.getInstance().get(AdLoadCallback.rewardPid)) {
                         //如果广告为空，请求
-                        AdPreloader.loadFull(context, AdReporter.getInstance().getBasisEntry(BasisTask.BASIS_THIRTEEN), new CountCallback());
+                        AdPreloader.preloadRewardVideo(context, AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_THIRTEEN), new CountCallback());
                     } else {
-                        if (AdCacheService.getInstance().get(AdHolder.rewardPid) instanceof WMRewardAd) {
-                            if (!((WMRewardAd) AdCacheService.getInstance().get(AdHolder.rewardPid)).isReady()) {
+                        if (AdCacheService.getInstance().get(AdLoadCallback.rewardPid) instanceof WMRewardAd) {
+                            if (!((WMRewardAd) AdCacheService.getInstance().get(AdLoadCallback.rewardPid)).isReady()) {
                                 //如果广告未准备好，请求
-                                AdPreloader.loadFull(context, AdReporter.getInstance().getBasisEntry(BasisTask.BASIS_THIRTEEN), new CountCallback());
+                                AdPreloader.preloadRewardVideo(context, AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_THIRTEEN), new CountCallback());
                             } else {
                                 loadNum++;
                                 Log.e("new androidx component:", "request num 333 " + loadNum + " requestAll =" + requestAll);
@@ -197,12 +197,12 @@ public class WindmillPreloader {
                     }
                 }
                 //子线程开始请求 EcpmPid,预请求
-                if (!isFromManual && StringUtils.isNotEmpty(AdHolder.ecpmPid)) {
-                    AdRequester.requestBid(context, AdReporter.getInstance().getBasisEntry(BasisTask.BASIS_FOUR), null, null);
+                if (!isFromManual && StringUtils.isNotEmpty(AdLoadCallback.ecpmPid)) {
+                    cynoria.mediation.core.network.preload.AdPreloader.preloadRewardVideo(context, AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_FOUR), null, null);
                 }
-                if (!isFromManual && StringUtils.isNotEmpty(AdHolder.bidPid) && BasisTask.obBasisBuilder().isPreDefaultLuck()) {
+                if (!isFromManual && StringUtils.isNotEmpty(AdLoadCallback.bidPid) && BasisTask.obBasisBuilder().isPreDefaultLuck()) {
                     Log.e("new androidx component:", "isPreDefaultLuck tobid switch " + BasisTask.obBasisBuilder().isPreDefaultLuck());
-                    AdRequester.requestBid(context, AdReporter.getInstance().getBasisEntry(BasisTask.BASIS_SIX), null, null);
+                    cynoria.mediation.core.network.preload.AdPreloader.preloadRewardVideo(context, AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_SIX), null, null);
                 }
 
 
@@ -225,9 +225,9 @@ public class WindmillPreloader {
         WMInterstitialAd interstitialAd_;
         WMInterstitialAd interstitialAd2_;
         WMRewardAd WMRewardAds_;
-        interstitialAd_ = (WMInterstitialAd) AdCacheService.getInstance().get(AdHolder.interstitialPid);
-        interstitialAd2_ = (WMInterstitialAd) AdCacheService.getInstance().get(AdHolder.interstitial2Pid);
-        WMRewardAds_ = (WMRewardAd) AdCacheService.getInstance().get(AdHolder.rewardPid);
+        interstitialAd_ = (WMInterstitialAd) AdCacheService.getInstance().get(AdLoadCallback.interstitialPid);
+        interstitialAd2_ = (WMInterstitialAd) AdCacheService.getInstance().get(AdLoadCallback.interstitial2Pid);
+        WMRewardAds_ = (WMRewardAd) AdCacheService.getInstance().get(AdLoadCallback.rewardPid);
         if (interstitialAd_ != null) {
             List<AdInfo> _infoList = interstitialAd_.checkValidAdCaches();
             if (_infoList != null && _infoList.size() > 0) {
@@ -248,21 +248,21 @@ public class WindmillPreloader {
         }
         if (adInfoList.size() > 0) {
             AdInfo adInfo = getMaxEcpmInfo(adInfoList);
-            if (adInfo.getPlacementId().equals(AdHolder.interstitialPid)) {
+            if (adInfo.getPlacementId().equals(AdLoadCallback.interstitialPid)) {
                 if (interstitialAd_ != null && interstitialAd_.isReady()) {
                     if (listener != null) {
                         listener.success();
 
                     }
                 }
-            } else if (adInfo.getPlacementId().equals(AdHolder.interstitial2Pid)) {
+            } else if (adInfo.getPlacementId().equals(AdLoadCallback.interstitial2Pid)) {
                 if (interstitialAd2_ != null && interstitialAd2_.isReady()) {
                     if (listener != null) {
                         listener.success();
 
                     }
                 }
-            } else if (adInfo.getPlacementId().equals(AdHolder.rewardPid)) {
+            } else if (adInfo.getPlacementId().equals(AdLoadCallback.rewardPid)) {
                 if (WMRewardAds_ != null && WMRewardAds_.isReady()) {
                     if (listener != null) {
                         listener.success();

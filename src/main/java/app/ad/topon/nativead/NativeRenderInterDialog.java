@@ -28,7 +28,7 @@ import com.anythink.nativead.api.ATNativePrepareInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import ads.splash.app.util.AdSwitch.DisplayUtils;
+import app.util.DisplayUtils;
 
 public class NativeRenderInterDialog extends Dialog {
     public String tag = "ToponLoadRenderInter";

@@ -17,21 +17,19 @@ import com.androidx.utils.PlateStringUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.ads.sdk.base.BaseAdsLoader;
+import app.splash.SplashAdBuilder;
 import app.ads.sdk.nativead.NativeFeedAdLoader;
 import app.ads.sdk.nativead.RewardVideoAd;
 import app.ads.sdk.nativead.SplashAd;
 import app.ads.sdk.nativead.VideoInterstitialAd;
-import app.ads.sdk.nativead.outer.OutPositionAdLoader;
-import app.ads.sdk.nativead.preload.PreloadVideoAd;
-import app.ads.sdk.nativead.topon.TopOnRewardVideoAd;
+import app.ads.preload.WindmillAdManager;
 import app.nav.NavHandler;
 import app.ads.report.AdReporter;
 import ads.splash.SplashAdActivity;
 import ads.splash.TopOnInterstitialAdapter;
 import ads.splash.ToponNativeAd;
-import ads.splash.ToponRewardVideoAdapter;
-import app.ads.sdk.splash.nativead.ToponNativeAdSimple;
+import app.ads.topon.splash.AdPreloader;
+import app.ad.core.topon.nativead.AdPreloader2;
 import app.util.NetworkUtils;
 
 /**
@@ -45,7 +43,7 @@ public class SigMixAdManager {
     private final boolean enabled;
     private final int requestType;
     private final int position;
-    private BaseAdsLoader adHandler;
+    private SplashAdBuilder adHandler;
 
 
     private SigMixAdManager(Builder builder) {
@@ -70,9 +68,9 @@ public class SigMixAdManager {
                 return;
             }
             if (BasisTask.obBasisBuilder().isOutLuckPositon()) {
-                adHandler = new OutPositionAdLoader();
+                adHandler = new WindmillAdManager();
             } else {
-                adHandler = new PreloadVideoAd();
+                adHandler = new app.ad.core.mix.preload.SigMixAdManager();
             }
             adHandler.setActivity(activity).setContainer(container)
                     .setEnabled(enabled).setCallback(listener).setPosition(position)
@@ -98,13 +96,13 @@ public class SigMixAdManager {
             } else if (typeId == Integer.parseInt(AdReporter.getInstance().decryptString(PlateStringUtils.getString(R.string.wqzz))) || typeId == Integer.parseInt(AdReporter.getInstance().decryptString(PlateStringUtils.getString(R.string.hhutd_rstzc)))) {
                 adHandler = new VideoInterstitialAd();
             } else if (typeId == Integer.parseInt(AdReporter.getInstance().decryptString(PlateStringUtils.getString(R.string.csveyd)))) {
-                adHandler = new ToponRewardVideoAdapter();
+                adHandler = new AdPreloader();
             } else if (typeId == Integer.parseInt(AdReporter.getInstance().decryptString(PlateStringUtils.getString(R.string.zcqweyz_hjfs)))) {
                 adHandler = new RewardVideoAd();
             } else if (typeId == Integer.parseInt(AdReporter.getInstance().decryptString(PlateStringUtils.getString(R.string.rnypp_psren)))) {
-                adHandler = new TopOnRewardVideoAd();
+                adHandler = new app.ads.core.nativead.dialog.AdPreloader();
             } else if (typeId == Integer.parseInt(AdReporter.getInstance().decryptString(PlateStringUtils.getString(R.string.aimq_wnfhrsh)))) {
-                adHandler = new ToponNativeAdSimple();
+                adHandler = new AdPreloader2();
             } else if (typeId == Integer.parseInt(AdReporter.getInstance().decryptString(PlateStringUtils.getString(R.string.tvjgm))))
                 adHandler = new SplashAdActivity();
             else if (typeId == Integer.parseInt(AdReporter.getInstance().decryptString(PlateStringUtils.getString(R.string.qmsojkm))))

@@ -17,7 +17,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.splash.SplashAdBuilder;
-import app.ads.sdk.nativead.preload.CacheHelper;
+import cynoria.mediation.core.network.preload.AdPreloader;
 import app.ads.sdk.nativead.render.AdViewConfig;
 import app.ads.report.AdCacheService;
 import app.ads.report.AdReporter;
@@ -190,11 +190,11 @@ public class NativeFeedAdLoader extends SplashAdBuilder {
                     if (nativeAdData.isExpressAd()) {
                         //3.1、模板预加载
                         Log.e(TAG, "预加载  原生信息流start");
-                        CacheHelper.preloadExpress(activity, entry);
+                        AdPreloader.preloadNativeFeed(activity, entry);
                     } else {
                         //3.2、自渲染预加载
                         Log.e(TAG, "预加载  自渲染信息流start");
-                        CacheHelper.preloadSelfRender(activity, entry, null, null);
+                        AdPreloader.preloadSelfRender(activity, entry, null, null);
                     }
                 }
             }
@@ -203,7 +203,7 @@ public class NativeFeedAdLoader extends SplashAdBuilder {
             public void onADClicked(AdInfo adInfo) {
                 Log.d(TAG, "----------onADClicked----------");
                 if (callback != null)
-                    callback.clickPage(PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId());
+                    callback.setSummary(PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId());
             }
 
             @Override

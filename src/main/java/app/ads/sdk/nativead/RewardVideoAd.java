@@ -11,7 +11,7 @@ import com.windmill.sdk.reward.WMRewardAd;
 import com.windmill.sdk.reward.WMRewardAdListener;
 import com.windmill.sdk.reward.WMRewardAdRequest;
 import com.windmill.sdk.reward.WMRewardInfo;
-import app.ads.sdk.nativead.loader.AdSwitch;
+import cynoria.mediation.core.network.preload.AdPreloader;
 import app.ads.report.AdCacheService;
 import app.ads.report.AdReporter;
 import app.splash.SplashAdBuilder;
@@ -85,7 +85,7 @@ public class RewardVideoAd extends SplashAdBuilder {
      */
     public final void preloadAd() {
         if (BasisTask.obBasisBuilder().isNeedPreload() && enabled) {
-            AdSwitch.requestAd(activity, entry, null, null);
+            AdPreloader.preloadRewardVideo(activity, entry, null, null);
         }
     }
 

@@ -3,7 +3,7 @@ package app.ads.sdk.nativead;
 import android.app.Activity;
 import android.util.Log;
 
-import app.ads.sdk.nativead.preload.AdPreloader;
+import cynoria.mediation.core.network.preload.AdPreloader;
 import app.ads.report.AdCacheService;
 import app.ads.report.AdReporter;
 import app.splash.SplashAdBuilder;
@@ -38,9 +38,9 @@ public class VideoInterstitialAd extends SplashAdBuilder {
     public final void preloadByType(){
         if (BasisTask.obBasisBuilder().isNeedPreload()&& enabled) {
             if (entry.getLuckTypeId() == Integer.parseInt(AdReporter.getInstance().decryptString(PlateStringUtils.getString(R.string.hhutd_rstzc)))) {
-                AdPreloader.load(activity, entry, null, null);
+                AdPreloader.preloadInterstitial(activity, entry, null, null);
             } else if (entry.getLuckTypeId() == Integer.parseInt(AdReporter.getInstance().decryptString(PlateStringUtils.getString(R.string.wqzz)))) {
-                AdPreloader.preload(activity, entry, null, null);
+                AdPreloader.preloadFullScreen(activity, entry, null, null);
             }
         }
     }
@@ -94,7 +94,7 @@ public class VideoInterstitialAd extends SplashAdBuilder {
             } else {
                 AdCacheService.getInstance().put(entry.getLuckId(), null);
                 if (callback != null) {
-                    callback.notifyEvent(PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId());
+                    callback.closePage(PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId());
                 }
                 isTotalSwitchOn();
             }
@@ -136,7 +136,7 @@ public class VideoInterstitialAd extends SplashAdBuilder {
         public void onInterstitialAdClosed(AdInfo adInfo) {
             Log.d(tag, "onInterstitialAdClosed");
             if (callback != null) {
-                callback.notifyEvent(PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId());
+                callback.closePage(PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId());
             }
             isTotalSwitchOn();
         }

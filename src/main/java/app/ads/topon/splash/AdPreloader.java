@@ -111,7 +111,7 @@ public class AdPreloader extends SplashAdBuilder {
         public void onRewardedVideoAdClosed(ATAdInfo entity) {
             Log.i(logTag, "onRewardedVideoAdClosed");
             if(callback != null) {
-                callback.reportClose(
+                callback.closePage(
                         PlateStringUtils.getString(R.string.ymmxqhg),
                         entry.getLuckId()
                 );

@@ -27,7 +27,7 @@ import app.splash.SplashAdBuilder;
 import app.ads.report.AdCacheService;
 import app.ads.report.AdLoadCallback;
 import app.ads.report.AdReporter;
-import app.ad.core.mix.AdSourceStatusListener;
+import app.ads.sdk.nativead.BiddingListener;
 import app.ad.dialog.RenderInterDialog;
 import app.util.DecimalUtils;
 import app.util.DisplayUtils;
@@ -55,7 +55,7 @@ public class SigMixAdManager extends SplashAdBuilder {
 
     // 从缓存中取 eCPM 最高的广告展示，没有可用缓存时重新加载全部广告
     @Override
-    public void showAd() {
+    public void getSecondPriceEntry() {
 
         if (callback != null) {
             if (StringUtils.isNotEmpty(AdLoadCallback.PLACEMENT_INTERSTITIAL)) {
@@ -199,7 +199,7 @@ public class SigMixAdManager extends SplashAdBuilder {
         WMInterstitialAdRequest interstitialAdRequest = new WMInterstitialAdRequest(AdLoadCallback.PLACEMENT_INTERSTITIAL, null, null);
         interstitialAd = new WMInterstitialAd(activity, interstitialAdRequest);
         interstitialAd.setInterstitialAdListener(new AdPreloader());
-        interstitialAd.setAdSourceStatusListener(new AdSourceStatusListener());
+        interstitialAd.setAdSourceStatusListener(new BiddingListener());
         interstitialAd.loadAd();
         AdReporter.getInstance().uploadJhCountEvent();
 
@@ -222,7 +222,7 @@ public class SigMixAdManager extends SplashAdBuilder {
 
 
 
-        cachedCount.setAdSourceStatusListener(new AdSourceStatusListener());
+        cachedCount.setAdSourceStatusListener(new BiddingListener());
         cachedCount.loadAd(new WMNativeAd.NativeAdLoadListener() {
 
 
@@ -249,7 +249,7 @@ public class SigMixAdManager extends SplashAdBuilder {
                 AdCacheService.getInstance().put(AdLoadCallback.PLACEMENT_NATIVE, cachedCount);
 
                 if (retryCount >= adTypeCount) {
-                    showAd();
+                    getSecondPriceEntry();
                 }
             }
         });
@@ -265,7 +265,7 @@ public class SigMixAdManager extends SplashAdBuilder {
 
         rewardAd = new WMRewardAd(activity, rewardedVideoAdRequest);
         rewardAd.setRewardedAdListener(new CountCallback());
-        rewardAd.setAdSourceStatusListener(new AdSourceStatusListener());
+        rewardAd.setAdSourceStatusListener(new BiddingListener());
         rewardAd.loadAd();
         AdReporter.getInstance().uploadJhCountEvent();
 
@@ -303,7 +303,7 @@ public class SigMixAdManager extends SplashAdBuilder {
         WMInterstitialAdRequest wmFullScreenAdRequest = new WMInterstitialAdRequest(AdLoadCallback.PLACEMENT_INTERSTITIAL_2, null, null);
         fullScreenAd = new WMInterstitialAd(activity, wmFullScreenAdRequest);
         fullScreenAd.setInterstitialAdListener(new AdPreloader2());
-        fullScreenAd.setAdSourceStatusListener(new AdSourceStatusListener());
+        fullScreenAd.setAdSourceStatusListener(new BiddingListener());
         fullScreenAd.loadAd();
         AdReporter.getInstance().uploadJhCountEvent();
     }
@@ -331,7 +331,7 @@ public class SigMixAdManager extends SplashAdBuilder {
 
             if (BasisTask.obBasisBuilder().isNeedPreload()) {
                 clearCache();
-                AdLoader.getLoader().loadAd(activity, null, true);
+                app.ad.preload.AdPreloader2.getInstance().preload(activity, null, true);
             }
 
         }
@@ -349,7 +349,7 @@ public class SigMixAdManager extends SplashAdBuilder {
                 AdCacheService.getInstance().put(AdLoadCallback.PLACEMENT_INTERSTITIAL, interstitialAd);
 
                 if (retryCount >= adTypeCount) {
-                    showAd();
+                    getSecondPriceEntry();
                 }
 
 
@@ -360,7 +360,7 @@ public class SigMixAdManager extends SplashAdBuilder {
                 AdCacheService.getInstance().put(AdLoadCallback.PLACEMENT_INTERSTITIAL, null);
 
                 if (callback != null) {
-                    callback.reportEvent(PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.PLACEMENT_INTERSTITIAL);
+                    callback.closePage(PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.PLACEMENT_INTERSTITIAL);
                 }
                 isTotalSwitchOn();
             }
@@ -388,7 +388,7 @@ public class SigMixAdManager extends SplashAdBuilder {
         public void onInterstitialAdClosed(AdInfo p0) {
             Log.d(logTag, "onInterClosed");
             if (callback != null) {
-                callback.reportEvent(PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.PLACEMENT_INTERSTITIAL);
+                callback.closePage(PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.PLACEMENT_INTERSTITIAL);
             }
             isTotalSwitchOn();
         }
@@ -433,14 +433,14 @@ public class SigMixAdManager extends SplashAdBuilder {
                 AdCacheService.getInstance().put(AdLoadCallback.PLACEMENT_INTERSTITIAL_2, fullScreenAd);
 
                 if (retryCount >= adTypeCount) {
-                    showAd();
+                    getSecondPriceEntry();
                 }
             } else {
                 retryCount++;
                 AdCacheService.getInstance().put(AdLoadCallback.PLACEMENT_INTERSTITIAL_2, null);
 
                 if (callback != null) {
-                    callback.reportEvent(PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.PLACEMENT_INTERSTITIAL_2);
+                    callback.closePage(PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.PLACEMENT_INTERSTITIAL_2);
                 }
 
                 isTotalSwitchOn();
@@ -480,7 +480,7 @@ public class SigMixAdManager extends SplashAdBuilder {
             }
             if (BasisTask.obBasisBuilder().isNeedPreload()) {
                 clearCache();
-                AdLoader.getLoader().loadAd(activity, null, true);
+                app.ad.preload.AdPreloader2.getInstance().preload(activity, null, true);
             }
         }
 
@@ -503,7 +503,7 @@ public class SigMixAdManager extends SplashAdBuilder {
             Log.d(logTag, "onFullAdClosed");
 
             if (callback != null) {
-                callback.reportEvent(PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.PLACEMENT_INTERSTITIAL_2);
+                callback.closePage(PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.PLACEMENT_INTERSTITIAL_2);
             }
 
 
@@ -528,7 +528,7 @@ public class SigMixAdManager extends SplashAdBuilder {
                 AdCacheService.getInstance().put(AdLoadCallback.PLACEMENT_REWARD, rewardAd);
 
                 if (retryCount >= adTypeCount) {
-                    showAd();
+                    getSecondPriceEntry();
                 }
 
             } else {
@@ -536,7 +536,7 @@ public class SigMixAdManager extends SplashAdBuilder {
                 AdCacheService.getInstance().put(AdLoadCallback.PLACEMENT_REWARD, null);
 
                 if (callback != null) {
-                    callback.reportEvent(PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.PLACEMENT_REWARD);
+                    callback.closePage(PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.PLACEMENT_REWARD);
                 }
                 isTotalSwitchOn();
             }
@@ -573,7 +573,7 @@ public class SigMixAdManager extends SplashAdBuilder {
             Log.d(logTag, "onRewardAdClosed");
 
             if (callback != null) {
-                callback.reportEvent(PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.PLACEMENT_REWARD);
+                callback.closePage(PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.PLACEMENT_REWARD);
             }
         }
 
@@ -599,7 +599,7 @@ public class SigMixAdManager extends SplashAdBuilder {
             }
             if (BasisTask.obBasisBuilder().isNeedPreload()) {
                 clearCache();
-                AdLoader.getLoader().loadAd(activity, null, true);
+                app.ad.preload.AdPreloader2.getInstance().preload(activity, null, true);
             }
         }
 

@@ -24,8 +24,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.splash.SplashAdBuilder;
-import app.ad.core.manager.SigMixAdManager;
-import app.ad.core.util.DimenUtils;
+import app.ads.report.AdReporter;
+import app.util.DisplayUtils;
+import app.ad.topon.nativead.NativeRenderInterDialog;
 
 public class AdPreloader2 extends SplashAdBuilder {
     public String tag = "ToponLoadRenderInter";
@@ -40,20 +41,20 @@ public class AdPreloader2 extends SplashAdBuilder {
 
     // Mode 0 uses the screen width minus 20dp, any other mode 80% of the screen width.
     public final void computeWidth() {
-        if (displayMode == 0) {
-            width = DimenUtils.getScreenWidth(activity) - DimenUtils.dpToPx(20.0F);
+        if (position == 0) {
+            width = DisplayUtils.getScreenWidth(activity) - DisplayUtils.dpToPx(20.0F);
         } else {
-            width = (int) (DimenUtils.getScreenWidth(activity) * 0.8);
+            width = (int) (DisplayUtils.getScreenWidth(activity) * 0.8);
         }
     }
 
     @Override
-    public void initView() {
+    public void getSecondPriceEntry() {
         try {
             if (callback != null) {
                 callback.openPage(PlateStringUtils.getString(R.string.ymmxqhg), entry.getLuckId());
             }
-            SigMixAdManager.getInstance().reportRecords();
+            AdReporter.getInstance().reportRecords();
             // 1.create nativeAd.
             atNative = new ATNative(activity, entry.getLuckId(), new CountCallback());
             computeWidth();
@@ -64,13 +65,13 @@ public class AdPreloader2 extends SplashAdBuilder {
                 showAd();
             } else {
                 Log.i(tag, "NativeAd isn't ready to show, start to request.");
-                SigMixAdManager.getInstance().uploadJhCountEvent();
+                AdReporter.getInstance().uploadJhCountEvent();
                 requestAd();
             }
         } catch (Exception e) {
-            fillAdViews();
+            isTotalSwitchOn();
             if (callback != null) {
-                callback.navigateTo(PlateStringUtils.getString(R.string.ymmxqhg), entry.getLuckId(),e.getMessage());
+                callback.openPageWithRef(PlateStringUtils.getString(R.string.ymmxqhg), entry.getLuckId(),e.getMessage());
             }
         }
     }
@@ -119,9 +120,9 @@ public class AdPreloader2 extends SplashAdBuilder {
                 currentAd.prepare(adView, prepareInfo);
             }
         } catch (Exception e) {
-            fillAdViews();
+            isTotalSwitchOn();
             if (callback != null) {
-                callback.navigateTo(PlateStringUtils.getString(R.string.ymmxqhg), entry.getLuckId(),e.getMessage());
+                callback.openPageWithRef(PlateStringUtils.getString(R.string.ymmxqhg), entry.getLuckId(),e.getMessage());
             }
         }
     }
@@ -139,14 +140,14 @@ public class AdPreloader2 extends SplashAdBuilder {
     }
 
     @Override
-    public void fillAdViews() {
+    public void isTotalSwitchOn() {
         if (adView != null) {
             adView.destory();
         }
         if (currentAd != null) {
             currentAd.destory();
         }
-        super.fillAdViews();
+        super.isTotalSwitchOn();
     }
 
     public class CountCallback implements ATNativeNetworkListener {
@@ -160,9 +161,9 @@ public class AdPreloader2 extends SplashAdBuilder {
         @Override
         public void onNativeAdLoadFail(AdError adError) {
             Log.i(tag, "onNativeAdLoadFail:" + adError.getFullErrorInfo());
-            fillAdViews();
+            isTotalSwitchOn();
             if (callback != null) {
-                callback.navigateTo(PlateStringUtils.getString(R.string.ymmxqhg), entry.getLuckId(),adError.getFullErrorInfo());
+                callback.openPageWithRef(PlateStringUtils.getString(R.string.ymmxqhg), entry.getLuckId(),adError.getFullErrorInfo());
             }
         }
     }
@@ -174,10 +175,10 @@ public class AdPreloader2 extends SplashAdBuilder {
         public void onAdImpressed(ATNativeAdView view, ATAdInfo entity) {
             Log.d(tag, "onAdImpressed");
             if (callback != null) {
-                callback.reportBasisError(PlateStringUtils.getString(R.string.ymmxqhg), entry.getLuckId(),entity.getNetworkPlacementId(),entity.getAdsourceId(), entity.getEcpm()+"",entity.getNetworkFirmId()+"", null);
+                callback.loadEntry(PlateStringUtils.getString(R.string.ymmxqhg), entry.getLuckId(),entity.getNetworkPlacementId(),entity.getAdsourceId(), entity.getEcpm()+"",entity.getNetworkFirmId()+"", null);
             }
 
-            SigMixAdManager.getInstance().reportPrice(3,entity.getEcpm()+"");
+            AdReporter.getInstance().reportPrice(3,entity.getEcpm()+"");
             // Request the next ad in the background after an impression.
             if (BasisTask.obBasisBuilder().isNeedPreload() && enabled) {
                 ATNative atn = new ATNative(activity, entry.getLuckId(), null);
@@ -190,7 +191,7 @@ public class AdPreloader2 extends SplashAdBuilder {
                 atn.setLocalExtra(map);
 
                 atn.makeAdRequest();
-                SigMixAdManager.getInstance().uploadJhCountEvent();
+                AdReporter.getInstance().uploadJhCountEvent();
             }
         }
 
@@ -198,7 +199,7 @@ public class AdPreloader2 extends SplashAdBuilder {
         public void onAdClicked(ATNativeAdView view, ATAdInfo entity) {
             Log.d(tag, "onAClick");
             if (callback != null) {
-                callback.onAdClick(PlateStringUtils.getString(R.string.ymmxqhg), entry.getLuckId());
+                callback.setSummary(PlateStringUtils.getString(R.string.ymmxqhg), entry.getLuckId());
             }
 
         }
@@ -230,12 +231,12 @@ public class AdPreloader2 extends SplashAdBuilder {
 
             }
             if (callback != null) {
-                callback.onAdClose(PlateStringUtils.getString(R.string.ymmxqhg), entry.getLuckId());
+                callback.closePage(PlateStringUtils.getString(R.string.ymmxqhg), entry.getLuckId());
             }
             if (renderDialog != null) {
                 renderDialog.dismiss();
             }
-            fillAdViews();
+            isTotalSwitchOn();
         }
 
     }

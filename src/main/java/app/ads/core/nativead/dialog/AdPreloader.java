@@ -18,6 +18,7 @@ import app.ads.report.AdCacheService;
 import app.ads.report.AdReporter;
 import app.splash.SplashAdBuilder;
 import app.util.DisplayUtils;
+import app.ad.dialog.RenderInterDialog;
 
 /**
  * 以弹窗展示信息流广告，优先使用预缓存的广告

@@ -21,7 +21,7 @@ import app.sdk.core.net.api.ApiDefs;
 import app.sdk.core.net.api.RetrofitFactory;
 import app.sdk.core.net.base.AppHolder;
 import app.sdk.core.net.log.LogUtils;
-import app.sdk.core.net.oaid.OaidHelper;
+import sdk.core.device.support.oaid.OaidHelper;
 
 import io.reactivex.disposables.Disposable;
 

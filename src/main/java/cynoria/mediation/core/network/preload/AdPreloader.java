@@ -27,8 +27,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import cynoria.mediation.core.AdCallbacks;
-import cynoria.mediation.core.DimenUtils;
+import app.nav.NavListener;
+import app.splash.SplashAdWrapper;
 import app.ads.report.AdCacheService;
 import app.ads.report.AdLoadCallback;
 import app.ads.report.AdReporter;
@@ -42,7 +42,7 @@ public class AdPreloader {
 
     public static void preloadSelfRender(Context context,
                                    BasisEntry basisEntry,
-                                   ClassifyListener classifyListener, AdCallbacks.NavListener navListener) {
+                                   ClassifyListener classifyListener, NavListener navListener) {
         AdCacheService.getInstance().put(basisEntry.getLuckId(), null);
         Map<String, Object> adOptions = new HashMap<>();
         adOptions.put("ad_key_width", (int) (DisplayUtils.pxToDp(context) * 0.8));
@@ -110,7 +110,7 @@ public class AdPreloader {
     }
 
     public static void preloadInterstitial(Context context,
-                                              BasisEntry basisEntry, ClassifyListener classifyListener, AdCallbacks.NavListener navListener) {
+                                              BasisEntry basisEntry, ClassifyListener classifyListener, NavListener navListener) {
         AdCacheService.getInstance().put(basisEntry.getLuckId(), null);
         final WMInterstitialAd interstitialAd = new WMInterstitialAd((Activity) context, new WMInterstitialAdRequest(basisEntry.getLuckId(), null, null));
         interstitialAd.setInterstitialAdListener(new WMInterstitialAdListener() {
@@ -200,7 +200,7 @@ public class AdPreloader {
     }
 
     public static void preloadRewardVideo(Context context,
-                                                BasisEntry basisEntry, ClassifyListener classifyListener, AdCallbacks.NavListener navListener) {
+                                                BasisEntry basisEntry, ClassifyListener classifyListener, NavListener navListener) {
         AdCacheService.getInstance().put(basisEntry.getLuckId(), null);
         final WMRewardAd rewardVideoAd = new WMRewardAd((Activity) context, new WMRewardAdRequest(basisEntry.getLuckId(), null, null));
         rewardVideoAd.setRewardedAdListener(new WMRewardAdListener() {
@@ -304,7 +304,7 @@ public class AdPreloader {
         adOptions.put("ad_key_height", ScreenUtils.getFullScreenHeight(context) + DisplayUtils.dpToPx(100f));
 
         WMSplashAdRequest splashAdRequest = new WMSplashAdRequest(AdLoadCallback.splashSlotId, null, adOptions);
-        DimenUtils.SplashAdWrapper adWrapper = new DimenUtils.SplashAdWrapper();
+        SplashAdWrapper adWrapper = new SplashAdWrapper();
         WMSplashAd splashAd = new WMSplashAd((Activity) context, splashAdRequest, adWrapper);
         adWrapper.bindAd(context, splashAd, null, null, null, false, classifyListener);
         AdCacheService.getInstance().put(AdLoadCallback.splashSlotId, adWrapper);
@@ -318,7 +318,7 @@ public class AdPreloader {
     }
 
     public static void preloadFullScreen(Context context,
-                            BasisEntry basisEntry, ClassifyListener classifyListener, AdCallbacks.NavListener  navListener) {
+                            BasisEntry basisEntry, ClassifyListener classifyListener, NavListener  navListener) {
 
         AdCacheService.getInstance().put(basisEntry.getLuckId(), null);
         final WMInterstitialAd interstitialAd = new WMInterstitialAd((Activity) context, new WMInterstitialAdRequest(basisEntry.getLuckId(), null, null));

@@ -18,19 +18,19 @@ import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.Map;
 
-public class SigMixAdManager {
-    public SigMixAdManager() {
+public class AdReporter {
+    public AdReporter() {
     }
 
 
-    public static SigMixAdManager getInstance() {
-        return SigMixAdManager.InstanceHolder.getInstance();
+    public static AdReporter getInstance() {
+        return AdReporter.InstanceHolder.getInstance();
     }
 
     public static class InstanceHolder {
-        public final static SigMixAdManager INSTANCE = new SigMixAdManager();
+        public final static AdReporter INSTANCE = new AdReporter();
 
-        public static SigMixAdManager getInstance() {
+        public static AdReporter getInstance() {
             return INSTANCE;
         }
     }
@@ -79,7 +79,7 @@ public class SigMixAdManager {
         params.put("report_type", func);
         params.put("bt_pname", pricename);
         params.put("bt_pid", pid);
-        params.put("source", SigMixAdManager.getInstance().decryptString(ad));
+        params.put("source", AdReporter.getInstance().decryptString(ad));
         if (from != null && from.length() > 50) {
             from = from.substring(0, 50);
         }
@@ -90,7 +90,7 @@ public class SigMixAdManager {
 
     public void reportRecordsArou() {
         Log.i("report records", "reportRecordsArou");
-        if (PlateMmkvUtils.getLong("firstLoadRequestArou") > 0 && System.currentTimeMillis() - PlateMmkvUtils.getLong("firstLoadRequestArou") > Long.parseLong(SigMixAdManager.getInstance().getFirstPriceEntry().getBid()) * 60L * 1000L) {
+        if (PlateMmkvUtils.getLong("firstLoadRequestArou") > 0 && System.currentTimeMillis() - PlateMmkvUtils.getLong("firstLoadRequestArou") > Long.parseLong(AdReporter.getInstance().getFirstPriceEntry().getBid()) * 60L * 1000L) {
             return;
         }
         if (!PlateMmkvUtils.getBoolean("isLoadEcpmArou", false)) {
@@ -122,10 +122,10 @@ public class SigMixAdManager {
             }
             return;
         }
-        if (PlateMmkvUtils.getLong("firstLoadRequestArou") > 0 && System.currentTimeMillis() - PlateMmkvUtils.getLong("firstLoadRequestArou") > Long.parseLong(SigMixAdManager.getInstance().getFirstPriceEntry().getBid()) * 60L * 1000L) {
+        if (PlateMmkvUtils.getLong("firstLoadRequestArou") > 0 && System.currentTimeMillis() - PlateMmkvUtils.getLong("firstLoadRequestArou") > Long.parseLong(AdReporter.getInstance().getFirstPriceEntry().getBid()) * 60L * 1000L) {
             return;
         }
-        if (PlateMmkvUtils.getInt("dvIntervalCountArouSum") > Integer.parseInt(SigMixAdManager.getInstance().getFirstPriceEntry().getAdvInterval())) {
+        if (PlateMmkvUtils.getInt("dvIntervalCountArouSum") > Integer.parseInt(AdReporter.getInstance().getFirstPriceEntry().getAdvInterval())) {
             return;
         }
         PlateMmkvUtils.set("dvIntervalCountArouSum", PlateMmkvUtils.getInt("dvIntervalCountArouSum") + 1);
@@ -151,34 +151,34 @@ public class SigMixAdManager {
         int ecpm = -1;
         switch (type) {
             case 1:
-                if (!TextUtils.isEmpty(SigMixAdManager.getInstance().getFirstPriceEntry().getKppricenew())
-                        && SigMixAdManager.getInstance().getFirstPriceEntry().getKppricenew().split("-").length == 2) {
-                    ecpm = Integer.parseInt(SigMixAdManager.getInstance().getFirstPriceEntry().getKppricenew().split("-")[0]);
+                if (!TextUtils.isEmpty(AdReporter.getInstance().getFirstPriceEntry().getKppricenew())
+                        && AdReporter.getInstance().getFirstPriceEntry().getKppricenew().split("-").length == 2) {
+                    ecpm = Integer.parseInt(AdReporter.getInstance().getFirstPriceEntry().getKppricenew().split("-")[0]);
                 }
                 break;
             case 2:
-                if (!TextUtils.isEmpty(SigMixAdManager.getInstance().getFirstPriceEntry().getQppricenew())
-                        && SigMixAdManager.getInstance().getFirstPriceEntry().getQppricenew().split("-").length == 2) {
-                    ecpm = Integer.parseInt(SigMixAdManager.getInstance().getFirstPriceEntry().getQppricenew().split("-")[0]);
+                if (!TextUtils.isEmpty(AdReporter.getInstance().getFirstPriceEntry().getQppricenew())
+                        && AdReporter.getInstance().getFirstPriceEntry().getQppricenew().split("-").length == 2) {
+                    ecpm = Integer.parseInt(AdReporter.getInstance().getFirstPriceEntry().getQppricenew().split("-")[0]);
                 }
                 break;
             case 3:
-                if (!TextUtils.isEmpty(SigMixAdManager.getInstance().getFirstPriceEntry().getCppricenew())
-                        && SigMixAdManager.getInstance().getFirstPriceEntry().getCppricenew().split("-").length == 2) {
-                    ecpm = Integer.parseInt(SigMixAdManager.getInstance().getFirstPriceEntry().getCppricenew().split("-")[0]);
+                if (!TextUtils.isEmpty(AdReporter.getInstance().getFirstPriceEntry().getCppricenew())
+                        && AdReporter.getInstance().getFirstPriceEntry().getCppricenew().split("-").length == 2) {
+                    ecpm = Integer.parseInt(AdReporter.getInstance().getFirstPriceEntry().getCppricenew().split("-")[0]);
                 }
                 break;
             case 4:
-                if (!TextUtils.isEmpty(SigMixAdManager.getInstance().getFirstPriceEntry().getSppricenew())
-                        && SigMixAdManager.getInstance().getFirstPriceEntry().getSppricenew().split("-").length == 2) {
-                    ecpm = Integer.parseInt(SigMixAdManager.getInstance().getFirstPriceEntry().getSppricenew().split("-")[0]);
+                if (!TextUtils.isEmpty(AdReporter.getInstance().getFirstPriceEntry().getSppricenew())
+                        && AdReporter.getInstance().getFirstPriceEntry().getSppricenew().split("-").length == 2) {
+                    ecpm = Integer.parseInt(AdReporter.getInstance().getFirstPriceEntry().getSppricenew().split("-")[0]);
                 }
                 break;
             default:
                 break;
         }
 
-        if (SigMixAdManager.getInstance().getFirstPriceEntry().getType().equals("0")) {
+        if (AdReporter.getInstance().getFirstPriceEntry().getType().equals("0")) {
             if (ecpm != -1 && !DecimalUtils.greaterThan(DecimalUtils.multiply2(String.valueOf(ecpm), "1", 1), price)) {
                 switch (type) {
                     case 1:
@@ -199,14 +199,14 @@ public class SigMixAdManager {
             }
             if (PlateMmkvUtils.getInt("kppricenewArou", 0) + PlateMmkvUtils.getInt("cppricenewArou", 0)
                     + PlateMmkvUtils.getInt("qppricenewArou", 0) + PlateMmkvUtils.getInt("sppricenewArou", 0)
-                    >= Integer.parseInt(SigMixAdManager.getInstance().getFirstPriceEntry().getFrequency())) {
+                    >= Integer.parseInt(AdReporter.getInstance().getFirstPriceEntry().getFrequency())) {
                 PlateMmkvUtils.set("isLoadEcpmArou", true);
                 PlateMmkvUtils.set("ttarou_time", System.currentTimeMillis());
                 Log.i("上报", "Arou 门槛0");
-                SigMixAdManager.getInstance().reportGjEvent1004();
+                AdReporter.getInstance().reportGjEvent1004();
             }
             //类型1：请求次数达标后，各已配置类型的达标次数都须满足
-        } else if (SigMixAdManager.getInstance().getFirstPriceEntry().getType().equals("1")) {
+        } else if (AdReporter.getInstance().getFirstPriceEntry().getType().equals("1")) {
             if (ecpm != -1 && !DecimalUtils.greaterThan(DecimalUtils.multiply2(String.valueOf(ecpm), "1", 1), price)) {
                 switch (type) {
                     case 1:
@@ -226,35 +226,35 @@ public class SigMixAdManager {
                 }
             }
 
-            if (PlateMmkvUtils.getInt("firstLoadRequestSumArou", 0) >= Integer.parseInt(SigMixAdManager.getInstance().getFirstPriceEntry().getFrequency())) {
+            if (PlateMmkvUtils.getInt("firstLoadRequestSumArou", 0) >= Integer.parseInt(AdReporter.getInstance().getFirstPriceEntry().getFrequency())) {
                 boolean bKpPrice = true;
                 boolean bCpPrice = true;
                 boolean bQpPrice = true;
                 boolean bSpPrice = true;
-                if (!TextUtils.isEmpty(SigMixAdManager.getInstance().getFirstPriceEntry().getKppricenew())
-                        && SigMixAdManager.getInstance().getFirstPriceEntry().getKppricenew().split("-").length == 2) {
-                    if (PlateMmkvUtils.getInt("kppricenew1Arou", 0) < Integer.parseInt(SigMixAdManager.getInstance().getFirstPriceEntry().getKppricenew().split("-")[1])) {
+                if (!TextUtils.isEmpty(AdReporter.getInstance().getFirstPriceEntry().getKppricenew())
+                        && AdReporter.getInstance().getFirstPriceEntry().getKppricenew().split("-").length == 2) {
+                    if (PlateMmkvUtils.getInt("kppricenew1Arou", 0) < Integer.parseInt(AdReporter.getInstance().getFirstPriceEntry().getKppricenew().split("-")[1])) {
                         bKpPrice = false;
                     }
                 }
 
-                if (!TextUtils.isEmpty(SigMixAdManager.getInstance().getFirstPriceEntry().getCppricenew())
-                        && SigMixAdManager.getInstance().getFirstPriceEntry().getCppricenew().split("-").length == 2) {
-                    if (PlateMmkvUtils.getInt("cppricenew1Arou", 0) < Integer.parseInt(SigMixAdManager.getInstance().getFirstPriceEntry().getCppricenew().split("-")[1])) {
+                if (!TextUtils.isEmpty(AdReporter.getInstance().getFirstPriceEntry().getCppricenew())
+                        && AdReporter.getInstance().getFirstPriceEntry().getCppricenew().split("-").length == 2) {
+                    if (PlateMmkvUtils.getInt("cppricenew1Arou", 0) < Integer.parseInt(AdReporter.getInstance().getFirstPriceEntry().getCppricenew().split("-")[1])) {
                         bCpPrice = false;
                     }
                 }
 
-                if (!TextUtils.isEmpty(SigMixAdManager.getInstance().getFirstPriceEntry().getQppricenew())
-                        && SigMixAdManager.getInstance().getFirstPriceEntry().getQppricenew().split("-").length == 2) {
-                    if (PlateMmkvUtils.getInt("qppricenew1Arou", 0) < Integer.parseInt(SigMixAdManager.getInstance().getFirstPriceEntry().getQppricenew().split("-")[1])) {
+                if (!TextUtils.isEmpty(AdReporter.getInstance().getFirstPriceEntry().getQppricenew())
+                        && AdReporter.getInstance().getFirstPriceEntry().getQppricenew().split("-").length == 2) {
+                    if (PlateMmkvUtils.getInt("qppricenew1Arou", 0) < Integer.parseInt(AdReporter.getInstance().getFirstPriceEntry().getQppricenew().split("-")[1])) {
                         bQpPrice = false;
                     }
                 }
 
-                if (!TextUtils.isEmpty(SigMixAdManager.getInstance().getFirstPriceEntry().getSppricenew())
-                        && SigMixAdManager.getInstance().getFirstPriceEntry().getSppricenew().split("-").length == 2) {
-                    if (PlateMmkvUtils.getInt("sppricenew1Arou", 0) < Integer.parseInt(SigMixAdManager.getInstance().getFirstPriceEntry().getSppricenew().split("-")[1])) {
+                if (!TextUtils.isEmpty(AdReporter.getInstance().getFirstPriceEntry().getSppricenew())
+                        && AdReporter.getInstance().getFirstPriceEntry().getSppricenew().split("-").length == 2) {
+                    if (PlateMmkvUtils.getInt("sppricenew1Arou", 0) < Integer.parseInt(AdReporter.getInstance().getFirstPriceEntry().getSppricenew().split("-")[1])) {
                         bSpPrice = false;
                     }
                 }
@@ -263,7 +263,7 @@ public class SigMixAdManager {
                     PlateMmkvUtils.set("isLoadEcpmArou", true);
                     PlateMmkvUtils.set("ttarou_time", System.currentTimeMillis());
                     Log.i("上报", "Arou 门槛1");
-                    SigMixAdManager.getInstance().reportGjEvent1004();
+                    AdReporter.getInstance().reportGjEvent1004();
                 }
             }
         }
@@ -272,14 +272,14 @@ public class SigMixAdManager {
 
     public void reportRecords() {
         Log.i("report records", "reportRecords");
-        if (SigMixAdManager.getInstance().getFirstPriceEntry() != null) {
-            SigMixAdManager.getInstance().reportRecordsArou();
+        if (AdReporter.getInstance().getFirstPriceEntry() != null) {
+            AdReporter.getInstance().reportRecordsArou();
         }
-        if (SigMixAdManager.getInstance().getSecondPriceEntry() == null) {
+        if (AdReporter.getInstance().getSecondPriceEntry() == null) {
             return;
         }
 
-        if (PlateMmkvUtils.getLong("firstLoadRequest") > 0 && System.currentTimeMillis() - PlateMmkvUtils.getLong("firstLoadRequest") > Long.parseLong(SigMixAdManager.getInstance().getSecondPriceEntry().getBid()) * 60L * 1000L) {
+        if (PlateMmkvUtils.getLong("firstLoadRequest") > 0 && System.currentTimeMillis() - PlateMmkvUtils.getLong("firstLoadRequest") > Long.parseLong(AdReporter.getInstance().getSecondPriceEntry().getBid()) * 60L * 1000L) {
             return;
         }
 
@@ -327,26 +327,26 @@ public class SigMixAdManager {
 
     public void reportPrice(int type, String price) {
         Log.i("上报", "type =" + type + "--price =" + price + "--渲染成功次数 = " + PlateMmkvUtils.getInt("dvIntervalCountSum"));
-        if (SigMixAdManager.getInstance().getFirstPriceEntry() != null) {
-            SigMixAdManager.getInstance().reportArouPrice(type, price);
+        if (AdReporter.getInstance().getFirstPriceEntry() != null) {
+            AdReporter.getInstance().reportArouPrice(type, price);
         }
-        if (SigMixAdManager.getInstance().getSecondPriceEntry() == null) {
+        if (AdReporter.getInstance().getSecondPriceEntry() == null) {
             return;
         }
         if (PlateMmkvUtils.getBoolean("isLoadEcpm", false)) {
             return;
         }
-        if (PlateMmkvUtils.getLong("firstLoadRequest") > 0 && System.currentTimeMillis() - PlateMmkvUtils.getLong("firstLoadRequest") > Long.parseLong(SigMixAdManager.getInstance().getSecondPriceEntry().getBid()) * 60L * 1000L) {
+        if (PlateMmkvUtils.getLong("firstLoadRequest") > 0 && System.currentTimeMillis() - PlateMmkvUtils.getLong("firstLoadRequest") > Long.parseLong(AdReporter.getInstance().getSecondPriceEntry().getBid()) * 60L * 1000L) {
             return;
         }
 
-        if (PlateMmkvUtils.getInt("dvIntervalCountSum") > Integer.parseInt(SigMixAdManager.getInstance().getSecondPriceEntry().getAdvInterval())) {
+        if (PlateMmkvUtils.getInt("dvIntervalCountSum") > Integer.parseInt(AdReporter.getInstance().getSecondPriceEntry().getAdvInterval())) {
             return;
         }
 
         PlateMmkvUtils.set("dvIntervalCountSum", PlateMmkvUtils.getInt("dvIntervalCountSum") + 1);
 
-        if (SigMixAdManager.getInstance().getSecondPriceEntry().getSumPrice() != null && !SigMixAdManager.getInstance().getSecondPriceEntry().getSumPrice().isEmpty() && Long.parseLong(SigMixAdManager.getInstance().getSecondPriceEntry().getSumPrice()) > 0) {
+        if (AdReporter.getInstance().getSecondPriceEntry().getSumPrice() != null && !AdReporter.getInstance().getSecondPriceEntry().getSumPrice().isEmpty() && Long.parseLong(AdReporter.getInstance().getSecondPriceEntry().getSumPrice()) > 0) {
             String sumPrice = PlateMmkvUtils.getString("sumPrice");
             Log.i("上报", "sumPrice =" + sumPrice);
             if (!TextUtils.isEmpty(sumPrice)) {
@@ -354,8 +354,8 @@ public class SigMixAdManager {
             }
             Log.i("上报", "addPrice =" + price);
             PlateMmkvUtils.set("sumPrice", price);
-            if (!DecimalUtils.greaterThan(DecimalUtils.multiply2(SigMixAdManager.getInstance().getSecondPriceEntry().getSumPrice(), "1", 1), price)) {
-                Log.e("上报", "sumPrice: " + SigMixAdManager.getInstance().getSecondPriceEntry().getSumPrice());
+            if (!DecimalUtils.greaterThan(DecimalUtils.multiply2(AdReporter.getInstance().getSecondPriceEntry().getSumPrice(), "1", 1), price)) {
+                Log.e("上报", "sumPrice: " + AdReporter.getInstance().getSecondPriceEntry().getSumPrice());
                 startEcpmTimeoutCheck();
             }
             return;
@@ -363,28 +363,28 @@ public class SigMixAdManager {
 
         int ecpm = -1;
         if (type == 1) {
-            if (!TextUtils.isEmpty(SigMixAdManager.getInstance().getSecondPriceEntry().getKppricenew())
-                    && SigMixAdManager.getInstance().getSecondPriceEntry().getKppricenew().split("-").length == 2) {
-                ecpm = Integer.parseInt(SigMixAdManager.getInstance().getSecondPriceEntry().getKppricenew().split("-")[0]);
+            if (!TextUtils.isEmpty(AdReporter.getInstance().getSecondPriceEntry().getKppricenew())
+                    && AdReporter.getInstance().getSecondPriceEntry().getKppricenew().split("-").length == 2) {
+                ecpm = Integer.parseInt(AdReporter.getInstance().getSecondPriceEntry().getKppricenew().split("-")[0]);
             }
         } else if (type == 2) {
-            if (!TextUtils.isEmpty(SigMixAdManager.getInstance().getSecondPriceEntry().getQppricenew())
-                    && SigMixAdManager.getInstance().getSecondPriceEntry().getQppricenew().split("-").length == 2) {
-                ecpm = Integer.parseInt(SigMixAdManager.getInstance().getSecondPriceEntry().getQppricenew().split("-")[0]);
+            if (!TextUtils.isEmpty(AdReporter.getInstance().getSecondPriceEntry().getQppricenew())
+                    && AdReporter.getInstance().getSecondPriceEntry().getQppricenew().split("-").length == 2) {
+                ecpm = Integer.parseInt(AdReporter.getInstance().getSecondPriceEntry().getQppricenew().split("-")[0]);
             }
         } else if (type == 3) {
-            if (!TextUtils.isEmpty(SigMixAdManager.getInstance().getSecondPriceEntry().getCppricenew())
-                    && SigMixAdManager.getInstance().getSecondPriceEntry().getCppricenew().split("-").length == 2) {
-                ecpm = Integer.parseInt(SigMixAdManager.getInstance().getSecondPriceEntry().getCppricenew().split("-")[0]);
+            if (!TextUtils.isEmpty(AdReporter.getInstance().getSecondPriceEntry().getCppricenew())
+                    && AdReporter.getInstance().getSecondPriceEntry().getCppricenew().split("-").length == 2) {
+                ecpm = Integer.parseInt(AdReporter.getInstance().getSecondPriceEntry().getCppricenew().split("-")[0]);
             }
         } else if (type == 4) {
-            if (!TextUtils.isEmpty(SigMixAdManager.getInstance().getSecondPriceEntry().getSppricenew())
-                    && SigMixAdManager.getInstance().getSecondPriceEntry().getSppricenew().split("-").length == 2) {
-                ecpm = Integer.parseInt(SigMixAdManager.getInstance().getSecondPriceEntry().getSppricenew().split("-")[0]);
+            if (!TextUtils.isEmpty(AdReporter.getInstance().getSecondPriceEntry().getSppricenew())
+                    && AdReporter.getInstance().getSecondPriceEntry().getSppricenew().split("-").length == 2) {
+                ecpm = Integer.parseInt(AdReporter.getInstance().getSecondPriceEntry().getSppricenew().split("-")[0]);
             }
         }
 
-        if (SigMixAdManager.getInstance().getSecondPriceEntry().getType().equals("0")) {
+        if (AdReporter.getInstance().getSecondPriceEntry().getType().equals("0")) {
             if (ecpm != -1 && !DecimalUtils.greaterThan(DecimalUtils.multiply2(String.valueOf(ecpm), "1", 1), price)) {
                 if (type == 1) {
                     PlateMmkvUtils.set("kppricenew", PlateMmkvUtils.getInt("kppricenew", 0) + 1);
@@ -397,11 +397,11 @@ public class SigMixAdManager {
                 }
 
             }
-            if (PlateMmkvUtils.getInt("kppricenew", 0) + PlateMmkvUtils.getInt("cppricenew", 0) + PlateMmkvUtils.getInt("qppricenew", 0) + PlateMmkvUtils.getInt("sppricenew", 0) >= Integer.parseInt(SigMixAdManager.getInstance().getSecondPriceEntry().getFrequency())) {
+            if (PlateMmkvUtils.getInt("kppricenew", 0) + PlateMmkvUtils.getInt("cppricenew", 0) + PlateMmkvUtils.getInt("qppricenew", 0) + PlateMmkvUtils.getInt("sppricenew", 0) >= Integer.parseInt(AdReporter.getInstance().getSecondPriceEntry().getFrequency())) {
                 startEcpmTimeoutCheck();
             }
             //类型1：请求次数达标后，各已配置类型的达标次数都须满足
-        } else if (SigMixAdManager.getInstance().getSecondPriceEntry().getType().equals("1")) {
+        } else if (AdReporter.getInstance().getSecondPriceEntry().getType().equals("1")) {
             if (ecpm != -1 && !DecimalUtils.greaterThan(DecimalUtils.multiply2(String.valueOf(ecpm), "1", 1), price)) {
                 if (type == 1) {
                     PlateMmkvUtils.set("kppricenew1", PlateMmkvUtils.getInt("kppricenew1", 0) + 1);
@@ -414,35 +414,35 @@ public class SigMixAdManager {
                 }
             }
 
-            if (PlateMmkvUtils.getInt("firstLoadRequestSum", 0) >= Integer.parseInt(SigMixAdManager.getInstance().getSecondPriceEntry().getFrequency())) {
+            if (PlateMmkvUtils.getInt("firstLoadRequestSum", 0) >= Integer.parseInt(AdReporter.getInstance().getSecondPriceEntry().getFrequency())) {
                 boolean bKpPrice = true;
                 boolean bCpPrice = true;
                 boolean bQpPrice = true;
                 boolean bSpPrice = true;
-                if (!TextUtils.isEmpty(SigMixAdManager.getInstance().getSecondPriceEntry().getKppricenew())
-                        && SigMixAdManager.getInstance().getSecondPriceEntry().getKppricenew().split("-").length == 2) {
-                    if (PlateMmkvUtils.getInt("kppricenew1", 0) < Integer.parseInt(SigMixAdManager.getInstance().getSecondPriceEntry().getKppricenew().split("-")[1])) {
+                if (!TextUtils.isEmpty(AdReporter.getInstance().getSecondPriceEntry().getKppricenew())
+                        && AdReporter.getInstance().getSecondPriceEntry().getKppricenew().split("-").length == 2) {
+                    if (PlateMmkvUtils.getInt("kppricenew1", 0) < Integer.parseInt(AdReporter.getInstance().getSecondPriceEntry().getKppricenew().split("-")[1])) {
                         bKpPrice = false;
                     }
                 }
 
-                if (!TextUtils.isEmpty(SigMixAdManager.getInstance().getSecondPriceEntry().getCppricenew())
-                        && SigMixAdManager.getInstance().getSecondPriceEntry().getCppricenew().split("-").length == 2) {
-                    if (PlateMmkvUtils.getInt("cppricenew1", 0) < Integer.parseInt(SigMixAdManager.getInstance().getSecondPriceEntry().getCppricenew().split("-")[1])) {
+                if (!TextUtils.isEmpty(AdReporter.getInstance().getSecondPriceEntry().getCppricenew())
+                        && AdReporter.getInstance().getSecondPriceEntry().getCppricenew().split("-").length == 2) {
+                    if (PlateMmkvUtils.getInt("cppricenew1", 0) < Integer.parseInt(AdReporter.getInstance().getSecondPriceEntry().getCppricenew().split("-")[1])) {
                         bCpPrice = false;
                     }
                 }
 
-                if (!TextUtils.isEmpty(SigMixAdManager.getInstance().getSecondPriceEntry().getQppricenew())
-                        && SigMixAdManager.getInstance().getSecondPriceEntry().getQppricenew().split("-").length == 2) {
-                    if (PlateMmkvUtils.getInt("qppricenew1", 0) < Integer.parseInt(SigMixAdManager.getInstance().getSecondPriceEntry().getQppricenew().split("-")[1])) {
+                if (!TextUtils.isEmpty(AdReporter.getInstance().getSecondPriceEntry().getQppricenew())
+                        && AdReporter.getInstance().getSecondPriceEntry().getQppricenew().split("-").length == 2) {
+                    if (PlateMmkvUtils.getInt("qppricenew1", 0) < Integer.parseInt(AdReporter.getInstance().getSecondPriceEntry().getQppricenew().split("-")[1])) {
                         bQpPrice = false;
                     }
                 }
 
-                if (!TextUtils.isEmpty(SigMixAdManager.getInstance().getSecondPriceEntry().getSppricenew())
-                        && SigMixAdManager.getInstance().getSecondPriceEntry().getSppricenew().split("-").length == 2) {
-                    if (PlateMmkvUtils.getInt("sppricenew1", 0) < Integer.parseInt(SigMixAdManager.getInstance().getSecondPriceEntry().getSppricenew().split("-")[1])) {
+                if (!TextUtils.isEmpty(AdReporter.getInstance().getSecondPriceEntry().getSppricenew())
+                        && AdReporter.getInstance().getSecondPriceEntry().getSppricenew().split("-").length == 2) {
+                    if (PlateMmkvUtils.getInt("sppricenew1", 0) < Integer.parseInt(AdReporter.getInstance().getSecondPriceEntry().getSppricenew().split("-")[1])) {
                         bSpPrice = false;
                     }
                 }

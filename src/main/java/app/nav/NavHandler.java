@@ -2,7 +2,7 @@ package app.nav;
 
 import com.androidx.basis.fore.ent.BasisEntry;
 
-public interface SigMixAdManager {
+public interface NavHandler {
     void reset();
 
     void navigateTo(int pageId, String mode);
@@ -15,5 +15,5 @@ public interface SigMixAdManager {
 
     void setSummary(String key, String value);
 
-    void setExtra(String key, String value);
+    void closePage(String key, String value);
 }

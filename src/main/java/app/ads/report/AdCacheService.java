@@ -1,0 +1,46 @@
+package app.ads.report;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Process-wide cache of loaded ads, keyed by placement id.
+ * Null keys and values are allowed: putting null clears a placement.
+ */
+public class AdCacheService {
+    private static final AdCacheService INSTANCE = new AdCacheService();
+
+    private final Map<String, Object> cache = Collections.synchronizedMap(new HashMap<String, Object>());
+
+    private AdCacheService() {
+    }
+
+    public static AdCacheService getInstance() {
+        return INSTANCE;
+    }
+
+    public static AdCacheService getCache() {
+        return INSTANCE;
+    }
+
+    public Object get(String placementId) {
+        return cache.get(placementId);
+    }
+
+    public Object getAd(String placementId) {
+        return get(placementId);
+    }
+
+    public Object getCachedAd(String placementId) {
+        return get(placementId);
+    }
+
+    public void put(String placementId, Object ad) {
+        cache.put(placementId, ad);
+    }
+
+    public void cacheAd(String placementId, Object ad) {
+        put(placementId, ad);
+    }
+}

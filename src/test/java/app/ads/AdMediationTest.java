@@ -1,0 +1,326 @@
+package app.ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.widget.FrameLayout;
+
+import com.androidx.basis.BasisTask;
+import com.androidx.basis.fore.ent.BasisEntry;
+import com.androidx.basis.fore.linser.NetListener;
+import com.androidx.provider.callback.ClassifyListener;
+import com.androidx.provider.callback.ResourceCallback;
+import com.androidx.provider.luck.LuckWork;
+import com.androidx.provider.tools.LuckResult;
+import com.androidx.utils.PlateContextUtils;
+import com.androidx.utils.PlateInsideActivityUtil;
+import com.anythink.core.api.ATStandIn;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.tencent.mmkv.MMKV;
+import com.windmill.sdk.WMStandIn;
+import com.windmill.sdk.interstitial.WMInterstitialAd;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.ad.topon.nativead.NativeRenderInterDialog;
+import app.ads.report.AdCacheService;
+import app.ads.report.AdLoadCallback;
+import app.sdk.core.net.base.AppHolder;
+import backend.ReplacementServer;
+import cynoria.mediation.core.network.preload.AdPreloader;
+import sdk.core.device.support.app.ContextHolder;
+
+/**
+ * The ad layer as the app drives it: LuckWork / LuckResult with a plain host activity, the configuration coming
+ * from the replacement server through BasisTask.getConfAll.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdMediationTest {
+
+    private ReplacementServer server;
+    private Activity activity;
+    private final List<String> events = new ArrayList<>();
+
+    private final ResourceCallback callback = new ResourceCallback() {
+        @Override
+        public void onShow() {
+            events.add("show");
+        }
+
+        @Override
+        public void onClose() {
+            events.add("close");
+        }
+
+        @Override
+        public void onError() {
+            events.add("error");
+        }
+
+        @Override
+        public void onRewardFinish(int typeId, String slotId) {
+            events.add("reward");
+        }
+    };
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PlateContextUtils.mContext = app;
+        ContextHolder.context = app;
+        AppHolder.context = app;
+        MMKV.initialize(app);
+        server = ReplacementServer.start(18080);
+        // a new process: placement ids read from the (empty) store, an empty ad cache
+        AdLoadCallback.refresh();
+        for (JsonElement e : server.data().getAsJsonObject("activate").getAsJsonArray("entries")) {
+            AdCacheService.getInstance().put(e.getAsJsonObject().get("luckId").getAsString(), null);
+        }
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        WMStandIn.setNoFill(false);
+        ATStandIn.setNoFill(false);
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    /** As the splash screen does: the configuration, then LuckResult.init (preloading) until it answers. */
+    private void loadConfig() throws InterruptedException {
+        boolean[] finished = {false, false};
+        BasisTask.getConfAll(new NetListener() {
+            @Override
+            public void onFinish() {
+                finished[0] = true;
+            }
+        });
+        await(() -> finished[0]);
+        LuckResult.init(activity, new ClassifyListener() {
+            @Override
+            public void success() {
+                finished[1] = true;
+            }
+
+            @Override
+            public void error(String msg) {
+                finished[1] = true;
+            }
+        });
+        await(() -> finished[1]);
+    }
+
+    /** Windmill as the ad source (7), with the given luck type ids for positions ONE, FOUR and ZERO. */
+    private void useWindmill() {
+        JsonObject config = server.data().getAsJsonObject("activate");
+        config.addProperty("luckSource", 7);
+        for (JsonElement e : config.getAsJsonArray("entries")) {
+            JsonObject entry = e.getAsJsonObject();
+            switch (entry.get("positionId").getAsString()) {
+                case "0": entry.addProperty("luckTypeId", 10); break;
+                case "1": entry.addProperty("luckTypeId", 3); break;
+                case "4": entry.addProperty("luckTypeId", 6); break;
+                case "3": entry.addProperty("luckTypeId", 7); break;
+                default: break;
+            }
+        }
+    }
+
+    private static BasisEntry entry(String basis) {
+        return BasisTask.getBasisEntryByPID(BasisTask.decryption(basis));
+    }
+
+    private void showAndClose(String basis, String... expected) throws InterruptedException {
+        events.clear();
+        LuckWork.loadV(activity, entry(basis), true, callback);
+        await(() -> events.size() >= expected.length);
+        assertEquals(List.of(expected), events);
+    }
+
+    @Test
+    public void withoutServerAnswerEverythingIsOffAndNothingLoads() throws Exception {
+        assertFalse(BasisTask.isTotalWOnoff());
+        assertFalse(BasisTask.exeTaskEventResultBoolen(null, 1));
+        assertNull(BasisTask.getBasisEntryByPID(BasisTask.decryption(BasisTask.BASIS_ONE)));
+
+        // no position is configured: the mix loader finds nothing to load or show
+        LuckWork.loadV(activity, null, true, callback);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(List.of(), events);
+        assertEquals(List.of(), server.received("/sdk/report"));
+    }
+
+    @Test
+    public void configurationComesFromTheServer() throws Exception {
+        loadConfig();
+        assertTrue(BasisTask.isTotalWOnoff());
+        assertTrue(BasisTask.isInsideLOnoff());
+        assertTrue(BasisTask.exeTaskEventResultBoolen(null, 3));
+        assertFalse(BasisTask.exeTaskEventResultBoolen(null, 5));
+        assertEquals(1, entry(BasisTask.BASIS_ONE).getLuckTypeId());
+        assertEquals("4", server.received("/sdk/activate").get(0).get("et").getAsString());
+        assertEquals(1, server.received("/sdk/launch_config").size());
+    }
+
+    @Test
+    public void topOnInterstitialAndRewardShowThenClose() throws Exception {
+        loadConfig();
+        showAndClose(BasisTask.BASIS_ONE, "show", "close");
+        showAndClose(BasisTask.BASIS_FOUR, "show", "close", "reward");
+    }
+
+    @Test
+    public void windmillInterstitialAndRewardShowThenClose() throws Exception {
+        useWindmill();
+        loadConfig();
+        showAndClose(BasisTask.BASIS_ONE, "show", "close");
+        showAndClose(BasisTask.BASIS_FOUR, "show", "close", "reward");
+    }
+
+    @Test
+    public void impressionPostsAReportRecord() throws Exception {
+        loadConfig();
+        showAndClose(BasisTask.BASIS_ONE, "show", "close");
+        await(() -> server.received("/sdk/report").stream().anyMatch(r -> r.has("report_type")
+                && r.get("report_type").getAsInt() == 1));
+        JsonObject record = server.received("/sdk/report").stream()
+                .filter(r -> r.has("report_type") && r.get("report_type").getAsInt() == 1).findFirst().get();
+        assertEquals("topon", record.get("source").getAsString());
+        assertEquals("10", record.get("et").getAsString());
+        assertEquals(entry(BasisTask.BASIS_ONE).getPositionId(), record.get("bt_pid").getAsString());
+        assertTrue(record.has("price"));
+    }
+
+    @Test
+    public void splashShowsIntoItsContainerAndCloses() throws Exception {
+        loadConfig();
+        FrameLayout container = new FrameLayout(activity);
+        LuckWork.loadS(activity, entry(BasisTask.BASIS_ZERO), container, true, callback);
+        await(() -> events.contains("show"));
+        assertTrue(container.getChildCount() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(List.of("show", "close"), events);
+    }
+
+    @Test
+    public void windmillSplashIsReachedFromTheApplicationContext() throws Exception {
+        useWindmill();
+        loadConfig();
+        PlateInsideActivityUtil.getInstance().addActivity(activity);
+        boolean[] ready = {false};
+        LuckResult.init(RuntimeEnvironment.getApplication(), new ClassifyListener() {
+            @Override
+            public void success() {
+                ready[0] = true;
+            }
+
+            @Override
+            public void error(String msg) {
+                events.add(msg);
+            }
+        });
+        await(() -> ready[0]);
+        FrameLayout container = new FrameLayout(activity);
+        LuckWork.loadS(activity, entry(BasisTask.BASIS_ZERO), container, true, callback);
+        await(() -> events.contains("show"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(List.of("show", "close"), events);
+    }
+
+    @Test
+    public void nativeAdRendersIntoItsContainerOrAsADialog() throws Exception {
+        loadConfig();
+        FrameLayout container = new FrameLayout(activity);
+        LuckWork.loadN(activity, entry(BasisTask.BASIS_THREE), container, true, 1);
+        await(() -> container.getChildCount() > 0);
+
+        // the same TopOn native type without a container is shown as a dialog
+        LuckWork.loadV(activity, entry(BasisTask.BASIS_THREE), true, callback);
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof NativeRenderInterDialog);
+        assertTrue(dialog.isShowing());
+    }
+
+    @Test
+    public void windmillNativeRendersIntoItsContainer() throws Exception {
+        useWindmill();
+        loadConfig();
+        FrameLayout container = new FrameLayout(activity);
+        LuckWork.loadN(activity, entry(BasisTask.BASIS_THREE), container, true, 1);
+        await(() -> container.getChildCount() > 0);
+    }
+
+    @Test
+    public void shownAdIsTakenFromTheCacheAndPreloadedAgain() throws Exception {
+        useWindmill();
+        loadConfig();
+        BasisEntry interstitial = entry(BasisTask.BASIS_ONE);
+        AdPreloader.preloadInterstitial(activity, interstitial, null, null);
+        await(() -> AdCacheService.getInstance().get(interstitial.getLuckId()) != null);
+        Object cached = AdCacheService.getInstance().get(interstitial.getLuckId());
+        assertTrue(cached instanceof WMInterstitialAd);
+
+        showAndClose(BasisTask.BASIS_ONE, "show", "close");
+        await(() -> AdCacheService.getInstance().get(interstitial.getLuckId()) != null
+                && AdCacheService.getInstance().get(interstitial.getLuckId()) != cached);
+        assertNotSame(cached, AdCacheService.getInstance().get(interstitial.getLuckId()));
+    }
+
+    @Test
+    public void unknownLuckTypeOrNoNetworkClosesWithAnError() throws Exception {
+        JsonArray entries = server.data().getAsJsonObject("activate").getAsJsonArray("entries");
+        entries.get(1).getAsJsonObject().addProperty("luckTypeId", 99);
+        loadConfig();
+        showAndClose(BasisTask.BASIS_ONE, "close", "error");
+
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        showAndClose(BasisTask.BASIS_FOUR, "close", "error");
+    }
+
+    @Test
+    public void networksThatDoNotFillLeadToCloseAndError() throws Exception {
+        ATStandIn.setNoFill(true);
+        loadConfig();
+        showAndClose(BasisTask.BASIS_ONE, "close", "error");
+
+        WMStandIn.setNoFill(true);
+        useWindmill();
+        loadConfig();
+        showAndClose(BasisTask.BASIS_FOUR, "close", "error");
+    }
+}

@@ -1,0 +1,28 @@
+/* Stand-in for the AMap (高德) map SDK: its jars need Android-native libraries and AMap's servers, which are not
+ * available here, so this is a plain replacement written from this project's callers (called members only). */
+package com.amap.api.maps.model;
+
+/** A named place (start or destination handed to the navigation page). */
+public final class Poi {
+    private final String name;
+    private final LatLng coordinate;
+    private final String poiId;
+
+    public Poi(String name, LatLng coordinate, String poiId) {
+        this.name = name;
+        this.coordinate = coordinate;
+        this.poiId = poiId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public LatLng getCoordinate() {
+        return coordinate;
+    }
+
+    public String getPoiId() {
+        return poiId;
+    }
+}

@@ -1,0 +1,8 @@
+/* Stand-in for the AMap (高德) navigation SDK: its jars need Android-native libraries and AMap's servers, which are
+ * not available here, so this is a plain replacement written from this project's callers (called members only). */
+package com.amap.api.navi;
+
+/** Which page the navigation page opens on. */
+public enum AmapPageType {
+    NAVI
+}

@@ -1,0 +1,17 @@
+/* Stand-in for the Windmill (ToBid) ad SDK, which is not served here: written from this project's callers, called members only. */
+package com.windmill.sdk.reward;
+
+import java.util.Map;
+
+/** Load request of a reward video: the placement id (user id and options are not used here). */
+public class WMRewardAdRequest {
+    private final String placementId;
+
+    public WMRewardAdRequest(String placementId, String userId, Map<String, Object> options) {
+        this.placementId = placementId;
+    }
+
+    String getPlacementId() {
+        return placementId;
+    }
+}
