@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 
 public class ReplacementServer {
 
@@ -37,7 +38,8 @@ public class ReplacementServer {
     private ReplacementServer(HttpServer server, JsonObject data) {
         this.server = server;
         this.data = data;
-        // Route table: path, key of the answer in the data file (null = data null), headers kept as "_<name>".
+        // Route table: path, key of the answer in the data file (null = data null), headers kept as "_<name>";
+        // routeByKey answers the entry named by a field of the request, routeMessage a text of the data file as message.
         route("/sdk/app_event", null);
         route("/sdk/launch_config", "launch_config");
         route("/sdk/blacklist", "blacklist", "token");
@@ -45,6 +47,9 @@ public class ReplacementServer {
         route("/sdk/launch", null);
         route("/sdk/device", null);
         route("/sdk/activate", "activate");
+        route("/app/agreement/list", "agreements");
+        routeByKey("/app/config", "configs", "configKey");
+        routeMessage("/app/feedback", "feedback_message");
     }
 
     public static ReplacementServer start(int port) throws IOException {
@@ -73,23 +78,54 @@ public class ReplacementServer {
         }
     }
 
+    /** Answers with the data file's entry under dataKey as data. */
     private void route(String path, String dataKey, String... keptHeaders) {
+        serve(path, body -> reply(200, "ok", entry(dataKey)), keptHeaders);
+    }
+
+    /** Answers with the entry of the data file's object mapKey named by the body's field keyField; code 400 if none. */
+    private void routeByKey(String path, String mapKey, String keyField) {
+        serve(path, body -> {
+            String key = body.has(keyField) && !body.get(keyField).isJsonNull() ? body.get(keyField).getAsString() : null;
+            JsonElement map = entry(mapKey);
+            return key != null && map.isJsonObject() && map.getAsJsonObject().has(key)
+                    ? reply(200, "ok", map.getAsJsonObject().get(key))
+                    : reply(400, "unknown " + keyField + ": " + key, JsonNull.INSTANCE);
+        });
+    }
+
+    /** Answers with the data file's text under messageKey as the message, data null. */
+    private void routeMessage(String path, String messageKey) {
+        serve(path, body -> reply(200, entry(messageKey).getAsString(), JsonNull.INSTANCE));
+    }
+
+    private void serve(String path, Function<JsonObject, JsonObject> replies, String... keptHeaders) {
         server.createContext(path, exchange -> {
             try {
-                handle(exchange, path, dataKey, keptHeaders);
+                handle(exchange, path, replies, keptHeaders);
             } finally {
                 exchange.close();
             }
         });
     }
 
-    private void handle(HttpExchange exchange, String path, String dataKey, String[] keptHeaders) throws IOException {
+    /** The data file's entry under key, a copy; JSON null when the key is null or absent. */
+    private JsonElement entry(String key) {
+        synchronized (data) {
+            return key == null || !data.has(key) ? JsonNull.INSTANCE : data.get(key).deepCopy();
+        }
+    }
+
+    private void handle(HttpExchange exchange, String path, Function<JsonObject, JsonObject> replies, String[] keptHeaders)
+            throws IOException {
         String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         JsonObject body;
         try {
-            body = JsonParser.parseString(text).getAsJsonObject();
+            // An empty body (a POST without parameters) counts as an empty object
+            JsonElement parsed = JsonParser.parseString(text);
+            body = parsed.isJsonNull() ? new JsonObject() : parsed.getAsJsonObject();
         } catch (RuntimeException e) {
-            answer(exchange, 400, "body is not a JSON object", JsonNull.INSTANCE);
+            answer(exchange, 400, reply(400, "body is not a JSON object", JsonNull.INSTANCE));
             return;
         }
         for (String header : keptHeaders) {
@@ -101,21 +137,22 @@ public class ReplacementServer {
         synchronized (received) {
             received.computeIfAbsent(path, k -> new ArrayList<>()).add(body);
         }
-        JsonElement answer;
-        synchronized (data) {
-            answer = dataKey == null || !data.has(dataKey) ? JsonNull.INSTANCE : data.get(dataKey).deepCopy();
-        }
-        answer(exchange, 200, "ok", answer);
+        // A served request travels with HTTP 200; the reply's own code says whether it was answered (the app reads it)
+        answer(exchange, 200, replies.apply(body));
     }
 
-    private static void answer(HttpExchange exchange, int code, String message, JsonElement answer) throws IOException {
+    private static JsonObject reply(int code, String message, JsonElement data) {
         JsonObject out = new JsonObject();
         out.addProperty("code", code);
         out.addProperty("message", message);
-        out.add("data", answer);
-        byte[] bytes = GSON.toJson(out).getBytes(StandardCharsets.UTF_8);
+        out.add("data", data);
+        return out;
+    }
+
+    private static void answer(HttpExchange exchange, int status, JsonObject reply) throws IOException {
+        byte[] bytes = GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
-        exchange.sendResponseHeaders(code, bytes.length);
+        exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(bytes);
         }

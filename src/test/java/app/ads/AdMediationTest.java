@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -22,13 +21,11 @@ import com.androidx.provider.callback.ClassifyListener;
 import com.androidx.provider.callback.ResourceCallback;
 import com.androidx.provider.luck.LuckWork;
 import com.androidx.provider.tools.LuckResult;
-import com.androidx.utils.PlateContextUtils;
 import com.androidx.utils.PlateInsideActivityUtil;
 import com.anythink.core.api.ATStandIn;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.tencent.mmkv.MMKV;
 import com.windmill.sdk.WMStandIn;
 import com.windmill.sdk.interstitial.WMInterstitialAd;
 
@@ -49,10 +46,8 @@ import java.util.function.BooleanSupplier;
 import app.ad.topon.nativead.NativeRenderInterDialog;
 import app.ads.report.AdCacheService;
 import app.ads.report.AdLoadCallback;
-import app.sdk.core.net.base.AppHolder;
 import backend.ReplacementServer;
 import cynoria.mediation.core.network.preload.AdPreloader;
-import sdk.core.device.support.app.ContextHolder;
 
 /**
  * The ad layer as the app drives it: LuckWork / LuckResult with a plain host activity, the configuration coming
@@ -89,11 +84,6 @@ public class AdMediationTest {
 
     @Before
     public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        PlateContextUtils.mContext = app;
-        ContextHolder.context = app;
-        AppHolder.context = app;
-        MMKV.initialize(app);
         server = ReplacementServer.start(18080);
         // a new process: placement ids read from the (empty) store, an empty ad cache
         AdLoadCallback.refresh();

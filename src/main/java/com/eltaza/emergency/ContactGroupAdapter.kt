@@ -32,7 +32,7 @@ BaseQuickAdapter<MenuGroup, BaseViewHolder>(R.layout.item_menu_group) {
             helper.getView<RecyclerView>(R.id.rv_menu_items).layoutManager = LinearLayoutManager(context)
             adapter = TitleContentAdapter()
             helper.getView<RecyclerView>(R.id.rv_menu_items).adapter = adapter
-            adapter?.setNewInstance(item.menuItem)
+            adapter?.setNewInstance(item.menuItem.toMutableList())
         }else{
             helper.setGone(R.id.rv_menu_items,true)
         }

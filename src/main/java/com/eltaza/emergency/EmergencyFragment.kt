@@ -13,12 +13,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.androidx.utils.PlateMmkvUtils
-import com.ads.loader.loadInter
-import com.ads.loader.loadNative
+import com.welveto.constants.loadInter
+import com.welveto.constants.loadNative
 import com.ixsalia.mappilot.app.R
 import com.common.utils.DoubleClickHelper
 import com.common.utils.SpUtils
-import com.eltaza.ui.base.BaseFragment
+import com.eltaza.app.base.BaseFragment
 
 class EmergencyFragment : BaseFragment() {
 

@@ -40,7 +40,7 @@ import com.zennero.dialog.PermissionGuideDialog
 import com.zennero.dialog.PermissionExplainDialog
 import com.zennero.dialog.PermissionGuideDialog2
 import com.ieuir.dkjkegsg.AppApplication
-import com.iuijfsfs.dksjkgr.ToastUtils
+import com.common.utils.ToastUtils
 import com.iuijfsfs.dksjkgr.UiThreadRunner
 import com.noduaisfr.akdjskg.NotifyService
 import com.tbruyelle.rxpermissions2.RxPermissions
@@ -313,7 +313,7 @@ fun FragmentActivity.checkPermisssion(
                                 then?.invoke()
                             } else {
                                 val deniedDialog = PermissionGuideDialog2(this@checkPermisssion, type)
-                                deniedDialog.onSelectButtonListener =
+                                deniedDialog.setOnSelectButtonListener(
                                     object : PermissionGuideDialog2.OnSelectQuitListener {
                                         override fun cancel() {
                                         }
@@ -329,7 +329,7 @@ fun FragmentActivity.checkPermisssion(
                                                 )
                                             this@checkPermisssion.startActivity(intent)
                                         }
-                                    }
+                                    })
                                 deniedDialog.show()
                             }
                         }
@@ -381,7 +381,7 @@ fun FragmentActivity.checkNewPermisssion(
                 } else {
                     val deniedDialog = PermissionGuideDialog2(this@checkNewPermisssion, type)
                     deniedDialog.show()
-                    deniedDialog.onSelectButtonListener =
+                    deniedDialog.setOnSelectButtonListener(
                         object : PermissionGuideDialog2.OnSelectQuitListener {
                             override fun cancel() {
                                 topPermissionDialog.dismiss()
@@ -399,7 +399,7 @@ fun FragmentActivity.checkNewPermisssion(
                                     )
                                 this@checkNewPermisssion.startActivity(intent)
                             }
-                        }
+                        })
                 }
             }
     }
@@ -463,7 +463,7 @@ fun createAppWidget(context: Context?) {
         PlateMmkvUtils.set(PlateStringUtils.getString(R.string.mvzhz), System.currentTimeMillis())
         try {
             context?.let {
-                context.showApWidget()
+                showApWidget(it)
             }
         } catch (exp: Exception) {
         }

@@ -1,11 +1,12 @@
 package com.zennero.dialog
 
+import android.animation.AnimatorSet
 import android.app.Activity
 import android.content.Context
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import com.adkit.nativead.loadNative
+import com.welveto.constants.loadNative
 import com.ixsalia.mappilot.app.R
 
 class PermissionGuideDialog2(context: Context, var code: Int) : BaseDialog(context) {
@@ -14,11 +15,11 @@ class PermissionGuideDialog2(context: Context, var code: Int) : BaseDialog(conte
         return contentViewId
     }
 
-    override fun setEnterAnim(): Void? {
+    override fun setEnterAnim(): AnimatorSet? {
         return null
     }
 
-    override fun setExitAnim(): Void? {
+    override fun setExitAnim(): AnimatorSet? {
         return null
     }
 

@@ -5,9 +5,9 @@ import android.app.Activity
 import android.content.Context
 import android.widget.FrameLayout
 import android.widget.TextView
-import com.adkit.nativead.loadNative
+import com.welveto.constants.loadNative
 import com.ixsalia.mappilot.app.R
-import com.textutil.span.SpanBuilder
+import com.welveto.utils.SpanBuilder
 
 /**
  * 撤回隐私政策的弹窗

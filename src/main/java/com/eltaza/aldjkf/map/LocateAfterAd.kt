@@ -1,6 +1,6 @@
 package com.eltaza.aldjkf.map
 
-import com.admodule.ads.loadInter
+import com.welveto.constants.loadInter
 
 // Shows an interstitial ad first, then centers the map on the current location.
 internal class LocateAfterAd(private val mapFragment: MapFragment) : () -> Unit {

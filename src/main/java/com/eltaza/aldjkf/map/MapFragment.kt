@@ -24,11 +24,11 @@ import com.amap.api.maps.model.MarkerOptions
 import com.amap.api.maps.model.PolygonOptions
 import com.amap.api.maps.model.PolylineOptions
 import com.amap.apis.utils.core.api.AMapUtilCoreApi
-import com.ads.helper.checkNewPermisssion
-import com.ads.helper.isGranted
-import com.ads.helper.loadInter
-import com.ads.helper.loadNative
-import com.ads.helper.permisssionLocation
+import com.welveto.constants.checkNewPermisssion
+import com.welveto.constants.isGranted
+import com.welveto.constants.loadInter
+import com.welveto.constants.loadNative
+import com.welveto.constants.permisssionLocation
 import com.ixsalia.mappilot.app.R
 import com.zennero.dialog.LocationDialog
 import com.common.utils.DoubleClickHelper

@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.amap.api.services.route.BusPath
 import com.ixsalia.mappilot.xhssdh.R
 import com.common.utils.StatusBarHelper
-import com.navigation.app.base.BaseActivity2
+import com.eltaza.app.base.BaseActivity2
 
 class RouteDetailActivity : BaseActivity2() {
     private var stepAdapter: RouteStepAdapter? = null

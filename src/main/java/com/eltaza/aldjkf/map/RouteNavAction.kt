@@ -1,7 +1,7 @@
 package com.eltaza.aldjkf.map
 
 import android.content.Intent
-import com.toolkit.util.ToastUtils
+import com.common.utils.ToastUtils
 
 internal class RouteNavAction(private val mapFragment: MapFragment) : () -> Unit {
     override fun invoke() {

@@ -1,6 +1,6 @@
 package com.eltaza.aldjkf.map
 
-import com.admodule.ads.loadInter
+import com.welveto.constants.loadInter
 
 // Shows an interstitial ad first, then opens route planning from the current location.
 internal class RouteNavAdGate(private val mapFragment: MapFragment) : () -> Unit {

@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.androidx.utils.PlateMmkvUtils
 import com.ixsalia.mappilot.xhssdh.R
 import com.common.utils.SpUtils
-import com.navigation.app.base.BaseActivity2
+import com.eltaza.app.base.BaseActivity2
 
 class RoutePlanActivity : BaseActivity2() {
     override fun setLayoutId(): Int {

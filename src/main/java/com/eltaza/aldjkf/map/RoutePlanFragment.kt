@@ -67,15 +67,15 @@ import com.amap.api.services.route.RideRouteResult
 import com.amap.api.services.route.RouteSearch
 import com.amap.api.services.route.WalkRouteResult
 import com.amap.apis.utils.core.api.AMapUtilCoreApi
-import com.ads.ext.hideSoftInput
-import com.ads.ext.loadFull
-import com.ads.ext.loadInter
-import com.ads.ext.loadNative
-import com.ads.ext.showSoftInput
+import com.welveto.constants.hideSoftInput
+import com.welveto.constants.loadFull
+import com.welveto.constants.loadInter
+import com.welveto.constants.loadNative
+import com.welveto.constants.showSoftInput
 import com.ixsalia.mappilot.xhssdh.R
-import com.tools.util.DoubleClickHelper
-import com.tools.util.ToastUtils
-import com.navigation.app.base.BaseFragment
+import com.common.utils.DoubleClickHelper
+import com.common.utils.ToastUtils
+import com.eltaza.app.base.BaseFragment
 import com.eltaza.app.map.adapter.PoiSearchAdapter
 import com.eltaza.app.map.history.SearchHistory
 
@@ -167,28 +167,28 @@ class RoutePlanFragment : BaseFragment(), AMapNaviListener, GeocodeSearch.OnGeoc
         navigationType = arguments!!.getInt("navigationType",1)
         when(navigationType){
             1 -> {
-                requireView().findViewById<RadioButton>(R.id.wafbr_rdki).isChecked=false
+                requireView().findViewById<RadioButton>(R.id.mixaaip).isChecked=false
                 requireView().findViewById<RadioButton>(R.id.wpcdl_svfz).isChecked=true
-                requireView().findViewById<RadioButton>(R.id.mjqd_nilkh).isChecked=false
-                requireView().findViewById<RadioButton>(R.id.tiathf_nuun).isChecked=false
+                requireView().findViewById<RadioButton>(R.id.udvz).isChecked=false
+                requireView().findViewById<RadioButton>(R.id.rrhwr).isChecked=false
             }
             2 -> {
-                requireView().findViewById<RadioButton>(R.id.wafbr_rdki).isChecked=false
+                requireView().findViewById<RadioButton>(R.id.mixaaip).isChecked=false
                 requireView().findViewById<RadioButton>(R.id.wpcdl_svfz).isChecked=false
-                requireView().findViewById<RadioButton>(R.id.mjqd_nilkh).isChecked=true
-                requireView().findViewById<RadioButton>(R.id.tiathf_nuun).isChecked=false
+                requireView().findViewById<RadioButton>(R.id.udvz).isChecked=true
+                requireView().findViewById<RadioButton>(R.id.rrhwr).isChecked=false
             }
             3 -> {
-                requireView().findViewById<RadioButton>(R.id.wafbr_rdki).isChecked=false
+                requireView().findViewById<RadioButton>(R.id.mixaaip).isChecked=false
                 requireView().findViewById<RadioButton>(R.id.wpcdl_svfz).isChecked=false
-                requireView().findViewById<RadioButton>(R.id.mjqd_nilkh).isChecked=false
-                requireView().findViewById<RadioButton>(R.id.tiathf_nuun).isChecked=true
+                requireView().findViewById<RadioButton>(R.id.udvz).isChecked=false
+                requireView().findViewById<RadioButton>(R.id.rrhwr).isChecked=true
             }
             4 -> {
-                requireView().findViewById<RadioButton>(R.id.wafbr_rdki).isChecked=true
+                requireView().findViewById<RadioButton>(R.id.mixaaip).isChecked=true
                 requireView().findViewById<RadioButton>(R.id.wpcdl_svfz).isChecked=false
-                requireView().findViewById<RadioButton>(R.id.mjqd_nilkh).isChecked=false
-                requireView().findViewById<RadioButton>(R.id.tiathf_nuun).isChecked=false
+                requireView().findViewById<RadioButton>(R.id.udvz).isChecked=false
+                requireView().findViewById<RadioButton>(R.id.rrhwr).isChecked=false
             }
         }
         mStarPoi = arguments?.getString("mStarPoi") ?: "北京"

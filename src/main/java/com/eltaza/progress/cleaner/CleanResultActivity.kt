@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.os.Handler
 import com.welveto.constants.loadInter
 import com.welveto.constants.loadNative
-import com.common.util.DoubleClickHelper
-import com.common.util.StatusBarHelper
+import com.common.utils.DoubleClickHelper
+import com.common.utils.StatusBarHelper
 import com.ixsalia.mappilot.app.R
 import com.eltaza.app.base.BaseActivity2
 import kotlinx.android.synthetic.main.activity_clean_result.*

@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Bundle
 import com.welveto.constants.getRandom
 import com.welveto.constants.loadReward
-import com.common.util.StatusBarHelper
+import com.common.utils.StatusBarHelper
 import com.ixsalia.mappilot.app.R
 import com.eltaza.app.base.BaseActivity2
 import com.umeng.analytics.MobclickAgent

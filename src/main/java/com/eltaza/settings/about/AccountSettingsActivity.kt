@@ -12,17 +12,17 @@ import android.widget.Toast
 import com.androidx.basis.BasisTask
 import com.androidx.utils.PlateInsideActivityUtil
 import com.welveto.agreement.AgreementStore
-import com.adkit.ads.loadInter
-import com.adkit.ads.loadNative
+import com.welveto.constants.loadInter
+import com.welveto.constants.loadNative
 import com.zennero.dialog.ConfirmDialog
 import com.zennero.dialog.PrivacyWithdrawDialog
 import com.zennero.dialog.VersionDialog
-import com.toolkit.util.ChannelUtils
-import com.toolkit.util.SpHelper
-import com.toolkit.util.SpUtils
-import com.toolkit.util.StatusBarHelper
-import com.toolkit.util.DoubleClickHelper
-import com.eltaza.settings.base.BaseActivity2
+import com.common.utils.ChannelUtils
+import com.common.utils.SpHelper
+import com.common.utils.SpUtils
+import com.common.utils.StatusBarHelper
+import com.common.utils.DoubleClickHelper
+import com.eltaza.app.base.BaseActivity2
 
 import kotlinx.coroutines.Job
 

@@ -18,14 +18,14 @@ import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.androidx.utils.PlateMmkvUtils
-import com.helper.validation.isMobileNO
+import com.welveto.constants.isMobileNO
 import com.ixsalia.mappilot.xhssdh.R
-import com.toolkit.utils.AppInfo
+import com.utils.app.AppInfo
 import com.toolkit.utils.DeviceUtils
-import com.toolkit.utils.SpUtils
-import com.toolkit.utils.StatusBarHelper
+import com.common.utils.SpUtils
+import com.common.utils.StatusBarHelper
 import com.toolkit.utils.StringUtils
-import com.toolkit.utils.ToastUtils
+import com.common.utils.ToastUtils
 import com.eltaza.settings.base.BaseActivity
 import com.remote.request.FeedbackRequest
 import com.presentation.viewmodel.FeedbackViewModel

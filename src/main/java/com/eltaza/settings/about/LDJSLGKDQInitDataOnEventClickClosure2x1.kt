@@ -1,16 +1,16 @@
 package com.eltaza.settings.about
 
-import com.common.ext.showLongToast
-import com.common.ext.tokenStatusInvalid
+import com.welveto.constants.showLongToast
+import com.welveto.constants.tokenStatusInvalid
 import com.google.gson.Gson
 import com.zennero.dialog.VersionDialog
 import com.network.api.ApiClient
 import com.utils.app.AppInfo
-import com.utils.app.ChannelUtils
+import com.common.utils.ChannelUtils
 import com.utils.app.VersionChecker
 import com.utils.app.isInternetAvailable
-import com.model.bean.ConfigRequest
-import com.model.bean.VersionInfo
+import com.data.bean.ConfigRequest
+import com.data.bean.VersionInfo
 import com.umeng.analytics.MobclickAgent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

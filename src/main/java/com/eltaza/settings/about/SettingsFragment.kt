@@ -17,8 +17,8 @@ import com.androidx.basis.BasisTask
 import com.androidx.utils.PlateInsideActivityUtil
 import com.androidx.utils.PlateMmkvUtils
 import com.welveto.agreement.AgreementStore
-import com.ads.loader.loadInter
-import com.ads.loader.loadNative
+import com.welveto.constants.loadInter
+import com.welveto.constants.loadNative
 import com.ixsalia.mappilot.app.R
 import com.zennero.dialog.ConfirmDialog
 import com.zennero.dialog.PrivacyWithdrawDialog
@@ -27,7 +27,7 @@ import com.common.utils.ChannelUtils
 import com.common.utils.DoubleClickHelper
 import com.common.utils.SpHelper
 import com.common.utils.StatusBarHelper
-import com.eltaza.settings.base.BaseFragment
+import com.eltaza.app.base.BaseFragment
 
 import kotlinx.coroutines.Job
 

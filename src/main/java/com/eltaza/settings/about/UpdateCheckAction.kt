@@ -1,14 +1,14 @@
 package com.eltaza.settings.about
 
-import com.common.ext.showLongToast
-import com.common.ext.tokenStatusInvalid
+import com.welveto.constants.showLongToast
+import com.welveto.constants.tokenStatusInvalid
 import com.google.gson.Gson
 import com.zennero.dialog.VersionDialog
 import com.network.api.ApiClient
-import com.tools.util.AppInfo
-import com.tools.util.ChannelUtils
-import com.tools.util.VersionChecker
-import com.tools.util.isInternetAvailable
+import com.utils.app.AppInfo
+import com.common.utils.ChannelUtils
+import com.utils.app.VersionChecker
+import com.utils.app.isInternetAvailable
 import com.data.bean.ConfigData
 import com.data.bean.ConfigRequest
 import com.data.bean.VersionInfo

@@ -17,9 +17,9 @@ import android.widget.TextView
 import com.airbnb.lottie.LottieAnimationView
 import com.welveto.constants.AppConstants
 import com.ixsalia.mappilot.xhssdh.R
-import com.welveto.utils.SpUtils
+import com.common.utils.SpUtils
 import com.welveto.utils.SpanBuilder
-import com.welveto.web.agreement.AgreementWebHelper
+import com.eltaza.settings.web.AgreementWebHelper
 import com.umeng.analytics.MobclickAgent
 
 class AgreementDialog : Dialog {

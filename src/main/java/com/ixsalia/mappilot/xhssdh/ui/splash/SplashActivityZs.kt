@@ -25,7 +25,7 @@ import com.network.api.ApiClient
 import com.common.utils.SpUtils
 import com.common.utils.ChannelUtils
 import com.eltaza.aldjkf.MainActivity
-import com.mainpage.ui.base.BaseActivity2
+import com.eltaza.app.base.BaseActivity2
 import com.tbruyelle.rxpermissions2.Permission
 import com.tbruyelle.rxpermissions2.RxPermissions
 import java.util.Date

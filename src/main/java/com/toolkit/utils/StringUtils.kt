@@ -1,0 +1,6 @@
+package com.toolkit.utils
+
+object StringUtils {
+
+    fun isEmpty(s: CharSequence?): Boolean = s == null || s.length == 0
+}

@@ -1,0 +1,61 @@
+package com.zennero.dialog
+
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
+import android.animation.AnimatorSet
+import android.app.Dialog
+import android.content.Context
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.view.Window
+import android.view.WindowManager
+
+/**
+ * 弹窗基类：内容布局、宽度比例和进出动画由子类给出，init() 在布局设置之后调用
+ */
+abstract class BaseDialog(protected val mcontext: Context) : Dialog(mcontext) {
+
+    abstract fun getContentViewId(): Int
+
+    abstract fun setEnterAnim(): AnimatorSet?
+
+    abstract fun setExitAnim(): AnimatorSet?
+
+    abstract fun setWidthScale(): Float
+
+    abstract fun init()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        requestWindowFeature(Window.FEATURE_NO_TITLE)
+        setContentView(getContentViewId())
+        val width = (context.resources.displayMetrics.widthPixels * setWidthScale()).toInt()
+        window!!.setLayout(width, WindowManager.LayoutParams.WRAP_CONTENT)
+        window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        init()
+    }
+
+    override fun show() {
+        super.show()
+        setEnterAnim()?.let {
+            it.setTarget(window!!.decorView)
+            it.start()
+        }
+    }
+
+    override fun dismiss() {
+        val exitAnim = setExitAnim()
+        if (exitAnim == null || !isShowing) {
+            super.dismiss()
+            return
+        }
+        exitAnim.setTarget(window!!.decorView)
+        exitAnim.addListener(object : AnimatorListenerAdapter() {
+            override fun onAnimationEnd(animation: Animator) {
+                super@BaseDialog.dismiss()
+            }
+        })
+        exitAnim.start()
+    }
+}

@@ -1,0 +1,45 @@
+package com.zennero.dialog
+
+import android.animation.AnimatorSet
+import android.app.Activity
+import android.widget.TextView
+import com.ixsalia.mappilot.xhssdh.R
+
+/**
+ * 首次使用的小提示
+ */
+class FirstTipDialog(activity: Activity) : BaseDialog(activity) {
+
+    private var dismissListener: DismissListener? = null
+
+    interface DismissListener {
+        fun onDismiss()
+    }
+
+    fun setDismissListener(dismissListener: DismissListener) {
+        this.dismissListener = dismissListener
+    }
+
+    override fun getContentViewId(): Int {
+        return R.layout.dialog_first_tip
+    }
+
+    override fun setEnterAnim(): AnimatorSet? {
+        return null
+    }
+
+    override fun setExitAnim(): AnimatorSet? {
+        return null
+    }
+
+    override fun setWidthScale(): Float {
+        return 0.8f
+    }
+
+    override fun init() {
+        setOnDismissListener { dismissListener?.onDismiss() }
+        findViewById<TextView>(R.id.first_tip_sure).setOnClickListener {
+            dismiss()
+        }
+    }
+}
