@@ -36,7 +36,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        ReplacementServer server = ReplacementServer.start(18080);
+        ReplacementServer server = testutil.RoboKt.startServer();
         try {
             Application app = RuntimeEnvironment.getApplication();
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

@@ -84,7 +84,7 @@ public class AdMediationTest {
 
     @Before
     public void setUp() throws Exception {
-        server = ReplacementServer.start(18080);
+        server = testutil.RoboKt.startServer();
         // a new process: placement ids read from the (empty) store, an empty ad cache
         AdLoadCallback.refresh();
         for (JsonElement e : server.data().getAsJsonObject("activate").getAsJsonArray("entries")) {
