@@ -33,7 +33,7 @@ class ScanActivity : BaseActivity2() {
             MobclickAgent.onEvent(this,"bdcs_course")
         }
         tv_scan_size.setDuration(3500)
-        tv_scan_size.setNumberString("${getRandom(400, 600)}", "0");
+        tv_scan_size.setNumberString("0", "${getRandom(400, 600)}");
         tv_scan_size.setPostfixString("MB");
         handler.postDelayed({
             loadReward(this){
