@@ -58,10 +58,10 @@ class RoutePlanTest {
         .map { v<View>(R.id.mevnpne_aiektib).findViewById<TextView>(it).text.toString() }
     private fun map() = v<FrameLayout>(R.id.gyrn_yybk).getChildAt(0) as MapView
 
-    /** Destination 北京西站 from the search the page opens with, then start 故宫博物院 through the start field. */
+    /** Start 故宫博物院 through the start field, then destination 北京西站 through the destination field. */
     private fun pickStartAndDestination() {
-        type("北京西站"); pick("北京西站")
         click(R.id.cborvh); type("故宫"); pick("故宫博物院")
+        click(R.id.jrnts_jggo); type("北京西站"); pick("北京西站")
     }
 
     @Test fun searchShowsTipsKeepsHistoryAndPicksStartAndDestination() {
