@@ -12,17 +12,17 @@ import android.view.Window
 import android.view.WindowManager
 
 /**
- * 弹窗基类：内容布局、宽度比例和进出动画由子类给出，init() 在布局设置之后调用
+ * 弹窗基类：内容布局由子类给出，宽度比例(默认 0.8)和进出动画(默认无)可由子类改写，init() 在布局设置之后调用
  */
 abstract class BaseDialog(protected val mcontext: Context) : Dialog(mcontext) {
 
     abstract fun getContentViewId(): Int
 
-    abstract fun setEnterAnim(): AnimatorSet?
+    open fun setEnterAnim(): AnimatorSet? = null
 
-    abstract fun setExitAnim(): AnimatorSet?
+    open fun setExitAnim(): AnimatorSet? = null
 
-    abstract fun setWidthScale(): Float
+    open fun setWidthScale(): Float = 0.8f
 
     abstract fun init()
 

@@ -1,6 +1,5 @@
 package com.zennero.dialog
 
-import android.animation.AnimatorSet
 import android.content.Context
 import android.widget.TextView
 import com.ixsalia.mappilot.xhssdh.R
@@ -22,18 +21,6 @@ class ConfirmDialog(context: Context, private val type: Int) : BaseDialog(contex
 
     override fun getContentViewId(): Int {
         return R.layout.dialog_confirm
-    }
-
-    override fun setEnterAnim(): AnimatorSet? {
-        return null
-    }
-
-    override fun setExitAnim(): AnimatorSet? {
-        return null
-    }
-
-    override fun setWidthScale(): Float {
-        return 0.8f
     }
 
     override fun init() {

@@ -1,6 +1,5 @@
 package com.zennero.dialog
 
-import android.animation.AnimatorSet
 import android.app.Activity
 import android.widget.TextView
 import com.ixsalia.mappilot.xhssdh.R
@@ -22,18 +21,6 @@ class FirstTipDialog(activity: Activity) : BaseDialog(activity) {
 
     override fun getContentViewId(): Int {
         return R.layout.dialog_first_tip
-    }
-
-    override fun setEnterAnim(): AnimatorSet? {
-        return null
-    }
-
-    override fun setExitAnim(): AnimatorSet? {
-        return null
-    }
-
-    override fun setWidthScale(): Float {
-        return 0.8f
     }
 
     override fun init() {

@@ -1,6 +1,5 @@
 package com.zennero.dialog
 
-import android.animation.AnimatorSet
 import android.content.Context
 import android.widget.TextView
 import com.ixsalia.mappilot.xhssdh.R
@@ -19,18 +18,6 @@ class PermissionGuideDialog(context: Context, var type: Int) : BaseDialog(contex
 
     override fun getContentViewId(): Int {
         return R.layout.dialog_permission_guide
-    }
-
-    override fun setEnterAnim(): AnimatorSet? {
-        return null
-    }
-
-    override fun setExitAnim(): AnimatorSet? {
-        return null
-    }
-
-    override fun setWidthScale(): Float {
-        return 0.8f
     }
 
     override fun init() {

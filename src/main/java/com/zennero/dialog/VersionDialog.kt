@@ -1,6 +1,5 @@
 package com.zennero.dialog
 
-import android.animation.AnimatorSet
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -21,18 +20,6 @@ class VersionDialog(
 
     override fun getContentViewId(): Int {
         return R.layout.dialog_version
-    }
-
-    override fun setEnterAnim(): AnimatorSet? {
-        return null
-    }
-
-    override fun setExitAnim(): AnimatorSet? {
-        return null
-    }
-
-    override fun setWidthScale(): Float {
-        return 0.8f
     }
 
     override fun init() {
