@@ -66,11 +66,11 @@ class WidgetTest {
             if (m.returnType == java.lang.Boolean.TYPE) false else if (m.returnType == Integer.TYPE) 0 else null
         }
         AppWidgetManager::class.java.getDeclaredField("mService").apply { isAccessible = true }.set(manager, home)
-        // 2 GB of RAM free; storage 50 GB (a 64 GB device) with 10 GB available
+        // 2 GB of RAM free; storage 50 GB (a 64 GB device) with 512 MB available
         val am = app.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         shadowOf(am).setMemoryInfo(ActivityManager.MemoryInfo().apply { availMem = 2L shl 30 })
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 50 * 262144, 0, 0)
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 50 * 262144, 10 * 262144, 10 * 262144)
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 50 * 262144, 131072, 131072)
     }
 
     @After
@@ -105,7 +105,7 @@ class WidgetTest {
         val freeRam = widget.findViewById<ProgressBar>(R.id.xjjgq).progress
         assertEquals(200.0 / ram.removeSuffix("GB").toInt(), freeRam.toDouble(), 1.0)
         assertEquals("64GB", widget.findViewById<TextView>(R.id.cesjpg_kftosq).text.toString())
-        assertEquals(84, widget.findViewById<ProgressBar>(R.id.mmjnyeb).progress)
+        assertEquals(99.0, widget.findViewById<ProgressBar>(R.id.mmjnyeb).progress.toDouble(), 1.0) // 63.5 of 64 GB used
         assertTapOpensTheApp(homeScreen.last())
     }
 

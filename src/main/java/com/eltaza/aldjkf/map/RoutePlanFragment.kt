@@ -843,6 +843,7 @@ class RoutePlanFragment : BaseFragment(), AMapNaviListener, GeocodeSearch.OnGeoc
         driveRouteResults = null
         rideRouteResults = null
         walkRouteResults = null
+        busRouteResults = null
         currentRouteIndex = 0
 
         requireView().findViewById<LinearLayout>(R.id.hhckic_xsltym).visibility = View.GONE

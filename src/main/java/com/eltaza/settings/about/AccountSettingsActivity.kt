@@ -69,6 +69,7 @@ class AccountSettingsActivity : BaseActivity2() {
                 }
             }
         )
+        findViewById<View>(com.ixsalia.mappilot.xhssdh.R.id.aghr).visibility = View.VISIBLE
         DoubleClickHelper.doubleClick(findViewById(com.ixsalia.mappilot.xhssdh.R.id.aghr), object : DoubleClickHelper.OnEvent {
             override fun onEventClick() {
                 finish()

@@ -133,7 +133,9 @@ class RoutePlanTest {
 
     @Test fun sameStartAndDestinationGivesNoRouteAndNavigationAsksForOne() {
         open(39.90374, 116.39783)                            // the device stands on 天安门广场
-        type("天安门"); pick("天安门广场")
+        type("北京西站"); pick("北京西站"); click(R.id.mixaaip)   // a bus route first, then back to driving
+        assertEquals(View.VISIBLE, v<View>(R.id.hhckic_xsltym).visibility)
+        click(R.id.wpcdl_svfz); click(R.id.jrnts_jggo); type("天安门"); pick("天安门广场")
         assertEquals("起终点相同", ShadowToast.getTextOfLatestToast())
         assertEquals(View.GONE, v<View>(R.id.hhckic_xsltym).visibility)
         click(R.id.hvkg_bhxlk)

@@ -71,6 +71,8 @@ class AccountSettingsActivityTest {
         assertWeb(tap(page, R.id.iisyd_rdsod), "http://127.0.0.1/pages/user.html", "用户协议")
         assertWeb(tap(page, R.id.mjcdnry), "http://127.0.0.1/pages/privacy.html", "隐私协议")
         assertWeb(tap(page, R.id.ddqfnn), "https://beian.miit.gov.cn/#/Integrated/recordQuery", "备案")
+        page.findViewById<View>(R.id.aghr).apply { assertEquals(View.VISIBLE, visibility) }.performClick()
+        assertTrue(page.isFinishing)                         // the back arrow closes the page
     }
 
     /** J21: with the configuration's task flag 5 on, the help row shows and opens the permission guide. */
