@@ -560,16 +560,6 @@ fun getSystemAvaialbeMemorySize(context: Context): Long {
     return mi.availMem
 }
 
-fun getUnitValue(size: Float, base: Float): Int {
-    var value = size
-    var index = 0
-    while (value > base && index < 4) {
-        value /= base
-        index++
-    }
-    return value.toInt()
-}
-
 // min 最小值
 // max 最大值
 fun getRandom(min: Int, max: Int): Int {
