@@ -2,109 +2,55 @@
 package com.windmill.sdk.interstitial;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 
-import com.windmill.sdk.WMAdSourceStatusListener;
 import com.windmill.sdk.WMStandIn;
 import com.windmill.sdk.WindMillError;
-import com.windmill.sdk.base.WMAdapterError;
 import com.windmill.sdk.models.AdInfo;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-
-/**
- * Interstitial: loads (fills unless WMStandIn says no fill), is then ready, and on show puts a blank view over the
- * activity, reports play start / end and closes again. Every callback is posted to the main looper.
- */
-public class WMInterstitialAd {
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private final String placementId;
+/** Interstitial: the stand-in's full-screen flow (WMStandIn.FullScreenAd), reported to the interstitial listener. */
+public class WMInterstitialAd extends WMStandIn.FullScreenAd {
     private WMInterstitialAdListener listener;
-    private WMAdSourceStatusListener statusListener;
-    private boolean ready;
-    private boolean destroyed;
-    private View placeholder;
 
     public WMInterstitialAd(Activity activity, WMInterstitialAdRequest request) {
-        this.placementId = request.getPlacementId();
+        super(request.getPlacementId());
     }
 
     public void setInterstitialAdListener(WMInterstitialAdListener listener) {
         this.listener = listener;
     }
 
-    public void setAdSourceStatusListener(WMAdSourceStatusListener statusListener) {
-        this.statusListener = statusListener;
+    @Override
+    protected void onLoadError(WindMillError error) {
+        if (listener != null) listener.onInterstitialAdLoadError(error, placementId);
     }
 
-    public void loadAd() {
-        final boolean noFill = WMStandIn.isNoFill(placementId);
-        final AdInfo adInfo = new AdInfo(placementId);
-        handler.post(() -> {
-            if (destroyed) return;
-            if (statusListener != null) statusListener.onAdSourceLoadStart(adInfo);
-            if (noFill) {
-                if (statusListener != null) statusListener.onAdSourceLoadFailed(adInfo, new WMAdapterError("no fill"));
-                if (listener != null) listener.onInterstitialAdLoadError(new WindMillError("no fill"), placementId);
-                return;
-            }
-            ready = true;
-            if (statusListener != null) statusListener.onAdSourceLoadSuccess(adInfo);
-            if (listener != null) listener.onInterstitialAdLoadSuccess(placementId);
-        });
+    @Override
+    protected void onLoadSuccess() {
+        if (listener != null) listener.onInterstitialAdLoadSuccess(placementId);
     }
 
-    public boolean isReady() {
-        return ready && !destroyed;
+    @Override
+    protected void onPlayError(WindMillError error) {
+        if (listener != null) listener.onInterstitialAdPlayError(error, placementId);
     }
 
-    /** The loaded, not yet shown ad, if any. */
-    public List<AdInfo> checkValidAdCaches() {
-        List<AdInfo> list = new ArrayList<>();
-        if (isReady()) list.add(new AdInfo(placementId));
-        return list;
+    @Override
+    protected void onClicked(AdInfo adInfo) {
+        if (listener != null) listener.onInterstitialAdClicked(adInfo);
     }
 
-    public void show(final Activity activity, HashMap<String, String> options) {
-        if (!isReady()) {
-            handler.post(() -> {
-                if (listener != null) listener.onInterstitialAdPlayError(new WindMillError("ad not ready"), placementId);
-            });
-            return;
-        }
-        ready = false;
-        final AdInfo adInfo = new AdInfo(placementId);
-        handler.post(() -> {
-            if (destroyed) return;
-            ViewGroup content = activity == null ? null : activity.findViewById(android.R.id.content);
-            if (content != null) {
-                placeholder = new View(activity);
-                placeholder.setOnClickListener(v -> {
-                    if (listener != null) listener.onInterstitialAdClicked(adInfo);
-                });
-                content.addView(placeholder, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            }
-            if (listener != null) listener.onInterstitialAdPlayStart(adInfo);
-        });
-        handler.post(() -> {
-            if (!destroyed && listener != null) listener.onInterstitialAdPlayEnd(adInfo);
-        });
-        handler.post(() -> {
-            if (placeholder != null && placeholder.getParent() != null) {
-                ((ViewGroup) placeholder.getParent()).removeView(placeholder);
-            }
-            placeholder = null;
-            if (!destroyed && listener != null) listener.onInterstitialAdClosed(adInfo);
-        });
+    @Override
+    protected void onPlayStart(AdInfo adInfo) {
+        if (listener != null) listener.onInterstitialAdPlayStart(adInfo);
     }
 
-    public void destroy() {
-        destroyed = true;
-        ready = false;
+    @Override
+    protected void onPlayEnd(AdInfo adInfo) {
+        if (listener != null) listener.onInterstitialAdPlayEnd(adInfo);
+    }
+
+    @Override
+    protected void onClosed(AdInfo adInfo) {
+        if (listener != null) listener.onInterstitialAdClosed(adInfo);
     }
 }
