@@ -1,6 +1,12 @@
 /* Stand-in for the TopOn (AnyThink) ad SDK, which is not served here: written from this project's callers, called members only. */
 package com.anythink.core.api;
 
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -43,5 +49,63 @@ public final class ATStandIn {
     /** Takes the loaded ad out of the cache; false when none was loaded. */
     public static boolean take(String format, String placementId) {
         return READY.remove(format + ":" + placementId);
+    }
+
+    /**
+     * The flow the stand-in's interstitial and reward ads share: a load fills the cache (or reports no fill), a show
+     * takes the ad, puts a blank view over the activity, reports the show and then closes again. Callbacks are posted
+     * to the main looper; each ad hands the steps on to its own listener.
+     */
+    public abstract static class FullScreenAd {
+        private final String format;
+        protected final String placementId;
+        private final Handler handler = new Handler(Looper.getMainLooper());
+
+        protected FullScreenAd(String format, String placementId) {
+            this.format = format;
+            this.placementId = placementId;
+        }
+
+        protected abstract void onLoadFail(AdError error);
+
+        protected abstract void onLoaded();
+
+        protected abstract void onShow(ATAdInfo info);
+
+        protected abstract void onClose(ATAdInfo info);
+
+        public boolean isAdReady() {
+            return isReady(format, placementId);
+        }
+
+        public void load() {
+            final boolean noFill = isNoFill(placementId);
+            handler.post(() -> {
+                if (noFill) {
+                    onLoadFail(noFillError(placementId));
+                    return;
+                }
+                fill(format, placementId);
+                onLoaded();
+            });
+        }
+
+        public void show(Activity activity) {
+            if (!take(format, placementId)) {
+                return;
+            }
+            final ViewGroup content = activity.findViewById(android.R.id.content);
+            final View placeholder = new View(activity);
+            content.addView(placeholder, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
+            final ATAdInfo info = new ATAdInfo(placementId);
+            handler.post(() -> {
+                onShow(info);
+                handler.post(() -> {
+                    content.removeView(placeholder);
+                    onClose(info);
+                });
+            });
+        }
     }
 }

@@ -1,73 +1,49 @@
 /* Stand-in for the TopOn (AnyThink) ad SDK, which is not served here: written from this project's callers, called members only. */
 package com.anythink.interstitial.api;
 
-import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.ATStandIn;
 import com.anythink.core.api.AdError;
 
-public class ATInterstitial {
-    private static final String FORMAT = "interstitial";
-
-    private final String placementId;
-    private final Handler handler = new Handler(Looper.getMainLooper());
+/** Interstitial: the stand-in's full-screen flow (ATStandIn.FullScreenAd); a show reports the impression. */
+public class ATInterstitial extends ATStandIn.FullScreenAd {
     private ATInterstitialExListener listener;
 
     public ATInterstitial(Context context, String placementId) {
-        this.placementId = placementId;
+        super("interstitial", placementId);
     }
 
     public void setAdListener(ATInterstitialExListener listener) {
         this.listener = listener;
     }
 
-    public boolean isAdReady() {
-        return ATStandIn.isReady(FORMAT, placementId);
-    }
-
-    public void load() {
-        final boolean noFill = ATStandIn.isNoFill(placementId);
-        handler.post(() -> {
-            if (noFill) {
-                AdError error = ATStandIn.noFillError(placementId);
-                if (listener != null) {
-                    listener.onInterstitialAdLoadFail(error);
-                }
-                return;
-            }
-            ATStandIn.fill(FORMAT, placementId);
-            if (listener != null) {
-                listener.onInterstitialAdLoaded();
-            }
-        });
-    }
-
-    // Shows a blank placeholder over the activity, reports the impression, then closes again.
-    public void show(Activity activity) {
-        if (!ATStandIn.take(FORMAT, placementId)) {
-            return;
+    @Override
+    protected void onLoadFail(AdError error) {
+        if (listener != null) {
+            listener.onInterstitialAdLoadFail(error);
         }
-        final ViewGroup content = activity.findViewById(android.R.id.content);
-        final View placeholder = new View(activity);
-        content.addView(placeholder, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT));
-        final ATAdInfo info = new ATAdInfo(placementId);
-        handler.post(() -> {
-            if (listener != null) {
-                listener.onInterstitialAdShow(info);
-            }
-            handler.post(() -> {
-                content.removeView(placeholder);
-                if (listener != null) {
-                    listener.onInterstitialAdClose(info);
-                }
-            });
-        });
+    }
+
+    @Override
+    protected void onLoaded() {
+        if (listener != null) {
+            listener.onInterstitialAdLoaded();
+        }
+    }
+
+    @Override
+    protected void onShow(ATAdInfo info) {
+        if (listener != null) {
+            listener.onInterstitialAdShow(info);
+        }
+    }
+
+    @Override
+    protected void onClose(ATAdInfo info) {
+        if (listener != null) {
+            listener.onInterstitialAdClose(info);
+        }
     }
 }

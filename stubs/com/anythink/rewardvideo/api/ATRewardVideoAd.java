@@ -1,79 +1,51 @@
 /* Stand-in for the TopOn (AnyThink) ad SDK, which is not served here: written from this project's callers, called members only. */
 package com.anythink.rewardvideo.api;
 
-import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.ATStandIn;
 import com.anythink.core.api.AdError;
 
-public class ATRewardVideoAd {
-    private static final String FORMAT = "rewardvideo";
-
-    private final String placementId;
-    private final Handler handler = new Handler(Looper.getMainLooper());
+/** Reward video: the stand-in's full-screen flow (ATStandIn.FullScreenAd); a show plays to its end and grants the reward. */
+public class ATRewardVideoAd extends ATStandIn.FullScreenAd {
     private ATRewardVideoListener listener;
 
     public ATRewardVideoAd(Context context, String placementId) {
-        this.placementId = placementId;
+        super("rewardvideo", placementId);
     }
 
     public void setAdListener(ATRewardVideoListener listener) {
         this.listener = listener;
     }
 
-    public boolean isAdReady() {
-        return ATStandIn.isReady(FORMAT, placementId);
-    }
-
-    public void load() {
-        final boolean noFill = ATStandIn.isNoFill(placementId);
-        handler.post(() -> {
-            if (noFill) {
-                AdError error = ATStandIn.noFillError(placementId);
-                if (listener != null) {
-                    listener.onRewardedVideoAdFailed(error);
-                }
-                return;
-            }
-            ATStandIn.fill(FORMAT, placementId);
-            if (listener != null) {
-                listener.onRewardedVideoAdLoaded();
-            }
-        });
-    }
-
-    // Plays a blank placeholder to its end, grants the reward, then closes again.
-    public void show(Activity activity) {
-        if (!ATStandIn.take(FORMAT, placementId)) {
-            return;
+    @Override
+    protected void onLoadFail(AdError error) {
+        if (listener != null) {
+            listener.onRewardedVideoAdFailed(error);
         }
-        final ViewGroup content = activity.findViewById(android.R.id.content);
-        final View placeholder = new View(activity);
-        content.addView(placeholder, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT));
-        final ATAdInfo info = new ATAdInfo(placementId);
-        handler.post(() -> {
-            if (listener != null) {
-                listener.onRewardedVideoAdPlayStart(info);
-            }
-            if (listener != null) {
-                listener.onRewardedVideoAdPlayEnd(info);
-            }
-            if (listener != null) {
-                listener.onReward(info);
-            }
-            handler.post(() -> {
-                content.removeView(placeholder);
-                if (listener != null) {
-                    listener.onRewardedVideoAdClosed(info);
-                }
-            });
-        });
+    }
+
+    @Override
+    protected void onLoaded() {
+        if (listener != null) {
+            listener.onRewardedVideoAdLoaded();
+        }
+    }
+
+    @Override
+    protected void onShow(ATAdInfo info) {
+        if (listener != null) {
+            listener.onRewardedVideoAdPlayStart(info);
+            listener.onRewardedVideoAdPlayEnd(info);
+            listener.onReward(info);
+        }
+    }
+
+    @Override
+    protected void onClose(ATAdInfo info) {
+        if (listener != null) {
+            listener.onRewardedVideoAdClosed(info);
+        }
     }
 }
