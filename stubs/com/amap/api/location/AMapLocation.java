@@ -15,13 +15,13 @@ public class AMapLocation {
     private final String poiName;
     private final String city;
 
-    AMapLocation(int errorCode, String errorInfo, double latitude, double longitude) {
+    AMapLocation(int errorCode, String errorInfo, double latitude, double longitude, String address) {
         this.errorCode = errorCode;
         this.errorInfo = errorInfo;
         this.latitude = latitude;
         this.longitude = longitude;
-        // the device's position comes without a place name
-        this.address = "";
+        // null when not asked for (or no position); poi name and city are not looked up
+        this.address = address;
         this.poiName = "";
         this.city = "";
     }

@@ -147,6 +147,7 @@ class MapFragmentTest {
             val intent = nextStarted()!!
             assertEquals(RoutePlanActivity::class.java.name, intent.component?.className)
             assertEquals(here, LatLng(intent.getDoubleExtra("startLat", 0.0), intent.getDoubleExtra("startLon", 0.0)))
+            assertEquals("上海市黄浦区人民广场", intent.getStringExtra("startName")) // the nearest place's address
         }
     }
 
@@ -166,8 +167,8 @@ class MapFragmentTest {
     /** A click on a button; a second click on it waits out the buttons' 600 ms double-click guard (wall clock). */
     private fun click(id: Int) {
         clicked[id]?.let { t -> await { System.currentTimeMillis() - t > 600 } }
-        clicked[id] = System.currentTimeMillis()
         view<View>(id).performClick()
+        clicked[id] = System.currentTimeMillis() // after the click: the guard's own time is never later
         idle()
     }
 

@@ -35,10 +35,10 @@ class RoutePlanTest {
     @Before fun setUp() { server = startServer() }
     @After fun tearDown() { server.stop() }
 
-    /** Opens route planning as the map tab does (RouteNavAction): the device's position, no place name, no city. */
+    /** Opens route planning as the map tab does (RouteNavAction): the device's position and its address, no city. */
     private fun open(lat: Double = 39.9087, lon: Double = 116.3975) {
         val intent = Intent(RuntimeEnvironment.getApplication(), RoutePlanActivity::class.java)
-            .putExtra("startLat", lat).putExtra("startLon", lon).putExtra("startName", "")
+            .putExtra("startLat", lat).putExtra("startLon", lon).putExtra("startName", "北京市东城区天安门广场")
             .putExtra("mStarPoi", "").putExtra("city", "")
         act = launch(RoutePlanActivity::class.java, intent)
         idle(100)
@@ -66,6 +66,7 @@ class RoutePlanTest {
 
     @Test fun searchShowsTipsKeepsHistoryAndPicksStartAndDestination() {
         open()
+        assertEquals("北京市东城区天安门广场", text(R.id.cborvh))
         assertEquals(View.VISIBLE, v<View>(R.id.fnslf).visibility)
         type("北京")
         assertEquals(listOf("北京站", "北京南站", "北京西站"), listed().take(3))
@@ -74,7 +75,9 @@ class RoutePlanTest {
         assertEquals(View.GONE, v<View>(R.id.fnslf).visibility)
         assertEquals(View.VISIBLE, v<View>(R.id.pnontw).visibility)
 
-        click(R.id.cborvh)                                   // the start field opens the search with the history
+        click(R.id.cborvh)                                   // the start field opens the search for its address
+        assertEquals("北京市东城区天安门广场", v<EditText>(R.id.cdqp_uexfpm).text.toString())
+        type("")                                             // cleared: the history
         assertEquals(listOf("北京西站"), listed())
         type("故宫"); pick("故宫博物院")
         assertEquals("故宫博物院", text(R.id.cborvh))
