@@ -84,7 +84,7 @@ public class AMapLocationClient {
             return new AMapLocation(AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION, "没有可用的位置", 0, 0, null);
         }
         PoiTable.Entry place = PoiTable.nearest(new LatLonPoint(found.getLatitude(), found.getLongitude()));
-        String address = option.isNeedAddress() ? place.district + place.name : null;
+        String address = option.isNeedAddress() ? place.address() : null;
         return new AMapLocation(0, "success", found.getLatitude(), found.getLongitude(), address);
     }
 }

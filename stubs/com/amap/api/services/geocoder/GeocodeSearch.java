@@ -31,7 +31,7 @@ public class GeocodeSearch {
 
     public void getFromLocationAsyn(RegeocodeQuery query) {
         PoiTable.Entry e = PoiTable.nearest(query.getPoint());
-        final RegeocodeResult result = new RegeocodeResult(query, new RegeocodeAddress(e.district + e.name, e.city, e.district));
+        final RegeocodeResult result = new RegeocodeResult(query, new RegeocodeAddress(e.address(), e.city, e.district));
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener != null) {
                 listener.onRegeocodeSearched(result, 1000);

@@ -31,6 +31,11 @@ public final class PoiTable {
             this.latitude = latitude;
             this.longitude = longitude;
         }
+
+        /** The place's address, as reverse geocoding and the device's position give it: district and name. */
+        public String address() {
+            return district + name;
+        }
     }
 
     public static final List<Entry> ENTRIES = Collections.unmodifiableList(Arrays.asList(
