@@ -296,6 +296,7 @@ public class ToponNativeAd extends SplashAdBuilder {
             }
         } catch (Exception e) {
             Log.e(logTag, e.getMessage());
+            throw e;
         }
     }
 
@@ -391,6 +392,9 @@ public class ToponNativeAd extends SplashAdBuilder {
     public void isTotalSwitchOn() {
         if (adView != null) {
             adView.destory();
+        }
+        if (displayedAd != null) {
+            displayedAd.destory();
         }
         super.isTotalSwitchOn();
     }

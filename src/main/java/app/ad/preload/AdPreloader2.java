@@ -7,6 +7,7 @@ import app.ads.report.AdCacheService;
 import app.ads.report.AdLoadCallback;
 import app.ads.report.AdReporter;
 import app.nav.NavListener;
+import app.util.DecimalUtils;
 import app.util.StringUtils;
 import cynoria.mediation.core.network.preload.AdPreloader;
 
@@ -21,10 +22,11 @@ import com.windmill.sdk.splash.WMSplashAd;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class AdPreloader2 {
 
-    public int requestCount = 0;
+    public final AtomicInteger requestCount = new AtomicInteger();
     public int totalRequests = 0;
     public boolean finished = false;
     public ClassifyListener listener;
@@ -78,26 +80,30 @@ public class AdPreloader2 {
             if(adInfo.getPlacementId().equals(AdLoadCallback.INTERSTITIAL_PID)){
                 if(mInterstitialAd!= null && mInterstitialAd.isReady()){  // double check
                     if (listener != null) listener.success();
+                    return;
                 }
             }
             else if(adInfo.getPlacementId().equals(AdLoadCallback.INTERSTITIAL_PID_2)){
                 if(mInterstitialAd2!= null && mInterstitialAd2.isReady()){  // double check
                     if (listener != null) listener.success();
+                    return;
                 }
             }
 
             else if(adInfo.getPlacementId().equals(AdLoadCallback.REWARD_PID)){
                 if(mRewardedAd!= null && mRewardedAd.isReady()){  // double check
                     if (listener != null) listener.success();
+                    return;
                 }
             }
 
             else if(adInfo.getPlacementId().equals(AdLoadCallback.NATIVE_PID)){
                 if(mNativeAd != null  && mNativeAd.getNativeADDataList().size()>0){
                     if (listener != null) listener.success();
+                    return;
                 }
             }
-
+            if (listener != null) listener.error("best ad not ready");
         } else {
             if (listener!= null) listener.error("all load failed");
         }
@@ -106,7 +112,7 @@ public class AdPreloader2 {
     public void preload(final Context context, ClassifyListener listener, final boolean skipSplash) {
         Log.e("new androidx component:","preloadad sigmob");
         this.listener = listener;
-        requestCount = 0;
+        requestCount.set(0);
         totalRequests = 0;
         finished = false;
         AdPreloader.loadCount = 0;
@@ -118,6 +124,8 @@ public class AdPreloader2 {
             totalRequests++;
         if (StringUtils.isNotEmpty(AdLoadCallback.NATIVE_PID))
             totalRequests++;
+        if (totalRequests == 0)
+            checkRequestDone();
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -140,7 +148,7 @@ public class AdPreloader2 {
                         AdPreloader.preloadInterstitial(context, AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_ONE), null, new CountCallback());
 
                     }else{
-                        requestCount ++;
+                        requestCount.incrementAndGet();
                         checkRequestDone();
                     }
                 }
@@ -159,7 +167,7 @@ public class AdPreloader2 {
                             AdPreloader.preloadFullScreen(context, AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_TWO), null, new CountCallback());
 
                         }else{
-                            requestCount ++;
+                            requestCount.incrementAndGet();
                             checkRequestDone();
                         }
                     }
@@ -197,12 +205,12 @@ public class AdPreloader2 {
                                 AdPreloader.preloadSelfRender(context, AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_FIVE), null, new CountCallback());
 
                             }else{
-                                requestCount ++;
+                                requestCount.incrementAndGet();
                                 checkRequestDone();
                             }
                         }
                         else{
-                            requestCount ++;
+                            requestCount.incrementAndGet();
                             checkRequestDone();
                         }
                     }
@@ -217,7 +225,7 @@ public class AdPreloader2 {
                             AdPreloader.preloadRewardVideo(context, AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_FOUR), null, new CountCallback());
 
                         }else{
-                            requestCount ++;
+                            requestCount.incrementAndGet();
                             checkRequestDone();
                         }
                     }
@@ -234,25 +242,25 @@ public class AdPreloader2 {
     public class CountCallback implements NavListener {
         @Override
         public void onNavigate(int count) {
-            requestCount += count;
+            requestCount.addAndGet(count);
             checkRequestDone();
         }
     }
     public final AdInfo getMaxEcpm(List<AdInfo> adInfoInterstitialList) {
         AdInfo maxEcpm = adInfoInterstitialList.get(0);
         for(AdInfo adInfo: adInfoInterstitialList){
-            if(adInfo.geteCPM().compareTo(maxEcpm.geteCPM())>0){
+            if(DecimalUtils.greaterThan(adInfo.geteCPM(), maxEcpm.geteCPM())){
                 maxEcpm = adInfo;
             }
         }
         return  maxEcpm;
     }
-    public final void checkRequestDone() {
+    public final synchronized void checkRequestDone() {
         Log.e("new androidx component:", "request num "+requestCount + " requestAll ="+ totalRequests);
         // once every configured placement has reported, pick the best cached ad on the UI thread
-        if (requestCount >= totalRequests && listener != null && !finished) {
+        if (requestCount.get() >= totalRequests && listener != null && !finished) {
             finished = true;
-            requestCount = 0;
+            requestCount.set(0);
             AdPreloader.loadCount = 0;
             PlateThreadUtils.runOnUiThread(new Runnable() {
                 @Override

@@ -45,7 +45,7 @@ public class SigMixAdManager extends SplashAdBuilder {
 
     public final void calcAdSize() {
 
-        adWidth = position == 0 ? DisplayUtils.pxToDp(activity) - DisplayUtils.dpToPx(20.0F) : (int) (DisplayUtils.pxToDp(activity) * 0.8);
+        adWidth = position == 0 ? DisplayUtils.pxToDp(activity) - 20 : (int) (DisplayUtils.pxToDp(activity) * 0.8);
 
 
         adHeight = -2;
@@ -57,7 +57,7 @@ public class SigMixAdManager extends SplashAdBuilder {
     @Override
     public void getSecondPriceEntry() {
 
-        if (callback != null) {
+        if (callback != null && retryCount == 0) {
             if (StringUtils.isNotEmpty(AdLoadCallback.PLACEMENT_INTERSTITIAL)) {
                 adTypeCount++;
                 callback.openPage(PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.PLACEMENT_INTERSTITIAL);
@@ -125,7 +125,7 @@ public class SigMixAdManager extends SplashAdBuilder {
 
 
         if (validAds == null || validAds.size() <= 0) {
-
+            if (finishRound()) return;
             Thread thread = new Thread(() -> {
                 loadRewardAd();
             });
@@ -187,11 +187,21 @@ public class SigMixAdManager extends SplashAdBuilder {
             }
 
         }
-
+        if (finishRound()) return;
         Thread thread = new Thread(() -> {
             loadRewardAd();
         });
         thread.start();
+    }
+
+    // After a finished load round with no ad to show: ends with an error instead of loading again
+    public final boolean finishRound() {
+        if (retryCount == 0) return false;
+        if (callback != null) {
+            callback.openPageWithRef(PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.PLACEMENT_INTERSTITIAL, "no ad ready");
+        }
+        isTotalSwitchOn();
+        return true;
     }
 
 
@@ -233,10 +243,10 @@ public class SigMixAdManager extends SplashAdBuilder {
                 AdCacheService.getInstance().put(AdLoadCallback.PLACEMENT_NATIVE, null);
 
                 retryCount++;
-                if (callback != null) {
-                    callback.openPageWithRef(PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.PLACEMENT_NATIVE, windMillError.getMessage());
+                AdReporter.getInstance().reportBasisError(2, PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.PLACEMENT_NATIVE, windMillError.getMessage(), null, null);
+                if (retryCount >= adTypeCount) {
+                    getSecondPriceEntry();
                 }
-                isTotalSwitchOn();
             }
 
             @Override
@@ -377,6 +387,10 @@ public class SigMixAdManager extends SplashAdBuilder {
         @Override
         public void onInterstitialAdPlayError(WindMillError p0, String p1) {
             Log.d(logTag, "onInterPlayError");
+            if (callback != null) {
+                callback.openPageWithRef(PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.PLACEMENT_INTERSTITIAL, "VideoError " + p0.getMessage());
+            }
+            isTotalSwitchOn();
         }
 
         @Override
@@ -401,11 +415,10 @@ public class SigMixAdManager extends SplashAdBuilder {
 
             retryCount++;
 
-            if (callback != null) {
-                callback.openPageWithRef(PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.PLACEMENT_INTERSTITIAL,  "VideoError " + p0.getMessage());
+            AdReporter.getInstance().reportBasisError(2, PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.PLACEMENT_INTERSTITIAL, "VideoError " + p0.getMessage(), null, null);
+            if (retryCount >= adTypeCount) {
+                getSecondPriceEntry();
             }
-
-            isTotalSwitchOn();
         }
     }
 
@@ -414,7 +427,7 @@ public class SigMixAdManager extends SplashAdBuilder {
     public final AdInfo pickBestAd(List<AdInfo> adInfoList) {
         AdInfo selectedAd = adInfoList.get(0);
         for (AdInfo adInfo : adInfoList) {
-            if (adInfo.geteCPM().compareTo(selectedAd.geteCPM()) > 0) {
+            if (DecimalUtils.greaterThan(adInfo.geteCPM(), selectedAd.geteCPM())) {
                 selectedAd = adInfo;
             }
         }
@@ -459,16 +472,15 @@ public class SigMixAdManager extends SplashAdBuilder {
 
         @Override
         public void onInterstitialAdLoadError(WindMillError p0, String p1) {
-            Log.d(logTag, "onFullAdLoadError ${p0?.message}");
+            Log.d(logTag, "onFullAdLoadError " + p0.getMessage());
             AdCacheService.getInstance().put(AdLoadCallback.PLACEMENT_INTERSTITIAL_2, null);
 
             retryCount++;
 
-            if (callback != null) {
-                callback.openPageWithRef(PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.PLACEMENT_INTERSTITIAL_2,  "VideoError " + p0.getMessage());
+            AdReporter.getInstance().reportBasisError(2, PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.PLACEMENT_INTERSTITIAL_2, "VideoError " + p0.getMessage(), null, null);
+            if (retryCount >= adTypeCount) {
+                getSecondPriceEntry();
             }
-
-            isTotalSwitchOn();
         }
 
         @Override
@@ -489,7 +501,10 @@ public class SigMixAdManager extends SplashAdBuilder {
         @Override
         public void onInterstitialAdPlayError(WindMillError p0, String p1) {
             Log.d(logTag, "onFullPlayError");
-
+            if (callback != null) {
+                callback.openPageWithRef(PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.PLACEMENT_INTERSTITIAL_2, "VideoError " + p0.getMessage());
+            }
+            isTotalSwitchOn();
         }
 
         @Override
@@ -562,10 +577,10 @@ public class SigMixAdManager extends SplashAdBuilder {
 
             retryCount++;
 
-            if (callback != null) {
-                callback.openPageWithRef(PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.PLACEMENT_REWARD, "VideoError " + p0.getMessage());
+            AdReporter.getInstance().reportBasisError(2, PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.PLACEMENT_REWARD, "VideoError " + p0.getMessage(), null, null);
+            if (retryCount >= adTypeCount) {
+                getSecondPriceEntry();
             }
-            isTotalSwitchOn();
         }
 
         @Override
@@ -575,11 +590,16 @@ public class SigMixAdManager extends SplashAdBuilder {
             if (callback != null) {
                 callback.closePage(PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.PLACEMENT_REWARD);
             }
+            isTotalSwitchOn();
         }
 
         @Override
         public void onVideoAdPlayError(WindMillError p0, String p1) {
             Log.d(logTag, "onRewardAdPlayError");
+            if (callback != null) {
+                callback.openPageWithRef(PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.PLACEMENT_REWARD, "VideoError " + p0.getMessage());
+            }
+            isTotalSwitchOn();
         }
 
         @Override
@@ -614,21 +634,25 @@ public class SigMixAdManager extends SplashAdBuilder {
     @Override
     public void isTotalSwitchOn() {
         if (interstitialAd != null) {
+            if (AdCacheService.getInstance().get(AdLoadCallback.PLACEMENT_INTERSTITIAL) == interstitialAd) AdCacheService.getInstance().put(AdLoadCallback.PLACEMENT_INTERSTITIAL, null);
             interstitialAd.destroy();
             interstitialAd = null;
         }
 
 
         if (fullScreenAd != null) {
+            if (AdCacheService.getInstance().get(AdLoadCallback.PLACEMENT_INTERSTITIAL_2) == fullScreenAd) AdCacheService.getInstance().put(AdLoadCallback.PLACEMENT_INTERSTITIAL_2, null);
             fullScreenAd.destroy();
             fullScreenAd = null;
         }
         if (rewardAd != null) {
+            if (AdCacheService.getInstance().get(AdLoadCallback.PLACEMENT_REWARD) == rewardAd) AdCacheService.getInstance().put(AdLoadCallback.PLACEMENT_REWARD, null);
             rewardAd.destroy();
             rewardAd = null;
         }
 
         if (cachedCount != null) {
+            if (AdCacheService.getInstance().get(AdLoadCallback.PLACEMENT_NATIVE) == cachedCount) AdCacheService.getInstance().put(AdLoadCallback.PLACEMENT_NATIVE, null);
             cachedCount.destroy();
             cachedCount = null;
         }

@@ -83,7 +83,7 @@ public class AdPreloader2 extends SplashAdBuilder {
                 return;
             }
             ATAdStatusInfo adStatusInfo = atNative.checkAdStatus();
-            if(!adStatusInfo.isReady()) return;
+            if(this.nativeAd == null && !adStatusInfo.isReady()) return;
             LayoutInflater layoutInflater = LayoutInflater.from(activity);
             View alipayView = layoutInflater.inflate(R.layout.ulxpdf_pgie_cblwtxz, null, false);
             if (adView == null) {
@@ -92,7 +92,7 @@ public class AdPreloader2 extends SplashAdBuilder {
             if (adContainer == null) {
                 adContainer = (RelativeLayout) alipayView.findViewById(R.id.kwbj);
             }
-            NativeAd nativeAd = atNative.getNativeAd();
+            NativeAd nativeAd = this.nativeAd != null ? this.nativeAd : atNative.getNativeAd();
             // 3.show native ad.
             if (nativeAd != null) {
                 if (currentAd != null) {

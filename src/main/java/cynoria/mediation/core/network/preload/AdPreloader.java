@@ -93,6 +93,9 @@ public class AdPreloader {
                     } else {
                         Log.e("sig","预缓存 自渲染信息流失败 是原生");
                         AdCacheService.getInstance().put(basisEntry.getLuckId(), null);
+                        if (classifyListener != null) {
+                            classifyListener.error("express ad");
+                        }
                     }
                 } else {
                     AdReporter.getInstance().reportBasisError(2,
@@ -100,6 +103,9 @@ public class AdPreloader {
                             "no feed ad",
                             basisEntry.getPositionName(),
                             basisEntry.getPositionId());
+                    if (classifyListener != null) {
+                        classifyListener.error("no feed ad");
+                    }
                 }
                 if (navListener != null) {
                     navListener.onNavigate(++loadCount);
