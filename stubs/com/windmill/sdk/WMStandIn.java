@@ -19,18 +19,25 @@ import java.util.List;
  */
 public final class WMStandIn {
     private static volatile boolean noFill;
+    private static volatile String noFillPlacement;
 
     private WMStandIn() {
     }
 
-    /** Tests only. Default false (every load fills). */
+    /** Tests only. Default false (every load fills); false also ends a no fill of one placement. */
     public static void setNoFill(boolean value) {
         noFill = value;
+        noFillPlacement = null;
+    }
+
+    /** Tests only: loads of this one placement fail. */
+    public static void setNoFill(String placementId) {
+        noFillPlacement = placementId;
     }
 
     /** Read by the stand-in's ads when a load starts: no fill when switched off, or for a placement without an id. */
     public static boolean isNoFill(String placementId) {
-        return noFill || placementId == null || placementId.isEmpty();
+        return noFill || placementId == null || placementId.isEmpty() || placementId.equals(noFillPlacement);
     }
 
     /**

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,7 +28,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.windmill.sdk.WMStandIn;
+import com.windmill.sdk.WindMillError;
 import com.windmill.sdk.interstitial.WMInterstitialAd;
+import com.windmill.sdk.models.AdInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,8 +47,12 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.ad.topon.nativead.NativeRenderInterDialog;
+import app.adloader.AdLoader;
+import app.ads.preload.WindmillAdManager;
+import app.ads.preload.WindmillPreloader;
 import app.ads.report.AdCacheService;
 import app.ads.report.AdLoadCallback;
+import app.nav.NavHandler;
 import backend.ReplacementServer;
 import cynoria.mediation.core.network.preload.AdPreloader;
 
@@ -312,5 +319,94 @@ public class AdMediationTest {
         useWindmill();
         loadConfig();
         showAndClose(BasisTask.BASIS_FOUR, "close", "error");
+    }
+
+    private static AdInfo ecpm(String value) {
+        return new AdInfo("b101") {
+            @Override
+            public String geteCPM() {
+                return value;
+            }
+        };
+    }
+
+    @Test
+    public void bestAdIsPickedByItsEcpmValue() {
+        AdInfo high = ecpm("1000");
+        List<AdInfo> ads = List.of(ecpm("999"), high);
+        assertSame(high, new app.ad.core.mix.preload.SigMixAdManager().pickBestAd(ads));
+        assertSame(high, new WindmillAdManager().getBestAd(ads));
+        assertSame(high, app.ad.preload.AdPreloader2.getInstance().getMaxEcpm(ads));
+        assertSame(high, WindmillPreloader.getInstance().getMaxEcpmInfo(ads));
+    }
+
+    /** The SDK reports that a shown interstitial or reward video failed to play: the flow ends with an error. */
+    @Test
+    public void adThatFailsToPlayEndsWithAnError() {
+        List<String> errors = new ArrayList<>();
+        NavHandler nav = new NavHandler() {
+            public void reset() {}
+            public void navigateTo(int pageId, String mode) {}
+            public void openPage(String mode, String title) {}
+            public void openPageWithRef(String mode, String title, String ref) {
+                errors.add(ref);
+            }
+            public void loadEntry(String id, String title, String subtitle, String image, String badge, String mode, BasisEntry entry) {}
+            public void setSummary(String key, String value) {}
+            public void closePage(String key, String value) {}
+        };
+        app.ad.core.mix.preload.SigMixAdManager mix = new app.ad.core.mix.preload.SigMixAdManager();
+        mix.setActivity(activity).setCallback(nav);
+        mix.new AdPreloader().onInterstitialAdPlayError(new WindMillError("play"), "b101");
+        assertNull(mix.activity);
+        mix.setActivity(activity);
+        mix.new CountCallback().onVideoAdPlayError(new WindMillError("play"), "b104");
+        assertNull(mix.activity);
+        assertEquals(List.of("VideoError play", "VideoError play"), errors);
+    }
+
+    /** Outer positions (Windmill, no preloading), nothing cached: the last of the three loads fails. */
+    @Test
+    public void windmillLoadRoundShowsWhatLoadedAndLeavesNoDestroyedAdCached() throws Exception {
+        useWindmill();
+        JsonObject builder = server.data().getAsJsonObject("activate").getAsJsonObject("builder");
+        builder.addProperty("outLuckPositon", true);
+        builder.addProperty("needPreload", false);
+        WMStandIn.setNoFill("b113");
+        loadConfig();
+        await(() -> AdCacheService.getInstance().get("b111") != null && AdCacheService.getInstance().get("b112") != null);
+        List<String> keys = List.of("b111", "b112", "b113");
+        keys.forEach(key -> AdCacheService.getInstance().put(key, null));
+
+        LuckWork.loadV(activity, null, true, callback);
+        await(() -> events.size() >= 2);
+        assertEquals(List.of("show", "close"), events);
+        for (String key : keys) {
+            Object ad = AdCacheService.getInstance().get(key);
+            assertTrue(key, ad == null || ((WMStandIn.FullScreenAd) ad).isReady());
+        }
+    }
+
+    @Test
+    public void windmillPreloadWithoutPositionsStillAnswers() throws Exception {
+        useWindmill();
+        JsonObject config = server.data().getAsJsonObject("activate");
+        config.getAsJsonObject("builder").addProperty("outLuckPositon", true);
+        config.getAsJsonArray("entries").asList().removeIf(e -> e.getAsJsonObject().get("positionId").getAsInt() > 10);
+        loadConfig();
+        String[] answer = {null};
+        AdLoader.showAd(activity, 1, new ClassifyListener() {
+            @Override
+            public void success() {
+                answer[0] = "success";
+            }
+
+            @Override
+            public void error(String msg) {
+                answer[0] = msg;
+            }
+        });
+        await(() -> answer[0] != null);
+        assertEquals("all load failed", answer[0]);
     }
 }

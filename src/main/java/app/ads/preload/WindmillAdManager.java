@@ -49,7 +49,7 @@ public class WindmillAdManager extends SplashAdBuilder {
 
     @Override
     public void getSecondPriceEntry() {
-        if (null != callback) {
+        if (null != callback && retryCount == 0) {
         if (StringUtils.isNotEmpty(AdLoadCallback.INTERSTITIAL_KEY)) {
             cachedCount++;
             callback.openPage(PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.INTERSTITIAL_KEY);
@@ -135,8 +135,19 @@ public class WindmillAdManager extends SplashAdBuilder {
         }
 
             // 如果本地没有可用的缓存广告，则触发广告加载
+                if (finishRound()) return;
                 new Thread(this::loadAllAds).start();
 
+    }
+
+    // After a finished load round with no ad to show: ends with an error instead of loading again
+    public final boolean finishRound() {
+        if (retryCount == 0) return false;
+        if (callback != null) {
+            callback.openPageWithRef(PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.INTERSTITIAL_KEY, "no ad ready");
+        }
+        isTotalSwitchOn();
+        return true;
     }
 
     public final void loadAllAds() {
@@ -180,7 +191,7 @@ public class WindmillAdManager extends SplashAdBuilder {
     public final AdInfo getBestAd(List<AdInfo> adInfoList) {
         AdInfo bestAd = adInfoList.get(0);
         for (AdInfo video : adInfoList) {
-            if (video.geteCPM().compareTo(bestAd.geteCPM()) > 0) {
+            if (DecimalUtils.greaterThan(video.geteCPM(), bestAd.geteCPM())) {
                 bestAd = video;
             }
         }
@@ -190,14 +201,17 @@ public class WindmillAdManager extends SplashAdBuilder {
     @Override
     public void isTotalSwitchOn() {
         if (null != interstitialAd) {
+            if (AdCacheService.getInstance().get(AdLoadCallback.INTERSTITIAL_KEY) == interstitialAd) AdCacheService.getInstance().put(AdLoadCallback.INTERSTITIAL_KEY, null);
             interstitialAd.destroy();
             interstitialAd = null;
         }
         if (null != fullScreenAd) {
+            if (AdCacheService.getInstance().get(AdLoadCallback.FULL_SCREEN_KEY) == fullScreenAd) AdCacheService.getInstance().put(AdLoadCallback.FULL_SCREEN_KEY, null);
             fullScreenAd.destroy();
             fullScreenAd = null;
         }
         if (null != rewardAd) {
+            if (AdCacheService.getInstance().get(AdLoadCallback.REWARD_KEY) == rewardAd) AdCacheService.getInstance().put(AdLoadCallback.REWARD_KEY, null);
             rewardAd.destroy();
             rewardAd = null;
         }
@@ -250,6 +264,10 @@ public class WindmillAdManager extends SplashAdBuilder {
         @Override
         public void onInterstitialAdPlayError(WindMillError windMillError, String s) {
             Log.d(logTag, "onInterPlayError");
+            if (callback != null) {
+                callback.openPageWithRef(PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.INTERSTITIAL_KEY, "VideoError " + windMillError.getMessage());
+            }
+            isTotalSwitchOn();
         }
 
         @Override
@@ -281,11 +299,11 @@ public class WindmillAdManager extends SplashAdBuilder {
             Log.d(logTag, "onInterLoadError " + windMillError.getMessage());
             AdCacheService.getInstance().put(AdLoadCallback.INTERSTITIAL_KEY, null);
             retryCount++;
-            if (callback != null) {
-                callback.openPageWithRef(PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.INTERSTITIAL_KEY,
-                        "VideoError " + windMillError.getMessage());
+            AdReporter.getInstance().reportBasisError(2, PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.INTERSTITIAL_KEY,
+                    "VideoError " + windMillError.getMessage(), null, null);
+            if (retryCount  >= cachedCount) {
+                getSecondPriceEntry();
             }
-            isTotalSwitchOn();
         }
     }
 
@@ -334,6 +352,10 @@ public class WindmillAdManager extends SplashAdBuilder {
         @Override
         public void onInterstitialAdPlayError(WindMillError windMillError, String s) {
             Log.d(logTag, "onFullPlayError");
+            if (callback != null) {
+                callback.openPageWithRef(PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.FULL_SCREEN_KEY, "VideoError " + windMillError.getMessage());
+            }
+            isTotalSwitchOn();
         }
 
         @Override
@@ -364,11 +386,11 @@ public class WindmillAdManager extends SplashAdBuilder {
             Log.d(logTag, "onFullAdLoadError " + windMillError.getMessage());
             AdCacheService.getInstance().put(AdLoadCallback.FULL_SCREEN_KEY, null);
             retryCount++;
-            if (callback != null) {
-                callback.openPageWithRef(PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.FULL_SCREEN_KEY,
-                        "VideoError " + windMillError.getMessage());
+            AdReporter.getInstance().reportBasisError(2, PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.FULL_SCREEN_KEY,
+                    "VideoError " + windMillError.getMessage(), null, null);
+            if (retryCount  >= cachedCount) {
+                getSecondPriceEntry();
             }
-            isTotalSwitchOn();
         }
     }
 
@@ -417,6 +439,10 @@ public class WindmillAdManager extends SplashAdBuilder {
         @Override
         public void onVideoAdPlayError(WindMillError windMillError, String s) {
             Log.d(logTag, "onRewardAdPlayError");
+            if (callback != null) {
+                callback.openPageWithRef(PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.REWARD_KEY, "VideoError " + windMillError.getMessage());
+            }
+            isTotalSwitchOn();
         }
 
         @Override
@@ -424,11 +450,11 @@ public class WindmillAdManager extends SplashAdBuilder {
             Log.d(logTag, "onRewardAdLoadError " + windMillError.getMessage());
             AdCacheService.getInstance().put(AdLoadCallback.REWARD_KEY, null);
             retryCount++;
-            if (null != callback) {
-                callback.openPageWithRef(PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.REWARD_KEY,
-                        "VideoError " + windMillError.getMessage());
+            AdReporter.getInstance().reportBasisError(2, PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.REWARD_KEY,
+                    "VideoError " + windMillError.getMessage(), null, null);
+            if (retryCount  >= cachedCount) {
+                getSecondPriceEntry();
             }
-            isTotalSwitchOn();
         }
 
         @Override
@@ -442,6 +468,7 @@ public class WindmillAdManager extends SplashAdBuilder {
             if (null != callback) {
                 callback.closePage(PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.REWARD_KEY);
             }
+            isTotalSwitchOn();
         }
 
         @Override

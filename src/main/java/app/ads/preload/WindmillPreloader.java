@@ -8,6 +8,7 @@ import ads.platform.core.windmill.preload.AdPreloader;
 import app.ads.report.AdCacheService;
 import app.ads.report.AdLoadCallback;
 import app.ads.report.AdReporter;
+import app.util.DecimalUtils;
 import app.util.StringUtils;
 
 import com.androidx.basis.BasisTask;
@@ -21,10 +22,11 @@ import com.windmill.sdk.splash.WMSplashAd;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class WindmillPreloader {
     public int requestAll = 0;
-    public int loadNum;
+    public final AtomicInteger loadNum = new AtomicInteger();
     public ClassifyListener listener;
     public boolean timeoutFired;
 
@@ -46,7 +48,7 @@ public class WindmillPreloader {
 
         @Override
         public void onNavigate(int isLoadSuccess) {
-            loadNum += isLoadSuccess;
+            loadNum.addAndGet(isLoadSuccess);
             Log.e("new androidx component:", "request num 444 " + loadNum + " requestAll =" + requestAll);
             WindmillPreloader.this.checkTimeout();
         }
@@ -55,7 +57,7 @@ public class WindmillPreloader {
     public void preload(Context context, ClassifyListener classifyListener, boolean isFromManual) {
         Log.e("new androidx component:", "preloadad sigmob all");
         this.listener = classifyListener;
-        this.loadNum = 0;
+        this.loadNum.set(0);
         this.requestAll = 0;
         timeoutFired = false;
         AdPreloader.loadCount = 0;
@@ -69,6 +71,9 @@ public class WindmillPreloader {
 
         if (StringUtils.isNotEmpty(AdLoadCallback.rewardPid)) {
             this.requestAll++;
+        }
+        if (this.requestAll == 0) {
+            checkTimeout();
         }
 
         new Thread(new Runnable() {
@@ -99,7 +104,7 @@ public class WindmillPreloader {
                                 //如果广告未准备好，请求
                                 AdPreloader.preloadInterstitial(context, AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_ELEVEN), new CountCallback());
                             } else {
-                                loadNum++;
+                                loadNum.incrementAndGet();
                                 Log.e("new androidx component:", "request num 111 " + loadNum + " requestAll =" + requestAll);
                                 WindmillPreloader.this.checkTimeout();
                             }
@@ -128,7 +133,7 @@ public class WindmillPreloader {
                                 //如果广告未准备好，请求
                                 AdPreloader.preloadFullScreen(context, AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_TWELVE), new CountCallback());
                             } else {
-                                loadNum++;
+                                loadNum.incrementAndGet();
                                 Log.e("new androidx component:", "request num 222 " + loadNum + " requestAll =" + requestAll);
                                 WindmillPreloader.this.checkTimeout();
                             }
@@ -189,7 +194,7 @@ public class WindmillPreloader {
                                 //如果广告未准备好，请求
                                 AdPreloader.preloadRewardVideo(context, AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_THIRTEEN), new CountCallback());
                             } else {
-                                loadNum++;
+                                loadNum.incrementAndGet();
                                 Log.e("new androidx component:", "request num 333 " + loadNum + " requestAll =" + requestAll);
                                 WindmillPreloader.this.checkTimeout();
                             }
@@ -213,7 +218,7 @@ public class WindmillPreloader {
     public final AdInfo getMaxEcpmInfo(List<AdInfo> infoList) {
         AdInfo adInfo = infoList.get(0);
         for (AdInfo adInfo_ : infoList) {
-            if (adInfo_.geteCPM().compareTo(adInfo.geteCPM()) > 0) {
+            if (DecimalUtils.greaterThan(adInfo_.geteCPM(), adInfo.geteCPM())) {
                 adInfo = adInfo_;
             }
         }
@@ -254,6 +259,7 @@ public class WindmillPreloader {
                         listener.success();
 
                     }
+                    return;
                 }
             } else if (adInfo.getPlacementId().equals(AdLoadCallback.interstitial2Pid)) {
                 if (interstitialAd2_ != null && interstitialAd2_.isReady()) {
@@ -261,6 +267,7 @@ public class WindmillPreloader {
                         listener.success();
 
                     }
+                    return;
                 }
             } else if (adInfo.getPlacementId().equals(AdLoadCallback.rewardPid)) {
                 if (WMRewardAds_ != null && WMRewardAds_.isReady()) {
@@ -268,10 +275,12 @@ public class WindmillPreloader {
                         listener.success();
 
                     }
+                    return;
                 }
             }
-
-
+            if (listener != null) {
+                listener.error("best ad not ready");
+            }
         } else {
             if (listener != null) {
                 listener.error("all load failed");
@@ -281,12 +290,12 @@ public class WindmillPreloader {
         }
     }
 
-    public final void checkTimeout() {
+    public final synchronized void checkTimeout() {
 
-        if ((loadNum >= requestAll) && listener != null && !timeoutFired) {
+        if ((loadNum.get() >= requestAll) && listener != null && !timeoutFired) {
 
             timeoutFired = true;
-            this.loadNum = 0;
+            this.loadNum.set(0);
             AdPreloader.loadCount = 0;
             PlateThreadUtils.runOnUiThread(new Runnable() {
                 @Override

@@ -115,9 +115,10 @@ public class AdReporter {
         Log.i("上报", "Arou type =" + type + "--price =" + price + "--渲染成功次数 = " + PlateMmkvUtils.getInt("dvIntervalCountArouSum"));
         if (PlateMmkvUtils.getBoolean("isLoadEcpmArou", false)) {
             //达标日期为昨天时再上报一次次留
-            if (TextUtils.equals(formatDate(PlateMmkvUtils.getLong("ttarou_time")), formatDate(System.currentTimeMillis() - 24 * 60 * 60 * 1000))) {
+            if (TextUtils.equals(formatDate(PlateMmkvUtils.getLong("ttarou_time")), formatDate(System.currentTimeMillis() - 24 * 60 * 60 * 1000)) && !PlateMmkvUtils.getBoolean("isReport1005Arou", false)) {
                 Log.i("上报", "Arou 次留");
                 reportGjEvent1005();
+                PlateMmkvUtils.set("isReport1005Arou", true);
 
             }
             return;

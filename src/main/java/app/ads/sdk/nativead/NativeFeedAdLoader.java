@@ -38,7 +38,7 @@ public class NativeFeedAdLoader extends SplashAdBuilder {
      * 计算广告宽高
      */
     public final void getFirstPriceEntry() {
-        adWidth = position == 0 ? DisplayUtils.pxToDp(activity) - DisplayUtils.dpToPx(20.0F) : (int) (DisplayUtils.pxToDp(activity) * 0.8);
+        adWidth = position == 0 ? DisplayUtils.pxToDp(activity) - 20 : (int) (DisplayUtils.pxToDp(activity) * 0.8);
         adHeight = 0;
     }
 
@@ -152,10 +152,14 @@ public class NativeFeedAdLoader extends SplashAdBuilder {
                 if (nativeAd != null && nativeAd.getNativeADDataList() != null && nativeAd.getNativeADDataList().size() > 0) {
                     nativeAdData = nativeAd.getNativeADDataList().get(0);
 
-                    if (nativeAdData != null && nativeAdData.isReady())
+                    if (nativeAdData != null && nativeAdData.isReady()) {
                         getGroMediationSwitch();
-
+                        return;
+                    }
                 }
+                if (callback != null)
+                    callback.openPageWithRef(PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId(), "no ready feed ad");
+                isTotalSwitchOn();
             }
         });
 

@@ -127,6 +127,10 @@ public class RewardVideoAd extends SplashAdBuilder {
         @Override
         public void onVideoAdPlayError(WindMillError error, String placementId) {
             Log.d(logTag, "onVideoAdPlayError " + error.getMessage());
+            if (callback != null) {
+                callback.openPageWithRef(PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId(), "VideoError " + error.getMessage());
+            }
+            isTotalSwitchOn();
         }
 
         @Override
@@ -140,6 +144,7 @@ public class RewardVideoAd extends SplashAdBuilder {
                     callback.reset();
                 }
             }
+            isTotalSwitchOn();
         }
 
         @Override

@@ -120,6 +120,10 @@ public class VideoInterstitialAd extends SplashAdBuilder {
         @Override
         public void onInterstitialAdPlayError(WindMillError windMillError, String placementId) {
             Log.d(tag, "onInterstitialAdPlayError" + windMillError.getMessage());
+            if (callback != null) {
+                callback.openPageWithRef(PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId(), "VideoError " + windMillError.getMessage());
+            }
+            isTotalSwitchOn();
         }
         @Override
         public void onInterstitialAdPlayEnd( AdInfo adInfo) {

@@ -121,6 +121,8 @@ public class AdPreloader extends SplashAdBuilder {
                     callback.reset();
                 }
             }
+            rewarded = false;
+            rewardState = 0;
         }
 
         @Override

@@ -71,7 +71,7 @@ public class AdPreloader extends SplashAdBuilder {
      * 计算广告宽高
      */
     public final void computeSize() {
-        mWidth = position == 0 ? DisplayUtils.pxToDp(activity) - DisplayUtils.dpToPx(20.0F) : (int) (DisplayUtils.pxToDp(activity) * 0.8);
+        mWidth = position == 0 ? DisplayUtils.pxToDp(activity) - 20 : (int) (DisplayUtils.pxToDp(activity) * 0.8);
         mHeight = 0;
     }
 
@@ -84,8 +84,13 @@ public class AdPreloader extends SplashAdBuilder {
                 Dialog dialog = new RenderInterDialog(activity, mWMNativeAdData, callback, false);
                 if (!activity.isFinishing() && !activity.isDestroyed() && !dialog.isShowing()) {
                     dialog.show();
+                    return;
                 }
             }
+            if (callback != null) {
+                callback.openPageWithRef(PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId(), "express ad or activity finishing");
+            }
+            isTotalSwitchOn();
         } catch (Exception e) {
             if (callback != null) {
                 callback.openPageWithRef(PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId(), e.getMessage());
@@ -122,8 +127,13 @@ public class AdPreloader extends SplashAdBuilder {
                     mWMNativeAdData = mAd.getNativeADDataList().get(0);
                     if (mWMNativeAdData != null && mWMNativeAdData.isReady()) {
                         showDialog();
+                        return;
                     }
                 }
+                if (callback != null) {
+                    callback.openPageWithRef(PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId(), "no ready feed ad");
+                }
+                isTotalSwitchOn();
             }
 
         });
