@@ -11,11 +11,12 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * The stand-in's own switch and ad cache. Loaded ads are kept per ad format and placement id, so an ad loaded
- * by one object is ready for any other object of the same format and placement, and is used up by showing it.
+ * The stand-in's own switches (no fill, load delay) and ad cache. Loaded ads are kept per ad format and placement id,
+ * so an ad loaded by one object is ready for any other object of the same format and placement, and is used up by showing it.
  */
 public final class ATStandIn {
     private static volatile boolean noFill;
+    private static volatile long loadDelay;
     private static final Set<String> READY = ConcurrentHashMap.newKeySet();
 
     private ATStandIn() {
@@ -25,6 +26,11 @@ public final class ATStandIn {
     public static void setNoFill(boolean on) {
         noFill = on;
         READY.clear();
+    }
+
+    /** Tests only: later loads of the interstitial and reward ads answer after this many ms (a slow network). Default 0. */
+    public static void setLoadDelay(long millis) {
+        loadDelay = millis;
     }
 
     /** No fill when switched off, or for a placement without an id. */
@@ -80,14 +86,14 @@ public final class ATStandIn {
 
         public void load() {
             final boolean noFill = isNoFill(placementId);
-            handler.post(() -> {
+            handler.postDelayed(() -> {
                 if (noFill) {
                     onLoadFail(noFillError(placementId));
                     return;
                 }
                 fill(format, placementId);
                 onLoaded();
-            });
+            }, loadDelay);
         }
 
         public void show(Activity activity) {

@@ -183,6 +183,7 @@ fun Activity.loadInter(then: (() -> Unit)? = null) {
         )
     ) {
 
+        var done = false
         LuckWork.loadV(
             this,
             BasisTask.getBasisEntryByPID(BasisTask.decryption(BasisTask.BASIS_ONE)),
@@ -194,12 +195,14 @@ fun Activity.loadInter(then: (() -> Unit)? = null) {
 
                 override fun onClose() {
                     newHandlerInter.removeCallbacksAndMessages(null)
-                    then?.invoke()
+                    if (!done) then?.invoke()
+                    done = true
                 }
 
             })
         newHandlerInter.postDelayed({
-            then?.invoke()
+            if (!done) then?.invoke()
+            done = true
         }, 10000L)
     } else {
         newHandlerInter.removeCallbacksAndMessages(null)
@@ -210,6 +213,7 @@ fun Activity.loadInter(then: (() -> Unit)? = null) {
 
 fun Activity.loadFull(then: (() -> Unit)? = null) {
     if (BasisTask.isTotalWOnoff() && BasisTask.isInsideLOnoff()) {
+        var done = false
         LuckWork.loadV(
             this,
             BasisTask.getBasisEntryByPID(BasisTask.decryption(BasisTask.BASIS_TWO)),
@@ -221,12 +225,14 @@ fun Activity.loadFull(then: (() -> Unit)? = null) {
 
                 override fun onClose() {
                     newHandlerFull.removeCallbacksAndMessages(null)
-                    then?.invoke()
+                    if (!done) then?.invoke()
+                    done = true
                 }
 
             })
         newHandlerFull.postDelayed({
-            then?.invoke()
+            if (!done) then?.invoke()
+            done = true
         }, 10000L)
     } else {
         newHandlerFull.removeCallbacksAndMessages(null)
@@ -236,6 +242,7 @@ fun Activity.loadFull(then: (() -> Unit)? = null) {
 
 fun Activity.loadReward(then: (() -> Unit)? = null) {
     if (BasisTask.isTotalWOnoff() && BasisTask.isInsideLOnoff()) {
+        var done = false
         LuckWork.loadV(
             this,
             BasisTask.getBasisEntryByPID(BasisTask.decryption(BasisTask.BASIS_FOUR)),
@@ -247,12 +254,14 @@ fun Activity.loadReward(then: (() -> Unit)? = null) {
 
                 override fun onClose() {
                     newHandlerReward.removeCallbacksAndMessages(null)
-                    then?.invoke()
+                    if (!done) then?.invoke()
+                    done = true
                 }
 
             })
         newHandlerReward.postDelayed({
-            then?.invoke()
+            if (!done) then?.invoke()
+            done = true
         }, 10000L)
     } else {
         newHandlerReward.removeCallbacksAndMessages(null)

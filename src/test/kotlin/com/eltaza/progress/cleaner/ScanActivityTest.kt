@@ -3,6 +3,7 @@ package com.eltaza.progress.cleaner
 import android.view.View
 import android.widget.TextView
 import backend.ReplacementServer
+import com.anythink.core.api.ATStandIn
 import com.androidx.basis.BasisTask
 import com.androidx.basis.fore.linser.NetListener
 import com.ixsalia.mappilot.xhssdh.R
@@ -32,20 +33,14 @@ class ScanActivityTest {
 
     @After
     fun tearDown() {
+        ATStandIn.setLoadDelay(0)
         server.stop()
     }
 
     /** J24: the scan counts up to 400-600 MB, then (past the reward ad the configuration turns on) the result page. */
     @Test
     fun scanCountsUpThenShowsResult() {
-        var fetched = false
-        BasisTask.getConfAll(object : NetListener() {
-            override fun onFinish() {
-                fetched = true
-            }
-        })
-        await { fetched }
-        assertTrue(BasisTask.isTotalWOnoff() && BasisTask.isInsideLOnoff())
+        loadConfig()
 
         ShadowChoreographer.setPaused(true) // frames only as the clock moves on, so the count can be watched
         val scan = launch(ScanActivity::class.java)
@@ -61,6 +56,20 @@ class ScanActivityTest {
         await { server.received("/sdk/report").any { it.get("bt_id")?.asString == "b104" } } // the reward ad's record
     }
 
+    /** J24: a reward ad slower than the 10 s wait: the result page opens when the wait ends, and not again when the ad closes. */
+    @Test
+    fun slowRewardAdOpensTheResultOnce() {
+        loadConfig()
+        ATStandIn.setNoFill(false) // no ad loaded beforehand
+        ATStandIn.setLoadDelay(15000)
+        launch(ScanActivity::class.java)
+        idle(14000) // the scan's 3.5 s and the 10 s wait
+        assertEquals(1, resultsOpened())
+        idle(5000) // the ad loads, shows and closes
+        await { server.received("/sdk/report").any { it.get("bt_id")?.asString == "b104" && it.get("report_type")?.asInt == 4 } }
+        assertEquals(0, resultsOpened())
+    }
+
     /** J24: the result page, started directly, shows its texts; back leaves it. */
     @Test
     fun cleanResultShowsItsTexts() {
@@ -72,6 +81,20 @@ class ScanActivityTest {
         page.findViewById<View>(R.id.iv_back).performClick()
         assertTrue(page.isFinishing)
     }
+
+    /** The configuration as the splash screen fetches it: ads on. */
+    private fun loadConfig() {
+        var fetched = false
+        BasisTask.getConfAll(object : NetListener() {
+            override fun onFinish() {
+                fetched = true
+            }
+        })
+        await { fetched }
+        assertTrue(BasisTask.isTotalWOnoff() && BasisTask.isInsideLOnoff())
+    }
+
+    private fun resultsOpened() = generateSequence { nextStarted() }.count { it.component?.className == CleanResultActivity::class.java.name }
 
     /** Runs the main looper frame by frame (16 ms each) for [millis]. */
     private fun play(millis: Long) = repeat((millis / 16).toInt()) { idle(16) }
