@@ -24,6 +24,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
@@ -89,6 +90,24 @@ class MainScreenTest {
         assertFalse(main.isFinishing)
         main.pressBack()
         assertTrue(main.isFinishing)
+    }
+
+    /** J2: recreated (rotation, or the process restarted) with the tabs the fragment manager restores: one map, no overlap. */
+    @Test
+    fun recreatedScreenUsesTheRestoredTabs() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("type", 1)
+        val screen = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        screen.get().findViewById<View>(R.id.syfp_dkqqi).performClick()
+        idle()
+        screen.recreate()
+        idle()
+        val main = screen.get()
+        val visible = { main.supportFragmentManager.fragments.filter { it.isVisible }.map { it.javaClass } }
+        assertEquals(1, main.supportFragmentManager.fragments.filterIsInstance<MapFragment>().size)
+        assertEquals(listOf(MapFragment::class.java), visible())
+        main.findViewById<View>(R.id.fzps).performClick()
+        idle()
+        assertEquals(listOf(EmergencyFragment::class.java), visible())
     }
 
     /** The configuration as the splash screen fetches it, then the ad preloading it starts. */
