@@ -31,6 +31,7 @@ public class MapView extends FrameLayout {
     private boolean touchTap;
     private float tapX;
     private float tapY;
+    private boolean destroyed;
 
     public MapView(Context context) {
         super(context);
@@ -56,6 +57,12 @@ public class MapView extends FrameLayout {
     }
 
     public void onDestroy() {
+        destroyed = true;
+    }
+
+    /** Tests only: whether onDestroy has released the map. */
+    public boolean isDestroyed() {
+        return destroyed;
     }
 
     public void onSaveInstanceState(Bundle outState) {

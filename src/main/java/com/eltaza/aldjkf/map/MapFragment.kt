@@ -42,6 +42,7 @@ class MapFragment : BaseFragment() {
     
     internal var aMap: AMap? = null
     private var locationClient: AMapLocationClient? = null
+    private var mapView: MapView? = null
     
     // 绘制相关变量
     internal var type = 0  // 0=取消, 1=测面积, 2=测长度
@@ -76,7 +77,7 @@ class MapFragment : BaseFragment() {
         }
         
         // 初始化地图
-        val mapView = view.findViewById<MapView>(R.id.velxphz_cwrtbr)
+        mapView = view.findViewById<MapView>(R.id.velxphz_cwrtbr)
         mapView?.onCreate(savedInstanceState)
         
         // 等待布局完成后再初始化地图
@@ -332,7 +333,7 @@ class MapFragment : BaseFragment() {
     override fun onDestroy() {
         super.onDestroy()
         locationClient?.onDestroy()
-        view?.findViewById<MapView>(R.id.velxphz_cwrtbr)?.onDestroy()
+        mapView?.onDestroy()
     }
     
     override fun onSaveInstanceState(outState: Bundle) {

@@ -28,13 +28,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import testutil.await
 import testutil.idle
-import testutil.launch
 import testutil.nextStarted
 import testutil.startServer
 import kotlin.math.cos
@@ -44,6 +45,7 @@ class MapFragmentTest {
     private val app = RuntimeEnvironment.getApplication()
     private val locationManager = shadowOf(app.getSystemService(LocationManager::class.java))
     private lateinit var server: ReplacementServer
+    private lateinit var screen: ActivityController<MainActivity>
     private lateinit var activity: MainActivity
     private lateinit var fragment: MapFragment
     private val map get() = view<MapView>(R.id.velxphz_cwrtbr).map
@@ -151,10 +153,19 @@ class MapFragmentTest {
         }
     }
 
+    @Test
+    fun leavingTheMainScreenReleasesTheMapView() {
+        openMap()
+        val mapView = view<MapView>(R.id.velxphz_cwrtbr)
+        screen.pause().stop().destroy()
+        assertTrue(mapView.isDestroyed)
+    }
+
     /** MainActivity as SplashActivityZs.toHome starts it; its first tab is the map. */
     private fun openMap() {
         val intent = Intent(app, MainActivity::class.java).putExtra("type", 1).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-        activity = launch(MainActivity::class.java, intent)
+        screen = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        activity = screen.get()
         idle()
         fragment = activity.supportFragmentManager.fragments.single { it is MapFragment } as MapFragment
     }
