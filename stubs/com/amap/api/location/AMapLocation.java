@@ -15,15 +15,15 @@ public class AMapLocation {
     private final String poiName;
     private final String city;
 
-    AMapLocation(int errorCode, String errorInfo, double latitude, double longitude, String address) {
+    AMapLocation(int errorCode, String errorInfo, double latitude, double longitude, String address, String city) {
         this.errorCode = errorCode;
         this.errorInfo = errorInfo;
         this.latitude = latitude;
         this.longitude = longitude;
-        // null when not asked for (or no position); poi name and city are not looked up
+        // address null, city "" when not asked for (or no position); the poi name is not looked up
         this.address = address;
         this.poiName = "";
-        this.city = "";
+        this.city = city;
     }
 
     public int getErrorCode() {

@@ -13,9 +13,9 @@ import com.amap.api.services.help.PoiTable;
 
 /**
  * Reports the device's position: Android's last known position (GPS provider, then network provider), or error code 12
- * when there is none or the location permission is missing. Asked for an address, it gives the nearest place of the
- * search stand-in's table, as its reverse geocoding does. Answers are posted to the main looper; without
- * "once location" they repeat every interval until stopLocation().
+ * when there is none or the location permission is missing. Asked for an address, it gives the address and city of
+ * the nearest place of the search stand-in's table, as its reverse geocoding does. Answers are posted to the main
+ * looper; without "once location" they repeat every interval until stopLocation().
  */
 public class AMapLocationClient {
     private final Context context;
@@ -78,13 +78,14 @@ public class AMapLocationClient {
                 }
             }
         } catch (SecurityException e) {
-            return new AMapLocation(AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION, "缺少定位权限", 0, 0, null);
+            return new AMapLocation(AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION, "缺少定位权限", 0, 0, null, "");
         }
         if (found == null) {
-            return new AMapLocation(AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION, "没有可用的位置", 0, 0, null);
+            return new AMapLocation(AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION, "没有可用的位置", 0, 0, null, "");
         }
         PoiTable.Entry place = PoiTable.nearest(new LatLonPoint(found.getLatitude(), found.getLongitude()));
         String address = option.isNeedAddress() ? place.address() : null;
-        return new AMapLocation(0, "success", found.getLatitude(), found.getLongitude(), address);
+        return new AMapLocation(0, "success", found.getLatitude(), found.getLongitude(), address,
+                option.isNeedAddress() ? place.city : "");
     }
 }

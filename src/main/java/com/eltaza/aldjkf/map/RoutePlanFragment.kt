@@ -295,7 +295,7 @@ class RoutePlanFragment : BaseFragment(), AMapNaviListener, GeocodeSearch.OnGeoc
         val inputQuery = InputtipsQuery(keyword, currentCity)
         inputTips = Inputtips(requireContext(), inputQuery)
         inputTips?.setInputtipsListener { tipList, rCode ->
-            if (rCode == 1000 && tipList != null) {
+            if (rCode == 1000 && tipList != null && view?.findViewById<EditText>(R.id.cdqp_uexfpm)?.text?.toString() == keyword) {
                 handleInputTipsResult(tipList)
             }
         }
@@ -865,6 +865,7 @@ class RoutePlanFragment : BaseFragment(), AMapNaviListener, GeocodeSearch.OnGeoc
             locationClient?.setLocationListener { loc ->
                 if (loc != null && loc.errorCode == 0) {
                     currentCity = loc.city
+                    mStartCity = loc.city
                     mStartLat = loc.latitude
                     mStartLon = loc.longitude
                     mStartAddress = loc.address

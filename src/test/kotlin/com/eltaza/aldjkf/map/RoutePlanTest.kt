@@ -1,6 +1,11 @@
 package com.eltaza.aldjkf.map
 
+import android.Manifest.permission.ACCESS_COARSE_LOCATION
+import android.Manifest.permission.ACCESS_FINE_LOCATION
 import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
+import android.location.LocationManager.GPS_PROVIDER
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -19,8 +24,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import testutil.idle
 import testutil.launch
@@ -30,6 +38,7 @@ import testutil.startServer
 @RunWith(RobolectricTestRunner::class)
 class RoutePlanTest {
     private lateinit var server: ReplacementServer
+    private lateinit var page: ActivityController<RoutePlanActivity>
     private lateinit var act: RoutePlanActivity
 
     @Before fun setUp() { server = startServer() }
@@ -40,7 +49,8 @@ class RoutePlanTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), RoutePlanActivity::class.java)
             .putExtra("startLat", lat).putExtra("startLon", lon).putExtra("startName", "北京市东城区天安门广场")
             .putExtra("mStarPoi", "").putExtra("city", "")
-        act = launch(RoutePlanActivity::class.java, intent)
+        page = Robolectric.buildActivity(RoutePlanActivity::class.java, intent).setup()
+        act = page.get()
         idle(100)
     }
 
@@ -88,6 +98,27 @@ class RoutePlanTest {
         assertEquals(setOf("北京西站", "故宫博物院"), listed().toSet())
         type("不存在的地方")                                   // a keyword without tips: the list is empty
         assertEquals(emptyList<String>(), listed())
+    }
+
+    @Test fun lateTipsAreDropped() {
+        open()
+        v<EditText>(R.id.cdqp_uexfpm).setText("北京"); type("") // cleared before the tips came: the (empty) history stays
+        assertEquals(emptyList<String>(), listed())
+        v<EditText>(R.id.cdqp_uexfpm).setText("北京")
+        page.pause().stop().destroy() // left before the tips came: no crash
+        idle(100)
+    }
+
+    @Test fun withoutAStartTheDevicePositionGivesTheStartCity() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(ACCESS_COARSE_LOCATION, ACCESS_FINE_LOCATION)
+        val location = shadowOf(app.getSystemService(LocationManager::class.java))
+        location.setProviderEnabled(GPS_PROVIDER, true)
+        location.simulateLocation(Location(GPS_PROVIDER).apply { latitude = 31.2304; longitude = 121.4737 }) // Shanghai
+        act = launch(RoutePlanActivity::class.java, Intent(app, RoutePlanActivity::class.java))
+        idle(100)
+        val plan = act.supportFragmentManager.fragments.filterIsInstance<RoutePlanFragment>().single()
+        assertEquals("上海市", plan.mStartCity) // the city of the bus query and the cross-city check
     }
 
     @Test fun routesForEachModeAreShownOnCardsPickedAndSwapped() {
