@@ -19,7 +19,7 @@ class CleanResultActivity : BaseActivity2() {
     override fun initView(savedInstanceState: Bundle?) {
         StatusBarHelper.setPaddingSmart(this,rl_result_root)
         StatusBarHelper.darkMode(this,false)
-        Handler().postDelayed({
+        handler.postDelayed({
             loadInter(this){
 
             }
@@ -39,6 +39,11 @@ class CleanResultActivity : BaseActivity2() {
 
     override fun initData() {
 
+    }
+    val handler = Handler()
+    override fun onDestroy() {
+        super.onDestroy()
+        handler.removeCallbacksAndMessages(null)
     }
 
 }
