@@ -56,7 +56,7 @@ internal class LDJSLGKDQInitDataOnEventClickClosure2x1(private val activity: Acc
                             showLongToast("您已是最新版本")
                     }
                 } catch (e: Exception) {
-                    showLongToast("您已是最新版本")
+                    showLongToast("网络连接失败")
                 }
             }
         } else {

@@ -62,8 +62,8 @@ class UpdateCheckAction(private val settings: SettingsFragment) : () -> Unit {
                             showLongToast("您已是最新版本")
                         }
                     } catch (_: Exception) {
-                        // A failed check is reported the same as having no newer version
-                        showLongToast("您已是最新版本")
+                        // A failed check is reported as a failed connection, not as having no newer version
+                        showLongToast("网络连接失败")
                     }
                 }
             } else {
