@@ -850,7 +850,6 @@ class RoutePlanFragment : BaseFragment(), AMapNaviListener, GeocodeSearch.OnGeoc
     }
 
     private fun startLocationToGetCity() {
-        currentCity = "北京"
         try {
             locationClient = AMapLocationClient(requireContext())
             val option = AMapLocationClientOption().apply {
@@ -874,6 +873,7 @@ class RoutePlanFragment : BaseFragment(), AMapNaviListener, GeocodeSearch.OnGeoc
             }
             locationClient?.startLocation()
         } catch (e: Exception) {
+            ToastUtils.showShort("定位失败")
         }
     }
 
