@@ -202,6 +202,7 @@ class MapFragment : BaseFragment() {
     
     internal fun startLocation() {
         try {
+            locationClient?.onDestroy()
             locationClient = AMapLocationClient(requireActivity())
             val option = AMapLocationClientOption().apply {
                 setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy)
@@ -233,7 +234,7 @@ class MapFragment : BaseFragment() {
                 }
             }
             locationClient?.startLocation()
-        } catch (e: Exception) {}
+        } catch (e: Exception) { ToastUtils.showShort("定位失败") }
     }
     
     private fun draw() {
