@@ -295,7 +295,7 @@ class RoutePlanFragment : BaseFragment(), AMapNaviListener, GeocodeSearch.OnGeoc
         val inputQuery = InputtipsQuery(keyword, currentCity)
         inputTips = Inputtips(requireContext(), inputQuery)
         inputTips?.setInputtipsListener { tipList, rCode ->
-            if (rCode == 1000 && tipList != null) {
+            if (rCode == 1000 && tipList != null && view?.findViewById<EditText>(R.id.cdqp_uexfpm)?.text?.toString() == keyword) {
                 handleInputTipsResult(tipList)
             }
         }
@@ -850,7 +850,6 @@ class RoutePlanFragment : BaseFragment(), AMapNaviListener, GeocodeSearch.OnGeoc
     }
 
     private fun startLocationToGetCity() {
-        currentCity = "北京"
         try {
             locationClient = AMapLocationClient(requireContext())
             val option = AMapLocationClientOption().apply {
@@ -865,6 +864,7 @@ class RoutePlanFragment : BaseFragment(), AMapNaviListener, GeocodeSearch.OnGeoc
             locationClient?.setLocationListener { loc ->
                 if (loc != null && loc.errorCode == 0) {
                     currentCity = loc.city
+                    mStartCity = loc.city
                     mStartLat = loc.latitude
                     mStartLon = loc.longitude
                     mStartAddress = loc.address
@@ -873,6 +873,7 @@ class RoutePlanFragment : BaseFragment(), AMapNaviListener, GeocodeSearch.OnGeoc
             }
             locationClient?.startLocation()
         } catch (e: Exception) {
+            ToastUtils.showShort("定位失败")
         }
     }
 
