@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.view.ViewGroup;
 
 import com.androidx.basis.fore.ent.BasisEntry;
+import com.androidx.provider.R;
+import com.androidx.utils.PlateStringUtils;
 
 import app.nav.NavHandler;
 
@@ -61,6 +63,16 @@ public abstract class SplashAdBuilder {
             container.removeAllViews();
         }
 
+    }
+
+    // After a finished load round (loadsDone > 0) with no ad to show: ends with an error instead of loading again
+    public final boolean finishRound(int loadsDone, String placementId) {
+        if (loadsDone == 0) return false;
+        if (callback != null) {
+            callback.openPageWithRef(PlateStringUtils.getString(R.string.eftvvvo), placementId, "no ad ready");
+        }
+        isTotalSwitchOn();
+        return true;
     }
 
 

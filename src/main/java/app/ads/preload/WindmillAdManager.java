@@ -135,19 +135,9 @@ public class WindmillAdManager extends SplashAdBuilder {
         }
 
             // 如果本地没有可用的缓存广告，则触发广告加载
-                if (finishRound()) return;
+                if (finishRound(retryCount, AdLoadCallback.INTERSTITIAL_KEY)) return;
                 new Thread(this::loadAllAds).start();
 
-    }
-
-    // After a finished load round with no ad to show: ends with an error instead of loading again
-    public final boolean finishRound() {
-        if (retryCount == 0) return false;
-        if (callback != null) {
-            callback.openPageWithRef(PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.INTERSTITIAL_KEY, "no ad ready");
-        }
-        isTotalSwitchOn();
-        return true;
     }
 
     public final void loadAllAds() {

@@ -125,7 +125,7 @@ public class SigMixAdManager extends SplashAdBuilder {
 
 
         if (validAds == null || validAds.size() <= 0) {
-            if (finishRound()) return;
+            if (finishRound(retryCount, AdLoadCallback.PLACEMENT_INTERSTITIAL)) return;
             Thread thread = new Thread(() -> {
                 loadRewardAd();
             });
@@ -187,21 +187,11 @@ public class SigMixAdManager extends SplashAdBuilder {
             }
 
         }
-        if (finishRound()) return;
+        if (finishRound(retryCount, AdLoadCallback.PLACEMENT_INTERSTITIAL)) return;
         Thread thread = new Thread(() -> {
             loadRewardAd();
         });
         thread.start();
-    }
-
-    // After a finished load round with no ad to show: ends with an error instead of loading again
-    public final boolean finishRound() {
-        if (retryCount == 0) return false;
-        if (callback != null) {
-            callback.openPageWithRef(PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.PLACEMENT_INTERSTITIAL, "no ad ready");
-        }
-        isTotalSwitchOn();
-        return true;
     }
 
 
