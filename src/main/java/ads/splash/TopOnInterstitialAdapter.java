@@ -15,17 +15,17 @@ import com.anythink.interstitial.api.ATInterstitial;
 import com.anythink.interstitial.api.ATInterstitialExListener;
 
 import app.ads.report.AdReporter;
-import app.splash.SplashAdBuilder;
+import app.splash.BaseAdLoader;
 
-public class TopOnInterstitialAdapter extends SplashAdBuilder {
+public class TopOnInterstitialAdapter extends BaseAdLoader {
     public String logTag = "ToponVideo";
     public ATInterstitial interstitialAd;
 
     @Override
-    public void getSecondPriceEntry() {
+    public void show() {
         try {
             if (callback != null) {
-                callback.openPage(PlateStringUtils.getString(R.string.ymmxqhg), entry.getLuckId());
+                callback.onRequest(PlateStringUtils.getString(R.string.ymmxqhg), entry.getLuckId());
             }
             AdReporter.getInstance().reportRecords();
             if (interstitialAd == null) {
@@ -43,19 +43,19 @@ public class TopOnInterstitialAdapter extends SplashAdBuilder {
             }
         } catch (Exception e) {
             if (callback != null) {
-                callback.openPageWithRef(PlateStringUtils.getString(R.string.ymmxqhg), entry.getLuckId(), e.getMessage());
+                callback.onError(PlateStringUtils.getString(R.string.ymmxqhg), entry.getLuckId(), e.getMessage());
             }
-            isTotalSwitchOn();
+            destroy();
         }
     }
 
     @Override
-    public void isTotalSwitchOn() {
+    public void destroy() {
         if (interstitialAd != null) {
             interstitialAd.setAdListener(null);
             interstitialAd = null;
         }
-        super.isTotalSwitchOn();
+        super.destroy();
     }
 
     public class AdListener implements ATInterstitialExListener {
@@ -64,7 +64,7 @@ public class TopOnInterstitialAdapter extends SplashAdBuilder {
         public void onInterstitialAdClicked(ATAdInfo entity) {
             Log.d(logTag, "onInterstitialAdClicked");
             if (callback != null) {
-                callback.setSummary(PlateStringUtils.getString(R.string.ymmxqhg), entry.getLuckId());
+                callback.onClick(PlateStringUtils.getString(R.string.ymmxqhg), entry.getLuckId());
             }
         }
 
@@ -73,7 +73,7 @@ public class TopOnInterstitialAdapter extends SplashAdBuilder {
             Log.d(logTag, "onInterstitialAdShow");
             AdReporter.getInstance().reportPrice(2, String.valueOf(entity.getEcpm()));
             if (callback != null) {
-                callback.loadEntry(PlateStringUtils.getString(R.string.ymmxqhg), entry.getLuckId(), entity.getNetworkPlacementId(),
+                callback.onShow(PlateStringUtils.getString(R.string.ymmxqhg), entry.getLuckId(), entity.getNetworkPlacementId(),
                         entity.getAdsourceId(), String.valueOf(entity.getEcpm()), String.valueOf(entity.getNetworkFirmId()), null);
             }
             // Preload the next interstitial once this one is on screen
@@ -88,18 +88,18 @@ public class TopOnInterstitialAdapter extends SplashAdBuilder {
         public void onInterstitialAdClose(ATAdInfo entity) {
             Log.d(logTag, "onInterstitialAdClose");
             if (callback != null) {
-                callback.closePage(PlateStringUtils.getString(R.string.ymmxqhg), entry.getLuckId());
+                callback.onClose(PlateStringUtils.getString(R.string.ymmxqhg), entry.getLuckId());
             }
-            isTotalSwitchOn();
+            destroy();
         }
 
         @Override
         public void onInterstitialAdLoadFail(AdError adError) {
             Log.d(logTag, "onInterstitialAdLoadFail " + adError.getFullErrorInfo());
             if (callback != null) {
-                callback.openPageWithRef(PlateStringUtils.getString(R.string.ymmxqhg), entry.getLuckId(), "AdLoadFail " + adError.getFullErrorInfo());
+                callback.onError(PlateStringUtils.getString(R.string.ymmxqhg), entry.getLuckId(), "AdLoadFail " + adError.getFullErrorInfo());
             }
-            isTotalSwitchOn();
+            destroy();
         }
 
         @Override
@@ -125,9 +125,9 @@ public class TopOnInterstitialAdapter extends SplashAdBuilder {
             Log.d(logTag, "onVideoError" + adError.getFullErrorInfo());
             if (!"5002".equals(adError.getPlatformCode())) {
                 if (callback != null) {
-                    callback.openPageWithRef(PlateStringUtils.getString(R.string.ymmxqhg), entry.getLuckId(), "VideoError "+adError.getFullErrorInfo());
+                    callback.onError(PlateStringUtils.getString(R.string.ymmxqhg), entry.getLuckId(), "VideoError "+adError.getFullErrorInfo());
                 }
-                isTotalSwitchOn();
+                destroy();
             }
         }
 

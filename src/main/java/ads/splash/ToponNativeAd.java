@@ -33,10 +33,10 @@ import java.util.List;
 import java.util.Map;
 
 import app.ads.report.AdReporter;
-import app.splash.SplashAdBuilder;
+import app.splash.BaseAdLoader;
 import app.util.DisplayUtils;
 
-public class ToponNativeAd extends SplashAdBuilder {
+public class ToponNativeAd extends BaseAdLoader {
 
     public int adWidth;
     public int adHeight;
@@ -59,14 +59,14 @@ public class ToponNativeAd extends SplashAdBuilder {
      * 直接请求
      */
     @Override
-    public void getSecondPriceEntry() {
+    public void show() {
         try {
             if (callback != null) {
-                callback.openPage(PlateStringUtils.getString(R.string.ymmxqhg), entry.getLuckId());
+                callback.onRequest(PlateStringUtils.getString(R.string.ymmxqhg), entry.getLuckId());
             }
 
             AdReporter.getInstance().reportRecords();
-            atNative = new ATNative(activity, entry.getLuckId(), new CountCallback());
+            atNative = new ATNative(activity, entry.getLuckId(), new NativeLoadListener());
 
             computeAdSize();
             nativeAd = atNative.getNativeAd();
@@ -79,9 +79,9 @@ public class ToponNativeAd extends SplashAdBuilder {
                 requestAd();
             }
         } catch (Exception e) {
-            isTotalSwitchOn();
+            destroy();
             if (callback != null) {
-                callback.openPageWithRef(PlateStringUtils.getString(R.string.ymmxqhg), entry.getLuckId(), e.getMessage());
+                callback.onError(PlateStringUtils.getString(R.string.ymmxqhg), entry.getLuckId(), e.getMessage());
             }
         }
     }
@@ -98,7 +98,7 @@ public class ToponNativeAd extends SplashAdBuilder {
                 this.displayedAd = displayedAd;
                 ATNativePrepareInfo atNativePrepareInfo = null;
                 //普通listener回调
-                displayedAd.setNativeEventListener(new AdPreloader());
+                displayedAd.setNativeEventListener(new NativeEventListener());
                 //dislike回调
                 displayedAd.setDislikeCallbackListener(new DislikeListener());
                 //判断当前广告材料是否是模板渲染信息模式
@@ -124,9 +124,9 @@ public class ToponNativeAd extends SplashAdBuilder {
                 displayedAd.prepare(adView, atNativePrepareInfo);
             }
         } catch (Exception e) {
-            isTotalSwitchOn();
+            destroy();
             if (callback != null) {
-                callback.openPageWithRef(PlateStringUtils.getString(R.string.ymmxqhg), entry.getLuckId(), e.getMessage());
+                callback.onError(PlateStringUtils.getString(R.string.ymmxqhg), entry.getLuckId(), e.getMessage());
             }
         }
     }
@@ -303,7 +303,7 @@ public class ToponNativeAd extends SplashAdBuilder {
     /**
      * 负责处理直接请求到的广告
      */
-    public class CountCallback implements ATNativeNetworkListener {
+    public class NativeLoadListener implements ATNativeNetworkListener {
 
         @Override
         public void onNativeAdLoaded() {
@@ -314,9 +314,9 @@ public class ToponNativeAd extends SplashAdBuilder {
         @Override
         public void onNativeAdLoadFail(AdError adError) {
             Log.i(logTag, "onNativeAdLoadFail:" + adError.getFullErrorInfo());
-            isTotalSwitchOn();
+            destroy();
             if (callback != null) {
-                callback.openPageWithRef(PlateStringUtils.getString(R.string.ymmxqhg), entry.getLuckId(), adError.getFullErrorInfo());
+                callback.onError(PlateStringUtils.getString(R.string.ymmxqhg), entry.getLuckId(), adError.getFullErrorInfo());
             }
         }
     }
@@ -324,14 +324,14 @@ public class ToponNativeAd extends SplashAdBuilder {
     /**
      * Listener监听类——负责处理广告曝光和点击
      */
-    public class AdPreloader implements ATNativeEventListener {
+    public class NativeEventListener implements ATNativeEventListener {
 
         //广告的曝光回调
         @Override
         public void onAdImpressed(ATNativeAdView view, ATAdInfo adInfo) {
             Log.d(logTag, "onAdImpressed");
             if (callback != null) {
-                callback.loadEntry(PlateStringUtils.getString(R.string.ymmxqhg), entry.getLuckId(),
+                callback.onShow(PlateStringUtils.getString(R.string.ymmxqhg), entry.getLuckId(),
                         adInfo.getNetworkPlacementId(), adInfo.getAdsourceId(),
                         String.valueOf(adInfo.getEcpm()), String.valueOf(adInfo.getNetworkFirmId()), null);
             }
@@ -355,7 +355,7 @@ public class ToponNativeAd extends SplashAdBuilder {
         public void onAdClicked(ATNativeAdView view, ATAdInfo adInfo) {
             Log.d(logTag, "onAClick");
             if (callback != null) {
-                callback.setSummary(PlateStringUtils.getString(R.string.ymmxqhg), entry.getLuckId());
+                callback.onClick(PlateStringUtils.getString(R.string.ymmxqhg), entry.getLuckId());
             }
         }
 
@@ -389,13 +389,13 @@ public class ToponNativeAd extends SplashAdBuilder {
     }
 
     @Override
-    public void isTotalSwitchOn() {
+    public void destroy() {
         if (adView != null) {
             adView.destory();
         }
         if (displayedAd != null) {
             displayedAd.destory();
         }
-        super.isTotalSwitchOn();
+        super.destroy();
     }
 }

@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import cynoria.mediation.core.network.preload.AdPreloader;
-import app.ad.preload.AdPreloader2;
+import app.ad.preload.SigMixAdPreloader;
 import app.ads.preload.WindmillPreloader;
 import app.ads.report.AdCacheService;
 import app.ads.report.AdReporter;
@@ -48,10 +48,10 @@ public class AdLoader {
 
             // source 7 is served through the WindMill cache
             if (AdReporter.getInstance().getLuckGGSSource() == 7) {
-                if (AdCacheService.getCache().getAd(code) == null) {
+                if (AdCacheService.getInstance().get(code) == null) {
                     AdPreloader.preloadSplash(activity,callback);
-                }else if (AdCacheService.getCache().getAd(code) instanceof WMSplashAd) {
-                    if (((WMSplashAd)AdCacheService.getCache().getAd(code)).isReady()) {
+                }else if (AdCacheService.getInstance().get(code) instanceof WMSplashAd) {
+                    if (((WMSplashAd)AdCacheService.getInstance().get(code)).isReady()) {
                         Log.e("new androidx component:", "开屏展示");
                         if (callback != null) {
                             callback.success();
@@ -172,7 +172,7 @@ public class AdLoader {
                         WindmillPreloader.getInstance().preload(activity,callback,true);
                         return;
                     }else {
-                        AdPreloader2.getInstance().preload(activity,callback,true);
+                        SigMixAdPreloader.getInstance().preload(activity,callback,true);
                         return;
                     }
                 }
@@ -213,7 +213,7 @@ public class AdLoader {
         if (AdReporter.getInstance().getLuckGGSSource() == 7) {
             if (type == 2 || type == 3) {
 
-                if (AdCacheService.getCache().getAd(basisEntry.getLuckId()) ==  null) {
+                if (AdCacheService.getInstance().get(basisEntry.getLuckId()) ==  null) {
                     switch (type) {
                         case 3:
                             AdPreloader.preloadFullScreen(activity,basisEntry,callback,null);
@@ -222,10 +222,10 @@ public class AdLoader {
                             AdPreloader.preloadInterstitial(activity,basisEntry,callback,null);
                             break;
                     }
-                } else if(AdCacheService.getCache().getAd(basisEntry.getLuckId()) instanceof WMInterstitialAd){
+                } else if(AdCacheService.getInstance().get(basisEntry.getLuckId()) instanceof WMInterstitialAd){
 
 
-                    if (((WMInterstitialAd)AdCacheService.getCache().getAd(basisEntry.getLuckId())).isReady()) {
+                    if (((WMInterstitialAd)AdCacheService.getInstance().get(basisEntry.getLuckId())).isReady()) {
                         Log.e("new androidx component:", "tobix插全屏展示");
                         callback.success();
                     } else {
@@ -349,12 +349,12 @@ public class AdLoader {
     public static void showReward(BasisEntry basisEntry, Context activity, ClassifyListener callback) {
 
         if (AdReporter.getInstance().getLuckGGSSource() == 7) {
-            if (AdCacheService.getCache().getAd(basisEntry.getLuckId()) ==  null) {
+            if (AdCacheService.getInstance().get(basisEntry.getLuckId()) ==  null) {
 
                 AdPreloader.preloadRewardVideo(activity,basisEntry,callback,null);
-            } else if(AdCacheService.getCache().getAd(basisEntry.getLuckId()) instanceof WMRewardAd){
+            } else if(AdCacheService.getInstance().get(basisEntry.getLuckId()) instanceof WMRewardAd){
 
-                if (((WMRewardAd)AdCacheService.getCache().getAd(basisEntry.getLuckId())).isReady()) {
+                if (((WMRewardAd)AdCacheService.getInstance().get(basisEntry.getLuckId())).isReady()) {
                     Log.e("new androidx component:", "激励展示");
                     if (callback != null) {
                         callback.success();

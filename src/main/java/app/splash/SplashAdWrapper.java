@@ -14,10 +14,10 @@ import com.windmill.sdk.splash.IWMSplashEyeAd;
 import com.windmill.sdk.splash.WMSplashAd;
 import com.windmill.sdk.splash.WMSplashAdListener;
 
-import app.nav.NavHandler;
+import app.nav.AdEventListener;
 import cynoria.mediation.core.network.preload.AdPreloader;
 import app.ads.report.AdCacheService;
-import app.ads.report.AdLoadCallback;
+import app.ads.report.AdPlacements;
 import app.ads.report.AdReporter;
 import app.util.DecimalUtils;
 
@@ -25,7 +25,7 @@ public class SplashAdWrapper implements WMSplashAdListener {
 
     public String TAG = "SigSplash";
 
-    public NavHandler callback;
+    public AdEventListener callback;
     public Context context;
     public boolean preloadEnabled;
     public WMSplashAd splashAd;
@@ -37,7 +37,7 @@ public class SplashAdWrapper implements WMSplashAdListener {
     public void onSplashAdClicked(AdInfo adInfo) {
         Log.d(TAG, "onSplashAdClicked");
         if (callback != null) {
-            callback.setSummary(PlateStringUtils.getString(R.string.eftvvvo), placementId);
+            callback.onClick(PlateStringUtils.getString(R.string.eftvvvo), placementId);
         }
     }
 
@@ -46,12 +46,12 @@ public class SplashAdWrapper implements WMSplashAdListener {
         Log.e(TAG, "预加载 开屏失败 " + windMillError.getMessage());
         AdCacheService.getInstance().put(placementId, null);
         if (callback != null) {
-            callback.openPageWithRef(PlateStringUtils.getString(R.string.eftvvvo), placementId, windMillError.getMessage());
+            callback.onError(PlateStringUtils.getString(R.string.eftvvvo), placementId, windMillError.getMessage());
         }
         if (listener != null) {
-            AdReporter.getInstance().reportBasisError(0, PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.TAG,
+            AdReporter.getInstance().reportBasisError(0, PlateStringUtils.getString(R.string.eftvvvo), AdPlacements.SPLASH_PID,
                     "", AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_ZERO).getPositionName(), AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_ZERO).getPositionId());
-            AdReporter.getInstance().reportBasisError(2, PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.TAG, windMillError.getMessage(),
+            AdReporter.getInstance().reportBasisError(2, PlateStringUtils.getString(R.string.eftvvvo), AdPlacements.SPLASH_PID, windMillError.getMessage(),
                     AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_ZERO).getPositionName(), AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_ZERO).getPositionId());
             listener.error(windMillError.getMessage());
         }
@@ -62,12 +62,12 @@ public class SplashAdWrapper implements WMSplashAdListener {
         Log.e(TAG, "开屏广告展示失败 " + windMillError.getMessage());
         AdCacheService.getInstance().put(placementId, null);
         if (callback != null) {
-            callback.openPageWithRef(PlateStringUtils.getString(R.string.eftvvvo), placementId, windMillError.getMessage());
+            callback.onError(PlateStringUtils.getString(R.string.eftvvvo), placementId, windMillError.getMessage());
         }
         if (listener != null) {
-            AdReporter.getInstance().reportBasisError(0, PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.TAG,
+            AdReporter.getInstance().reportBasisError(0, PlateStringUtils.getString(R.string.eftvvvo), AdPlacements.SPLASH_PID,
                     "", AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_ZERO).getPositionName(), AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_ZERO).getPositionId());
-            AdReporter.getInstance().reportBasisError(2, PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.TAG, windMillError.getMessage(),
+            AdReporter.getInstance().reportBasisError(2, PlateStringUtils.getString(R.string.eftvvvo), AdPlacements.SPLASH_PID, windMillError.getMessage(),
                     AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_ZERO).getPositionName(), AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_ZERO).getPositionId());
             listener.error(windMillError.getMessage());
         }
@@ -91,12 +91,12 @@ public class SplashAdWrapper implements WMSplashAdListener {
             Log.e(TAG, "预缓存 开屏失败isAdReady为false");
             AdCacheService.getInstance().put(placementId, null);
             if (callback != null) {
-                callback.closePage(PlateStringUtils.getString(R.string.eftvvvo), placementId);
+                callback.onClose(PlateStringUtils.getString(R.string.eftvvvo), placementId);
             }
             if (listener != null) {
-                AdReporter.getInstance().reportBasisError(0, PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.TAG,
+                AdReporter.getInstance().reportBasisError(0, PlateStringUtils.getString(R.string.eftvvvo), AdPlacements.SPLASH_PID,
                         "", AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_ZERO).getPositionName(), AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_ZERO).getPositionId());
-                AdReporter.getInstance().reportBasisError(2, PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.TAG, "isAdReady为false",
+                AdReporter.getInstance().reportBasisError(2, PlateStringUtils.getString(R.string.eftvvvo), AdPlacements.SPLASH_PID, "isAdReady为false",
                         AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_ZERO).getPositionName(), AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_ZERO).getPositionId());
                 listener.error("sigSplashAd isAdReady为false");
             }
@@ -107,7 +107,7 @@ public class SplashAdWrapper implements WMSplashAdListener {
     public void onSplashAdSuccessPresent(AdInfo adInfo) {
         Log.d(TAG, "onSplashAdSuccessPresent" + adInfo.geteCPM());
         if (callback != null) {
-            callback.loadEntry(PlateStringUtils.getString(R.string.eftvvvo), placementId, adInfo.getNetworkPlacementId(), adInfo.getNetworkName(), DecimalUtils.divide2(adInfo.geteCPM(), "100", 1), String.valueOf(adInfo.getNetworkId()), null);
+            callback.onShow(PlateStringUtils.getString(R.string.eftvvvo), placementId, adInfo.getNetworkPlacementId(), adInfo.getNetworkName(), DecimalUtils.divide2(adInfo.geteCPM(), "100", 1), String.valueOf(adInfo.getNetworkId()), null);
         }
         AdReporter.getInstance().reportPrice(1, DecimalUtils.divide2(adInfo.geteCPM(), "100", 1));
 
@@ -120,11 +120,11 @@ public class SplashAdWrapper implements WMSplashAdListener {
     public void onSplashClosed(AdInfo adInfo, IWMSplashEyeAd iwmSplashEyeAd) {
         Log.d(TAG, "onSplashClosed");
         if (callback != null) {
-            callback.closePage(PlateStringUtils.getString(R.string.eftvvvo), placementId);
+            callback.onClose(PlateStringUtils.getString(R.string.eftvvvo), placementId);
         }
     }
 
-    public void bindAd(Context context, WMSplashAd sigSplashAd, ViewGroup container, String placementId, NavHandler callback, boolean preloadEnabled, ClassifyListener listener) {
+    public void bindAd(Context context, WMSplashAd sigSplashAd, ViewGroup container, String placementId, AdEventListener callback, boolean preloadEnabled, ClassifyListener listener) {
         this.context = context;
         this.splashAd = sigSplashAd;
         this.container = container;

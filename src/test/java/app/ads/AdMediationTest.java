@@ -51,8 +51,8 @@ import app.adloader.AdLoader;
 import app.ads.preload.WindmillAdManager;
 import app.ads.preload.WindmillPreloader;
 import app.ads.report.AdCacheService;
-import app.ads.report.AdLoadCallback;
-import app.nav.NavHandler;
+import app.ads.report.AdPlacements;
+import app.nav.AdEventListener;
 import backend.ReplacementServer;
 import cynoria.mediation.core.network.preload.AdPreloader;
 
@@ -93,7 +93,7 @@ public class AdMediationTest {
     public void setUp() throws Exception {
         server = testutil.RoboKt.startServer();
         // a new process: placement ids read from the (empty) store, an empty ad cache
-        AdLoadCallback.refresh();
+        AdPlacements.refresh();
         for (JsonElement e : server.data().getAsJsonObject("activate").getAsJsonArray("entries")) {
             AdCacheService.getInstance().put(e.getAsJsonObject().get("luckId").getAsString(), null);
         }
@@ -336,7 +336,7 @@ public class AdMediationTest {
         List<AdInfo> ads = List.of(ecpm("999"), high);
         assertSame(high, new app.ad.core.mix.preload.SigMixAdManager().pickBestAd(ads));
         assertSame(high, new WindmillAdManager().getBestAd(ads));
-        assertSame(high, app.ad.preload.AdPreloader2.getInstance().getMaxEcpm(ads));
+        assertSame(high, app.ad.preload.SigMixAdPreloader.getInstance().getMaxEcpm(ads));
         assertSame(high, WindmillPreloader.getInstance().getMaxEcpmInfo(ads));
     }
 
@@ -344,23 +344,23 @@ public class AdMediationTest {
     @Test
     public void adThatFailsToPlayEndsWithAnError() {
         List<String> errors = new ArrayList<>();
-        NavHandler nav = new NavHandler() {
-            public void reset() {}
-            public void navigateTo(int pageId, String mode) {}
-            public void openPage(String mode, String title) {}
-            public void openPageWithRef(String mode, String title, String ref) {
-                errors.add(ref);
+        AdEventListener listener = new AdEventListener() {
+            public void onNoReward() {}
+            public void onRewardFinish(int rewardState, String ecpm) {}
+            public void onRequest(String source, String placementId) {}
+            public void onError(String source, String placementId, String message) {
+                errors.add(message);
             }
-            public void loadEntry(String id, String title, String subtitle, String image, String badge, String mode, BasisEntry entry) {}
-            public void setSummary(String key, String value) {}
-            public void closePage(String key, String value) {}
+            public void onShow(String source, String placementId, String networkPlacementId, String networkName, String ecpm, String networkId, BasisEntry entry) {}
+            public void onClick(String source, String placementId) {}
+            public void onClose(String source, String placementId) {}
         };
         app.ad.core.mix.preload.SigMixAdManager mix = new app.ad.core.mix.preload.SigMixAdManager();
-        mix.setActivity(activity).setCallback(nav);
-        mix.new AdPreloader().onInterstitialAdPlayError(new WindMillError("play"), "b101");
+        mix.setActivity(activity).setCallback(listener);
+        mix.new InterstitialListener().onInterstitialAdPlayError(new WindMillError("play"), "b101");
         assertNull(mix.activity);
         mix.setActivity(activity);
-        mix.new CountCallback().onVideoAdPlayError(new WindMillError("play"), "b104");
+        mix.new RewardListener().onVideoAdPlayError(new WindMillError("play"), "b104");
         assertNull(mix.activity);
         assertEquals(List.of("VideoError play", "VideoError play"), errors);
     }

@@ -16,18 +16,18 @@ import com.windmill.sdk.models.AdInfo;
 import com.windmill.sdk.natives.WMNativeAdContainer;
 import com.windmill.sdk.natives.WMNativeAdData;
 
-import app.nav.NavHandler;
+import app.nav.AdEventListener;
 import cynoria.mediation.core.network.preload.AdPreloader;
-import app.ad.preload.AdPreloader2;
+import app.ad.preload.SigMixAdPreloader;
 import app.ads.report.AdCacheService;
-import app.ads.report.AdLoadCallback;
+import app.ads.report.AdPlacements;
 import app.ads.report.AdReporter;
 import app.util.DecimalUtils;
 
 public class RenderInterDialog extends Dialog {
     public String TAG = "SigRenderInterVideo";
     public WMNativeAdData adData;
-    public NavHandler navHandler;
+    public AdEventListener adListener;
     public FrameLayout adContainer;
 
     public Activity activity;
@@ -35,14 +35,14 @@ public class RenderInterDialog extends Dialog {
 
     /**
      * @param nativeAdData   待渲染的广告数据
-     * @param navHandler     回调适配
+     * @param adListener     回调适配
      * @param luckMode       曝光后是否走 mix luck 预加载
      */
-    public RenderInterDialog(Activity activity, WMNativeAdData nativeAdData, NavHandler navHandler, boolean luckMode) {
+    public RenderInterDialog(Activity activity, WMNativeAdData nativeAdData, AdEventListener adListener, boolean luckMode) {
         super(activity, com.androidx.provider.R.style.vabv_bswyd);
         this.activity = activity;
         this.adData = nativeAdData;
-        this.navHandler = navHandler;
+        this.adListener = adListener;
         this.luckMode = luckMode;
     }
 
@@ -68,10 +68,10 @@ public class RenderInterDialog extends Dialog {
 
     // 清空缓存中的插屏渲染条目
     public final void saveState() {
-        AdCacheService.getInstance().put(AdLoadCallback.INTER_TAG,null);
-        AdCacheService.getInstance().put(AdLoadCallback.INTER_AD_DATA,null);
-        AdCacheService.getInstance().put(AdLoadCallback.INTER_HANDLER,null);
-        AdCacheService.getInstance().put(AdLoadCallback.RENDER_INTER,null);
+        AdCacheService.getInstance().put(AdPlacements.INTERSTITIAL_PID,null);
+        AdCacheService.getInstance().put(AdPlacements.FULL_SCREEN_PID,null);
+        AdCacheService.getInstance().put(AdPlacements.REWARD_PID,null);
+        AdCacheService.getInstance().put(AdPlacements.NATIVE_PID,null);
     }
 
 
@@ -102,8 +102,8 @@ public class RenderInterDialog extends Dialog {
             @Override
             public void onADExposed(AdInfo adInfo) {
                 Log.d(TAG, "----------onADExposed----------");
-                if (navHandler != null) {
-                    navHandler.loadEntry(PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.RENDER_INTER, adInfo.getNetworkPlacementId(), adInfo.getNetworkName(), DecimalUtils.divide2(adInfo.geteCPM(), "100", 1), String.valueOf(adInfo.getNetworkId()),AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_FIVE));
+                if (adListener != null) {
+                    adListener.onShow(PlateStringUtils.getString(R.string.eftvvvo), AdPlacements.NATIVE_PID, adInfo.getNetworkPlacementId(), adInfo.getNetworkName(), DecimalUtils.divide2(adInfo.geteCPM(), "100", 1), String.valueOf(adInfo.getNetworkId()),AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_FIVE));
 
                 }
 
@@ -114,7 +114,7 @@ public class RenderInterDialog extends Dialog {
                     if (luckMode) {
                         Log.e(TAG, "预加载  mix luck");
                         saveState();
-                        AdPreloader2.getInstance().preload(activity, null, true);
+                        SigMixAdPreloader.getInstance().preload(activity, null, true);
 
                     } else {
                         Log.e(TAG, "预加载  自渲染信息流start");
@@ -127,8 +127,8 @@ public class RenderInterDialog extends Dialog {
             @Override
             public void onADError(AdInfo adInfo, WindMillError windMillError) {
                 Log.d(TAG, "----------onADError----------:" + windMillError.getMessage());
-                if (navHandler != null) {
-                    navHandler.openPageWithRef(PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.RENDER_INTER, windMillError.getMessage());
+                if (adListener != null) {
+                    adListener.onError(PlateStringUtils.getString(R.string.eftvvvo), AdPlacements.NATIVE_PID, windMillError.getMessage());
                 }
 
                 recycle();
@@ -137,8 +137,8 @@ public class RenderInterDialog extends Dialog {
             @Override
             public void onADClicked(AdInfo adInfo) {
                 Log.d(TAG, "----------onADClicked----------");
-                if (navHandler != null) {
-                    navHandler.setSummary(PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.RENDER_INTER);
+                if (adListener != null) {
+                    adListener.onClick(PlateStringUtils.getString(R.string.eftvvvo), AdPlacements.NATIVE_PID);
                 }
             }
 
@@ -206,9 +206,9 @@ public class RenderInterDialog extends Dialog {
                     adContainer.removeAllViews();
                 }
 
-                if (navHandler != null) {
+                if (adListener != null) {
                     Log.d(TAG, "----------onClose----------:" + i);
-                    navHandler.closePage(PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.RENDER_INTER);
+                    adListener.onClose(PlateStringUtils.getString(R.string.eftvvvo), AdPlacements.NATIVE_PID);
                 }
 
                 recycle();

@@ -20,13 +20,13 @@ import java.util.List;
 
 import app.ads.sdk.nativead.BiddingListener;
 import app.ads.report.AdCacheService;
-import app.ads.report.AdLoadCallback;
+import app.ads.report.AdPlacements;
 import app.ads.report.AdReporter;
-import app.splash.SplashAdBuilder;
+import app.splash.BaseAdLoader;
 import app.util.DecimalUtils;
 import app.util.StringUtils;
 
-public class WindmillAdManager extends SplashAdBuilder {
+public class WindmillAdManager extends BaseAdLoader {
     public WMRewardAd rewardAd;
     public List<AdInfo> validAds;
     public WMInterstitialAd interstitialAd;
@@ -37,9 +37,9 @@ public class WindmillAdManager extends SplashAdBuilder {
 
 
     public final void loadFullScreenAd() {
-        WMInterstitialAdRequest fullScreenRequest = new WMInterstitialAdRequest(AdLoadCallback.FULL_SCREEN_KEY,null, null);
+        WMInterstitialAdRequest fullScreenRequest = new WMInterstitialAdRequest(AdPlacements.OUT_FULL_SCREEN_PID,null, null);
         fullScreenAd = new WMInterstitialAd(activity, fullScreenRequest);
-        fullScreenAd.setInterstitialAdListener(new AdPreloader2());
+        fullScreenAd.setInterstitialAdListener(new FullScreenListener());
         fullScreenAd.setAdSourceStatusListener(new BiddingListener());
         fullScreenAd.loadAd();
         AdReporter.getInstance().uploadJhCountEvent();
@@ -48,28 +48,28 @@ public class WindmillAdManager extends SplashAdBuilder {
 
 
     @Override
-    public void getSecondPriceEntry() {
+    public void show() {
         if (null != callback && retryCount == 0) {
-        if (StringUtils.isNotEmpty(AdLoadCallback.INTERSTITIAL_KEY)) {
+        if (StringUtils.isNotEmpty(AdPlacements.OUT_INTERSTITIAL_PID)) {
             cachedCount++;
-            callback.openPage(PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.INTERSTITIAL_KEY);
+            callback.onRequest(PlateStringUtils.getString(R.string.eftvvvo), AdPlacements.OUT_INTERSTITIAL_PID);
         }
-        if (StringUtils.isNotEmpty(AdLoadCallback.FULL_SCREEN_KEY)) {
+        if (StringUtils.isNotEmpty(AdPlacements.OUT_FULL_SCREEN_PID)) {
             cachedCount++;
-            callback.openPage(PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.FULL_SCREEN_KEY);
+            callback.onRequest(PlateStringUtils.getString(R.string.eftvvvo), AdPlacements.OUT_FULL_SCREEN_PID);
         }
-        if (StringUtils.isNotEmpty(AdLoadCallback.REWARD_KEY)) {
+        if (StringUtils.isNotEmpty(AdPlacements.OUT_REWARD_PID)) {
             cachedCount++;
-            callback.openPage(PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.REWARD_KEY);
+            callback.onRequest(PlateStringUtils.getString(R.string.eftvvvo), AdPlacements.OUT_REWARD_PID);
         }
     }
 
     AdReporter.getInstance().reportRecords();
 
         validAds = new ArrayList<>();
-    WMInterstitialAd windInterAd = (WMInterstitialAd) AdCacheService.getInstance().get(AdLoadCallback.INTERSTITIAL_KEY);
-    WMInterstitialAd windFullAd = (WMInterstitialAd) AdCacheService.getInstance().get(AdLoadCallback.FULL_SCREEN_KEY);
-    WMRewardAd windRewardedAd = (WMRewardAd) AdCacheService.getInstance().get(AdLoadCallback.REWARD_KEY);
+    WMInterstitialAd windInterAd = (WMInterstitialAd) AdCacheService.getInstance().get(AdPlacements.OUT_INTERSTITIAL_PID);
+    WMInterstitialAd windFullAd = (WMInterstitialAd) AdCacheService.getInstance().get(AdPlacements.OUT_FULL_SCREEN_PID);
+    WMRewardAd windRewardedAd = (WMRewardAd) AdCacheService.getInstance().get(AdPlacements.OUT_REWARD_PID);
 
         if (windInterAd != null) {
                 List<AdInfo> interList = windInterAd.checkValidAdCaches();
@@ -98,35 +98,35 @@ public class WindmillAdManager extends SplashAdBuilder {
         if (validAds != null && validAds.size() > 0) {
                 AdInfo bestAd = getBestAd(validAds);
 
-        if (bestAd.getPlacementId().equals(AdLoadCallback.INTERSTITIAL_KEY)) {
+        if (bestAd.getPlacementId().equals(AdPlacements.OUT_INTERSTITIAL_PID)) {
         // 最优是插屏广告
                 if (windInterAd != null) {
                         interstitialAd = windInterAd;
         if (interstitialAd.isReady()) {
                 Log.e(logTag, "有缓存 windInterstitialAd to show");
-                interstitialAd.setInterstitialAdListener(new AdPreloader());
+                interstitialAd.setInterstitialAdListener(new InterstitialListener());
                 interstitialAd.show(activity, null);
                 return;
         }
         }
-        } else if (bestAd.getPlacementId().equals(AdLoadCallback.FULL_SCREEN_KEY)) {
+        } else if (bestAd.getPlacementId().equals(AdPlacements.OUT_FULL_SCREEN_PID)) {
         // 最优是全屏广告
                 if (windFullAd != null) {
                         fullScreenAd = windFullAd;
         if (fullScreenAd.isReady()) {
                 Log.e(logTag, "有缓存 windfullAd to show");
-                fullScreenAd.setInterstitialAdListener(new AdPreloader2());
+                fullScreenAd.setInterstitialAdListener(new FullScreenListener());
                 fullScreenAd.show(activity, null);
                 return;
         }
         }
-        } else if (bestAd.getPlacementId().equals(AdLoadCallback.REWARD_KEY)) {
+        } else if (bestAd.getPlacementId().equals(AdPlacements.OUT_REWARD_PID)) {
         // 最优是激励广告
                 if (windRewardedAd != null) {
                         rewardAd = windRewardedAd;
         if (rewardAd.isReady()) {
                 Log.e(logTag, "有缓存 windRewardedVideoAd to show");
-                rewardAd.setRewardedAdListener(new CountCallback());
+                rewardAd.setRewardedAdListener(new RewardListener());
                 rewardAd.show(activity, null);
                 return;
         }
@@ -135,33 +135,33 @@ public class WindmillAdManager extends SplashAdBuilder {
         }
 
             // 如果本地没有可用的缓存广告，则触发广告加载
-                if (finishRound(retryCount, AdLoadCallback.INTERSTITIAL_KEY)) return;
+                if (finishRound(retryCount, AdPlacements.OUT_INTERSTITIAL_PID)) return;
                 new Thread(this::loadAllAds).start();
 
     }
 
     public final void loadAllAds() {
-        if (StringUtils.isNotEmpty(AdLoadCallback.INTERSTITIAL_KEY)) {
+        if (StringUtils.isNotEmpty(AdPlacements.OUT_INTERSTITIAL_PID)) {
             loadInterstitialAd();
         }
-        if (StringUtils.isNotEmpty(AdLoadCallback.FULL_SCREEN_KEY)) {
+        if (StringUtils.isNotEmpty(AdPlacements.OUT_FULL_SCREEN_PID)) {
             loadFullScreenAd();
         }
-        if (StringUtils.isNotEmpty(AdLoadCallback.REWARD_KEY)) {
+        if (StringUtils.isNotEmpty(AdPlacements.OUT_REWARD_PID)) {
             loadRewardAd();
         }
     }
 
     public final void refreshAdCache() {
-        AdCacheService.getInstance().put(AdLoadCallback.INTERSTITIAL_KEY, null);
-        AdCacheService.getInstance().put(AdLoadCallback.FULL_SCREEN_KEY, null);
-        AdCacheService.getInstance().put(AdLoadCallback.REWARD_KEY, null);
+        AdCacheService.getInstance().put(AdPlacements.OUT_INTERSTITIAL_PID, null);
+        AdCacheService.getInstance().put(AdPlacements.OUT_FULL_SCREEN_PID, null);
+        AdCacheService.getInstance().put(AdPlacements.OUT_REWARD_PID, null);
     }
 
     public final void loadRewardAd() {
-        WMRewardAdRequest videoRequest = new WMRewardAdRequest(AdLoadCallback.REWARD_KEY,null, null);
+        WMRewardAdRequest videoRequest = new WMRewardAdRequest(AdPlacements.OUT_REWARD_PID,null, null);
         rewardAd = new WMRewardAd(activity, videoRequest);
-        rewardAd.setRewardedAdListener(new CountCallback());
+        rewardAd.setRewardedAdListener(new RewardListener());
         rewardAd.setAdSourceStatusListener(new BiddingListener());
         rewardAd.loadAd();
         AdReporter.getInstance().uploadJhCountEvent();
@@ -169,9 +169,9 @@ public class WindmillAdManager extends SplashAdBuilder {
     }
 
     public final void loadInterstitialAd() {
-        WMInterstitialAdRequest interstitialAdRequest = new WMInterstitialAdRequest(AdLoadCallback.INTERSTITIAL_KEY,null, null);
+        WMInterstitialAdRequest interstitialAdRequest = new WMInterstitialAdRequest(AdPlacements.OUT_INTERSTITIAL_PID,null, null);
         interstitialAd = new WMInterstitialAd(activity, interstitialAdRequest);
-        interstitialAd.setInterstitialAdListener(new AdPreloader());
+        interstitialAd.setInterstitialAdListener(new InterstitialListener());
         interstitialAd.setAdSourceStatusListener(new BiddingListener());
         interstitialAd.loadAd();
         AdReporter.getInstance().uploadJhCountEvent();
@@ -189,44 +189,44 @@ public class WindmillAdManager extends SplashAdBuilder {
     }
 
     @Override
-    public void isTotalSwitchOn() {
+    public void destroy() {
         if (null != interstitialAd) {
-            if (AdCacheService.getInstance().get(AdLoadCallback.INTERSTITIAL_KEY) == interstitialAd) AdCacheService.getInstance().put(AdLoadCallback.INTERSTITIAL_KEY, null);
+            if (AdCacheService.getInstance().get(AdPlacements.OUT_INTERSTITIAL_PID) == interstitialAd) AdCacheService.getInstance().put(AdPlacements.OUT_INTERSTITIAL_PID, null);
             interstitialAd.destroy();
             interstitialAd = null;
         }
         if (null != fullScreenAd) {
-            if (AdCacheService.getInstance().get(AdLoadCallback.FULL_SCREEN_KEY) == fullScreenAd) AdCacheService.getInstance().put(AdLoadCallback.FULL_SCREEN_KEY, null);
+            if (AdCacheService.getInstance().get(AdPlacements.OUT_FULL_SCREEN_PID) == fullScreenAd) AdCacheService.getInstance().put(AdPlacements.OUT_FULL_SCREEN_PID, null);
             fullScreenAd.destroy();
             fullScreenAd = null;
         }
         if (null != rewardAd) {
-            if (AdCacheService.getInstance().get(AdLoadCallback.REWARD_KEY) == rewardAd) AdCacheService.getInstance().put(AdLoadCallback.REWARD_KEY, null);
+            if (AdCacheService.getInstance().get(AdPlacements.OUT_REWARD_PID) == rewardAd) AdCacheService.getInstance().put(AdPlacements.OUT_REWARD_PID, null);
             rewardAd.destroy();
             rewardAd = null;
         }
-        super.isTotalSwitchOn();
+        super.destroy();
     }
 
-    public class AdPreloader implements WMInterstitialAdListener {
-        public AdPreloader() {}
+    public class InterstitialListener implements WMInterstitialAdListener {
+        public InterstitialListener() {}
 
         @Override
         public void onInterstitialAdLoadSuccess(String s) {
             Log.d(logTag, "onInterLoadSuccess");
             if (interstitialAd == null || !interstitialAd.isReady()) {
                 retryCount++;
-                AdCacheService.getInstance().put(AdLoadCallback.INTERSTITIAL_KEY, null);
+                AdCacheService.getInstance().put(AdPlacements.OUT_INTERSTITIAL_PID, null);
                 if (callback != null) {
-                    callback.closePage(PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.INTERSTITIAL_KEY);
+                    callback.onClose(PlateStringUtils.getString(R.string.eftvvvo), AdPlacements.OUT_INTERSTITIAL_PID);
                 }
-                isTotalSwitchOn();
+                destroy();
             } else {
                 retryCount++;
-                AdCacheService.getInstance().put(AdLoadCallback.INTERSTITIAL_KEY, interstitialAd);
+                AdCacheService.getInstance().put(AdPlacements.OUT_INTERSTITIAL_PID, interstitialAd);
 
                 if (retryCount  >= cachedCount) {
-                    getSecondPriceEntry();
+                    show();
                 }
             }
         }
@@ -237,8 +237,8 @@ public class WindmillAdManager extends SplashAdBuilder {
             AdReporter.getInstance().reportPrice(2,
                     DecimalUtils.divide2(adInfo.geteCPM(),"100",1));
             if (callback != null) {
-                callback.loadEntry(PlateStringUtils.getString(R.string.eftvvvo),
-                        AdLoadCallback.INTERSTITIAL_KEY,adInfo.getNetworkPlacementId(),
+                callback.onShow(PlateStringUtils.getString(R.string.eftvvvo),
+                        AdPlacements.OUT_INTERSTITIAL_PID,adInfo.getNetworkPlacementId(),
                         adInfo.getNetworkName(), DecimalUtils.divide2(adInfo.geteCPM(),"100",1),
                         String.valueOf(adInfo.getNetworkId()), AdReporter.getInstance()
                                 .getBasisEntryByPid(BasisTask.BASIS_ELEVEN));
@@ -255,9 +255,9 @@ public class WindmillAdManager extends SplashAdBuilder {
         public void onInterstitialAdPlayError(WindMillError windMillError, String s) {
             Log.d(logTag, "onInterPlayError");
             if (callback != null) {
-                callback.openPageWithRef(PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.INTERSTITIAL_KEY, "VideoError " + windMillError.getMessage());
+                callback.onError(PlateStringUtils.getString(R.string.eftvvvo), AdPlacements.OUT_INTERSTITIAL_PID, "VideoError " + windMillError.getMessage());
             }
-            isTotalSwitchOn();
+            destroy();
         }
 
         @Override
@@ -271,7 +271,7 @@ public class WindmillAdManager extends SplashAdBuilder {
             Log.d(logTag, "onInterClicked");
 
             if (null != callback) {
-                callback.setSummary(PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.INTERSTITIAL_KEY);
+                callback.onClick(PlateStringUtils.getString(R.string.eftvvvo), AdPlacements.OUT_INTERSTITIAL_PID);
             }
         }
 
@@ -279,42 +279,42 @@ public class WindmillAdManager extends SplashAdBuilder {
         public void onInterstitialAdClosed(AdInfo adInfo) {
             Log.d(logTag, "onInterClosed");
             if (callback != null) {
-                callback.closePage(PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.INTERSTITIAL_KEY);
+                callback.onClose(PlateStringUtils.getString(R.string.eftvvvo), AdPlacements.OUT_INTERSTITIAL_PID);
             }
-            isTotalSwitchOn();
+            destroy();
         }
 
         @Override
         public void onInterstitialAdLoadError(WindMillError windMillError, String s) {
             Log.d(logTag, "onInterLoadError " + windMillError.getMessage());
-            AdCacheService.getInstance().put(AdLoadCallback.INTERSTITIAL_KEY, null);
+            AdCacheService.getInstance().put(AdPlacements.OUT_INTERSTITIAL_PID, null);
             retryCount++;
-            AdReporter.getInstance().reportBasisError(2, PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.INTERSTITIAL_KEY,
+            AdReporter.getInstance().reportBasisError(2, PlateStringUtils.getString(R.string.eftvvvo), AdPlacements.OUT_INTERSTITIAL_PID,
                     "VideoError " + windMillError.getMessage(), null, null);
             if (retryCount  >= cachedCount) {
-                getSecondPriceEntry();
+                show();
             }
         }
     }
 
-    public class AdPreloader2 implements WMInterstitialAdListener {
-        public AdPreloader2() {}
+    public class FullScreenListener implements WMInterstitialAdListener {
+        public FullScreenListener() {}
 
         @Override
         public void onInterstitialAdLoadSuccess(String s) {
             Log.d(logTag, "onFullLoadSuccess");
             if (fullScreenAd == null || !fullScreenAd.isReady()) {
                 retryCount++;
-                AdCacheService.getInstance().put(AdLoadCallback.FULL_SCREEN_KEY, null);
+                AdCacheService.getInstance().put(AdPlacements.OUT_FULL_SCREEN_PID, null);
                 if (callback != null) {
-                    callback.closePage(PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.FULL_SCREEN_KEY);
+                    callback.onClose(PlateStringUtils.getString(R.string.eftvvvo), AdPlacements.OUT_FULL_SCREEN_PID);
                 }
-                isTotalSwitchOn();
+                destroy();
             } else {
                 retryCount++;
-                AdCacheService.getInstance().put(AdLoadCallback.FULL_SCREEN_KEY, fullScreenAd);
+                AdCacheService.getInstance().put(AdPlacements.OUT_FULL_SCREEN_PID, fullScreenAd);
                 if (retryCount  >= cachedCount) {
-                    getSecondPriceEntry();
+                    show();
                 }
             }
         }
@@ -325,7 +325,7 @@ public class WindmillAdManager extends SplashAdBuilder {
             AdReporter.getInstance().reportPrice(2,
                     DecimalUtils.divide2(adInfo.geteCPM(),"100",1));
             if (callback != null) {
-                callback.loadEntry(PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.FULL_SCREEN_KEY,
+                callback.onShow(PlateStringUtils.getString(R.string.eftvvvo), AdPlacements.OUT_FULL_SCREEN_PID,
                         adInfo.getNetworkPlacementId(),
                         adInfo.getNetworkName(), DecimalUtils.divide2(adInfo.geteCPM(),"100",1),
                         String.valueOf(adInfo.getNetworkId()), AdReporter.getInstance()
@@ -343,9 +343,9 @@ public class WindmillAdManager extends SplashAdBuilder {
         public void onInterstitialAdPlayError(WindMillError windMillError, String s) {
             Log.d(logTag, "onFullPlayError");
             if (callback != null) {
-                callback.openPageWithRef(PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.FULL_SCREEN_KEY, "VideoError " + windMillError.getMessage());
+                callback.onError(PlateStringUtils.getString(R.string.eftvvvo), AdPlacements.OUT_FULL_SCREEN_PID, "VideoError " + windMillError.getMessage());
             }
-            isTotalSwitchOn();
+            destroy();
         }
 
         @Override
@@ -358,7 +358,7 @@ public class WindmillAdManager extends SplashAdBuilder {
             Log.d(logTag, "onFullClicked");
 
             if (null != callback) {
-                callback.setSummary(PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.FULL_SCREEN_KEY);
+                callback.onClick(PlateStringUtils.getString(R.string.eftvvvo), AdPlacements.OUT_FULL_SCREEN_PID);
             }
         }
 
@@ -366,42 +366,42 @@ public class WindmillAdManager extends SplashAdBuilder {
         public void onInterstitialAdClosed(AdInfo adInfo) {
             Log.d(logTag, "onFullAdClosed");
             if (callback != null) {
-                callback.closePage(PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.FULL_SCREEN_KEY);
+                callback.onClose(PlateStringUtils.getString(R.string.eftvvvo), AdPlacements.OUT_FULL_SCREEN_PID);
             }
-            isTotalSwitchOn();
+            destroy();
         }
 
         @Override
         public void onInterstitialAdLoadError(WindMillError windMillError, String s) {
             Log.d(logTag, "onFullAdLoadError " + windMillError.getMessage());
-            AdCacheService.getInstance().put(AdLoadCallback.FULL_SCREEN_KEY, null);
+            AdCacheService.getInstance().put(AdPlacements.OUT_FULL_SCREEN_PID, null);
             retryCount++;
-            AdReporter.getInstance().reportBasisError(2, PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.FULL_SCREEN_KEY,
+            AdReporter.getInstance().reportBasisError(2, PlateStringUtils.getString(R.string.eftvvvo), AdPlacements.OUT_FULL_SCREEN_PID,
                     "VideoError " + windMillError.getMessage(), null, null);
             if (retryCount  >= cachedCount) {
-                getSecondPriceEntry();
+                show();
             }
         }
     }
 
-    public class CountCallback implements WMRewardAdListener {
-        public CountCallback() {}
+    public class RewardListener implements WMRewardAdListener {
+        public RewardListener() {}
 
         @Override
         public void onVideoAdLoadSuccess(String s) {
             Log.d(logTag, "onRewardLoadSuccess");
             if (rewardAd == null || !rewardAd.isReady()) {
                 retryCount++;
-                AdCacheService.getInstance().put(AdLoadCallback.REWARD_KEY, null);
+                AdCacheService.getInstance().put(AdPlacements.OUT_REWARD_PID, null);
                 if (callback != null) {
-                    callback.closePage(PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.REWARD_KEY);
+                    callback.onClose(PlateStringUtils.getString(R.string.eftvvvo), AdPlacements.OUT_REWARD_PID);
                 }
-                isTotalSwitchOn();
+                destroy();
             } else {
                 retryCount++;
-                AdCacheService.getInstance().put(AdLoadCallback.REWARD_KEY, rewardAd);
+                AdCacheService.getInstance().put(AdPlacements.OUT_REWARD_PID, rewardAd);
                 if (retryCount  >= cachedCount) {
-                    getSecondPriceEntry();
+                    show();
                 }
             }
         }
@@ -412,7 +412,7 @@ public class WindmillAdManager extends SplashAdBuilder {
             AdReporter.getInstance().reportPrice(4,
                     DecimalUtils.divide2(adInfo.geteCPM(),"100",1));
             if (callback != null) {
-                callback.loadEntry(PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.REWARD_KEY,
+                callback.onShow(PlateStringUtils.getString(R.string.eftvvvo), AdPlacements.OUT_REWARD_PID,
                         adInfo.getNetworkPlacementId(),
                         adInfo.getNetworkName(), DecimalUtils.divide2(adInfo.geteCPM(),"100",1),
                         String.valueOf(adInfo.getNetworkId()), AdReporter.getInstance()
@@ -430,20 +430,20 @@ public class WindmillAdManager extends SplashAdBuilder {
         public void onVideoAdPlayError(WindMillError windMillError, String s) {
             Log.d(logTag, "onRewardAdPlayError");
             if (callback != null) {
-                callback.openPageWithRef(PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.REWARD_KEY, "VideoError " + windMillError.getMessage());
+                callback.onError(PlateStringUtils.getString(R.string.eftvvvo), AdPlacements.OUT_REWARD_PID, "VideoError " + windMillError.getMessage());
             }
-            isTotalSwitchOn();
+            destroy();
         }
 
         @Override
         public void onVideoAdLoadError(WindMillError windMillError, String s) {
             Log.d(logTag, "onRewardAdLoadError " + windMillError.getMessage());
-            AdCacheService.getInstance().put(AdLoadCallback.REWARD_KEY, null);
+            AdCacheService.getInstance().put(AdPlacements.OUT_REWARD_PID, null);
             retryCount++;
-            AdReporter.getInstance().reportBasisError(2, PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.REWARD_KEY,
+            AdReporter.getInstance().reportBasisError(2, PlateStringUtils.getString(R.string.eftvvvo), AdPlacements.OUT_REWARD_PID,
                     "VideoError " + windMillError.getMessage(), null, null);
             if (retryCount  >= cachedCount) {
-                getSecondPriceEntry();
+                show();
             }
         }
 
@@ -456,16 +456,16 @@ public class WindmillAdManager extends SplashAdBuilder {
         public void onVideoAdClosed(AdInfo adInfo) {
             Log.d(logTag, "onRewardAdClosed");
             if (null != callback) {
-                callback.closePage(PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.REWARD_KEY);
+                callback.onClose(PlateStringUtils.getString(R.string.eftvvvo), AdPlacements.OUT_REWARD_PID);
             }
-            isTotalSwitchOn();
+            destroy();
         }
 
         @Override
         public void onVideoAdClicked(AdInfo adInfo) {
             Log.d(logTag, "onRewardAdClicked");
             if (null != callback) {
-                callback.setSummary(PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.REWARD_KEY);
+                callback.onClick(PlateStringUtils.getString(R.string.eftvvvo), AdPlacements.OUT_REWARD_PID);
             }
         }
 

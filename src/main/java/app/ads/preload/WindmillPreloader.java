@@ -3,10 +3,10 @@ package app.ads.preload;
 import android.content.Context;
 import android.util.Log;
 
-import app.nav.NavListener;
+import app.nav.PreloadListener;
 import ads.platform.core.windmill.preload.AdPreloader;
 import app.ads.report.AdCacheService;
-import app.ads.report.AdLoadCallback;
+import app.ads.report.AdPlacements;
 import app.ads.report.AdReporter;
 import app.util.DecimalUtils;
 import app.util.StringUtils;
@@ -44,11 +44,11 @@ public class WindmillPreloader {
     /**
      * 每次加载结果回调一次，累加已完成的请求数
      */
-    public class CountCallback implements NavListener {
+    public class CountCallback implements PreloadListener {
 
         @Override
-        public void onNavigate(int isLoadSuccess) {
-            loadNum.addAndGet(isLoadSuccess);
+        public void onLoadFinished(int loadCount) {
+            loadNum.addAndGet(loadCount);
             Log.e("new androidx component:", "request num 444 " + loadNum + " requestAll =" + requestAll);
             WindmillPreloader.this.checkTimeout();
         }
@@ -61,15 +61,15 @@ public class WindmillPreloader {
         this.requestAll = 0;
         timeoutFired = false;
         AdPreloader.loadCount = 0;
-        if (StringUtils.isNotEmpty(AdLoadCallback.interstitialPid)) {
+        if (StringUtils.isNotEmpty(AdPlacements.OUT_INTERSTITIAL_PID)) {
             this.requestAll++;
         }
 
-        if (StringUtils.isNotEmpty(AdLoadCallback.interstitial2Pid)) {
+        if (StringUtils.isNotEmpty(AdPlacements.OUT_FULL_SCREEN_PID)) {
             this.requestAll++;
         }
 
-        if (StringUtils.isNotEmpty(AdLoadCallback.rewardPid)) {
+        if (StringUtils.isNotEmpty(AdPlacements.OUT_REWARD_PID)) {
             this.requestAll++;
         }
         if (this.requestAll == 0) {
@@ -80,13 +80,13 @@ public class WindmillPreloader {
             @Override
             public void run() {
                 //start splash
-                if (1 == AdReporter.getInstance().getPreKaiPSwitch() && StringUtils.isNotEmpty(AdLoadCallback.splashPid) && !isFromManual) {
-                    if (null == AdCacheService.getInstance().get(AdLoadCallback.splashPid)) {
+                if (1 == AdReporter.getInstance().getPreKaiPSwitch() && StringUtils.isNotEmpty(AdPlacements.SPLASH_PID) && !isFromManual) {
+                    if (null == AdCacheService.getInstance().get(AdPlacements.SPLASH_PID)) {
                         //如果广告为空，请求
                         cynoria.mediation.core.network.preload.AdPreloader.preloadSplash(context, null);
                     } else {
-                        if (AdCacheService.getInstance().get(AdLoadCallback.splashPid) instanceof WMSplashAd) {
-                            if (!((WMSplashAd) AdCacheService.getInstance().get(AdLoadCallback.splashPid)).isReady()) {
+                        if (AdCacheService.getInstance().get(AdPlacements.SPLASH_PID) instanceof WMSplashAd) {
+                            if (!((WMSplashAd) AdCacheService.getInstance().get(AdPlacements.SPLASH_PID)).isReady()) {
                                 //如果广告未准备好，请求
                                 cynoria.mediation.core.network.preload.AdPreloader.preloadSplash(context, null);
                             }
@@ -94,13 +94,13 @@ public class WindmillPreloader {
                     }
                 }
                 //预请求插屏
-                if (StringUtils.isNotEmpty(AdLoadCallback.interstitialPid)) {
-                    if (null == AdCacheService.getInstance().get(AdLoadCallback.interstitialPid)) {
+                if (StringUtils.isNotEmpty(AdPlacements.OUT_INTERSTITIAL_PID)) {
+                    if (null == AdCacheService.getInstance().get(AdPlacements.OUT_INTERSTITIAL_PID)) {
                         //如果广告为空，请求
                         AdPreloader.preloadInterstitial(context, AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_ELEVEN), new CountCallback());
                     } else {
-                        if (AdCacheService.getInstance().get(AdLoadCallback.interstitialPid) instanceof WMInterstitialAd) {
-                            if (!((WMInterstitialAd) AdCacheService.getInstance().get(AdLoadCallback.interstitialPid)).isReady()) {
+                        if (AdCacheService.getInstance().get(AdPlacements.OUT_INTERSTITIAL_PID) instanceof WMInterstitialAd) {
+                            if (!((WMInterstitialAd) AdCacheService.getInstance().get(AdPlacements.OUT_INTERSTITIAL_PID)).isReady()) {
                                 //如果广告未准备好，请求
                                 AdPreloader.preloadInterstitial(context, AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_ELEVEN), new CountCallback());
                             } else {
@@ -113,23 +113,23 @@ public class WindmillPreloader {
                 }
 
                 //子线程开始请求 Banner,预请求
-                if (!isFromManual && StringUtils.isNotEmpty(AdLoadCallback.bannerPid)) {
+                if (!isFromManual && StringUtils.isNotEmpty(AdPlacements.INTERSTITIAL_PID)) {
                     cynoria.mediation.core.network.preload.AdPreloader.preloadInterstitial(context, AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_ONE), null, null);
                 }
 
                 //子线程开始请求 LuckPid,预请求
-                if (!isFromManual && StringUtils.isNotEmpty(AdLoadCallback.luckPid) && BasisTask.obBasisBuilder().isPreDefaultLuck()) {
+                if (!isFromManual && StringUtils.isNotEmpty(AdPlacements.DEFAULT_INTERSTITIAL_PID) && BasisTask.obBasisBuilder().isPreDefaultLuck()) {
                     cynoria.mediation.core.network.preload.AdPreloader.preloadInterstitial(context, AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_SEVEN), null, null);
                 }
 
                 //预请求第二个插屏
-                if (StringUtils.isNotEmpty(AdLoadCallback.interstitial2Pid)) {
-                    if (null == AdCacheService.getInstance().get(AdLoadCallback.interstitial2Pid)) {
+                if (StringUtils.isNotEmpty(AdPlacements.OUT_FULL_SCREEN_PID)) {
+                    if (null == AdCacheService.getInstance().get(AdPlacements.OUT_FULL_SCREEN_PID)) {
                         //如果广告为空，请求
                         AdPreloader.preloadFullScreen(context, AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_TWELVE), new CountCallback());
                     } else {
-                        if (AdCacheService.getInstance().get(AdLoadCallback.interstitial2Pid) instanceof WMInterstitialAd) {
-                            if (!((WMInterstitialAd) AdCacheService.getInstance().get(AdLoadCallback.interstitial2Pid)).isReady()) {
+                        if (AdCacheService.getInstance().get(AdPlacements.OUT_FULL_SCREEN_PID) instanceof WMInterstitialAd) {
+                            if (!((WMInterstitialAd) AdCacheService.getInstance().get(AdPlacements.OUT_FULL_SCREEN_PID)).isReady()) {
                                 //如果广告未准备好，请求
                                 AdPreloader.preloadFullScreen(context, AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_TWELVE), new CountCallback());
                             } else {
@@ -142,24 +142,24 @@ public class WindmillPreloader {
                 }
 
                 //子线程开始请求 FullPid,预请求
-                if (!isFromManual && StringUtils.isNotEmpty(AdLoadCallback.fullPid)) {
+                if (!isFromManual && StringUtils.isNotEmpty(AdPlacements.FULL_SCREEN_PID)) {
                     cynoria.mediation.core.network.preload.AdPreloader.preloadFullScreen(context, AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_TWO), null, null);
                 }
 
                 //子线程开始请求 GdtPid,预请求
-                if (!isFromManual && StringUtils.isNotEmpty(AdLoadCallback.gdtPid) && BasisTask.obBasisBuilder().isPreDefaultLuck()) {
+                if (!isFromManual && StringUtils.isNotEmpty(AdPlacements.DEFAULT_FULL_SCREEN_PID) && BasisTask.obBasisBuilder().isPreDefaultLuck()) {
                     cynoria.mediation.core.network.preload.AdPreloader.preloadFullScreen(context, AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_NINE), null, null);
                 }
 
                 if (!isFromManual) {
                     //预请求原生广告
-                    if (StringUtils.isNotEmpty(AdLoadCallback.nativePid)) {
-                        if (null == AdCacheService.getInstance().get(AdLoadCallback.nativePid)) {
+                    if (StringUtils.isNotEmpty(AdPlacements.OUT_NATIVE_PID)) {
+                        if (null == AdCacheService.getInstance().get(AdPlacements.OUT_NATIVE_PID)) {
                             //如果广告为空，请求
                             AdPreloader.preloadFeed(context, AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_FOURTEEN));
                         } else {
-                            if (AdCacheService.getInstance().get(AdLoadCallback.nativePid) instanceof WMNativeAd) {
-                                WMNativeAd wmNativeAd = (WMNativeAd) AdCacheService.getInstance().get(AdLoadCallback.nativePid);
+                            if (AdCacheService.getInstance().get(AdPlacements.OUT_NATIVE_PID) instanceof WMNativeAd) {
+                                WMNativeAd wmNativeAd = (WMNativeAd) AdCacheService.getInstance().get(AdPlacements.OUT_NATIVE_PID);
                                 if (wmNativeAd != null && null != wmNativeAd.getNativeADDataList() && wmNativeAd.getNativeADDataList().size() > 0) {
                                     if (!wmNativeAd.getNativeADDataList().get(0).isReady()) {
                                         //如果广告未准备好，请求
@@ -171,26 +171,26 @@ public class WindmillPreloader {
                         }
                     }
 
-                    if (StringUtils.isNotEmpty(AdLoadCallback.drawPid)) {
+                    if (StringUtils.isNotEmpty(AdPlacements.FEED_PID)) {
                         cynoria.mediation.core.network.preload.AdPreloader.preloadNativeFeed(context, AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_THREE));
                     }
 
-                    if (StringUtils.isNotEmpty(AdLoadCallback.ttPid) && BasisTask.obBasisBuilder().isPreDefaultLuck()) {
+                    if (StringUtils.isNotEmpty(AdPlacements.DEFAULT_FEED_PID) && BasisTask.obBasisBuilder().isPreDefaultLuck()) {
                         cynoria.mediation.core.network.preload.AdPreloader.preloadNativeFeed(context, AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_EIGHT));
                     }
 
-                    if (StringUtils.isNotEmpty(AdLoadCallback.mixPid)) {
+                    if (StringUtils.isNotEmpty(AdPlacements.NATIVE_PID)) {
                         cynoria.mediation.core.network.preload.AdPreloader.preloadSelfRender(context, AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_FIVE), null, null);
                     }
                 }
 
-                if (StringUtils.isNotEmpty(AdLoadCallback.rewardPid)) {
-                    if (null == AdCacheService.getInstance().get(AdLoadCallback.rewardPid)) {
+                if (StringUtils.isNotEmpty(AdPlacements.OUT_REWARD_PID)) {
+                    if (null == AdCacheService.getInstance().get(AdPlacements.OUT_REWARD_PID)) {
                         //如果广告为空，请求
                         AdPreloader.preloadRewardVideo(context, AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_THIRTEEN), new CountCallback());
                     } else {
-                        if (AdCacheService.getInstance().get(AdLoadCallback.rewardPid) instanceof WMRewardAd) {
-                            if (!((WMRewardAd) AdCacheService.getInstance().get(AdLoadCallback.rewardPid)).isReady()) {
+                        if (AdCacheService.getInstance().get(AdPlacements.OUT_REWARD_PID) instanceof WMRewardAd) {
+                            if (!((WMRewardAd) AdCacheService.getInstance().get(AdPlacements.OUT_REWARD_PID)).isReady()) {
                                 //如果广告未准备好，请求
                                 AdPreloader.preloadRewardVideo(context, AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_THIRTEEN), new CountCallback());
                             } else {
@@ -202,10 +202,10 @@ public class WindmillPreloader {
                     }
                 }
                 //子线程开始请求 EcpmPid,预请求
-                if (!isFromManual && StringUtils.isNotEmpty(AdLoadCallback.ecpmPid)) {
+                if (!isFromManual && StringUtils.isNotEmpty(AdPlacements.REWARD_PID)) {
                     cynoria.mediation.core.network.preload.AdPreloader.preloadRewardVideo(context, AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_FOUR), null, null);
                 }
-                if (!isFromManual && StringUtils.isNotEmpty(AdLoadCallback.bidPid) && BasisTask.obBasisBuilder().isPreDefaultLuck()) {
+                if (!isFromManual && StringUtils.isNotEmpty(AdPlacements.DEFAULT_REWARD_PID) && BasisTask.obBasisBuilder().isPreDefaultLuck()) {
                     Log.e("new androidx component:", "isPreDefaultLuck tobid switch " + BasisTask.obBasisBuilder().isPreDefaultLuck());
                     cynoria.mediation.core.network.preload.AdPreloader.preloadRewardVideo(context, AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_SIX), null, null);
                 }
@@ -230,9 +230,9 @@ public class WindmillPreloader {
         WMInterstitialAd interstitialAd_;
         WMInterstitialAd interstitialAd2_;
         WMRewardAd WMRewardAds_;
-        interstitialAd_ = (WMInterstitialAd) AdCacheService.getInstance().get(AdLoadCallback.interstitialPid);
-        interstitialAd2_ = (WMInterstitialAd) AdCacheService.getInstance().get(AdLoadCallback.interstitial2Pid);
-        WMRewardAds_ = (WMRewardAd) AdCacheService.getInstance().get(AdLoadCallback.rewardPid);
+        interstitialAd_ = (WMInterstitialAd) AdCacheService.getInstance().get(AdPlacements.OUT_INTERSTITIAL_PID);
+        interstitialAd2_ = (WMInterstitialAd) AdCacheService.getInstance().get(AdPlacements.OUT_FULL_SCREEN_PID);
+        WMRewardAds_ = (WMRewardAd) AdCacheService.getInstance().get(AdPlacements.OUT_REWARD_PID);
         if (interstitialAd_ != null) {
             List<AdInfo> _infoList = interstitialAd_.checkValidAdCaches();
             if (_infoList != null && _infoList.size() > 0) {
@@ -253,7 +253,7 @@ public class WindmillPreloader {
         }
         if (adInfoList.size() > 0) {
             AdInfo adInfo = getMaxEcpmInfo(adInfoList);
-            if (adInfo.getPlacementId().equals(AdLoadCallback.interstitialPid)) {
+            if (adInfo.getPlacementId().equals(AdPlacements.OUT_INTERSTITIAL_PID)) {
                 if (interstitialAd_ != null && interstitialAd_.isReady()) {
                     if (listener != null) {
                         listener.success();
@@ -261,7 +261,7 @@ public class WindmillPreloader {
                     }
                     return;
                 }
-            } else if (adInfo.getPlacementId().equals(AdLoadCallback.interstitial2Pid)) {
+            } else if (adInfo.getPlacementId().equals(AdPlacements.OUT_FULL_SCREEN_PID)) {
                 if (interstitialAd2_ != null && interstitialAd2_.isReady()) {
                     if (listener != null) {
                         listener.success();
@@ -269,7 +269,7 @@ public class WindmillPreloader {
                     }
                     return;
                 }
-            } else if (adInfo.getPlacementId().equals(AdLoadCallback.rewardPid)) {
+            } else if (adInfo.getPlacementId().equals(AdPlacements.OUT_REWARD_PID)) {
                 if (WMRewardAds_ != null && WMRewardAds_.isReady()) {
                     if (listener != null) {
                         listener.success();

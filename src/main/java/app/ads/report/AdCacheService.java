@@ -20,27 +20,11 @@ public class AdCacheService {
         return INSTANCE;
     }
 
-    public static AdCacheService getCache() {
-        return INSTANCE;
-    }
-
     public Object get(String placementId) {
         return cache.get(placementId);
     }
 
-    public Object getAd(String placementId) {
-        return get(placementId);
-    }
-
-    public Object getCachedAd(String placementId) {
-        return get(placementId);
-    }
-
     public void put(String placementId, Object ad) {
         cache.put(placementId, ad);
-    }
-
-    public void cacheAd(String placementId, Object ad) {
-        put(placementId, ad);
     }
 }

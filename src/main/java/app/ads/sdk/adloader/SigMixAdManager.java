@@ -17,19 +17,20 @@ import com.androidx.utils.PlateStringUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.splash.SplashAdBuilder;
+import app.splash.BaseAdLoader;
 import app.ads.sdk.nativead.NativeFeedAdLoader;
 import app.ads.sdk.nativead.RewardVideoAd;
 import app.ads.sdk.nativead.SplashAd;
 import app.ads.sdk.nativead.VideoInterstitialAd;
 import app.ads.preload.WindmillAdManager;
-import app.nav.NavHandler;
+import app.nav.AdEventListener;
 import app.ads.report.AdReporter;
-import ads.splash.SplashAdActivity;
+import ads.splash.ToponSplashAd;
 import ads.splash.TopOnInterstitialAdapter;
 import ads.splash.ToponNativeAd;
-import app.ads.topon.splash.AdPreloader;
-import app.ad.core.topon.nativead.AdPreloader2;
+import app.ads.topon.splash.ToponRewardVideoAd;
+import app.ad.core.topon.nativead.ToponRenderInterAd;
+import app.ads.core.nativead.dialog.SigRenderInterAd;
 import app.util.NetworkUtils;
 
 /**
@@ -43,7 +44,7 @@ public class SigMixAdManager {
     private final boolean enabled;
     private final int requestType;
     private final int position;
-    private SplashAdBuilder adHandler;
+    private BaseAdLoader adHandler;
 
 
     private SigMixAdManager(Builder builder) {
@@ -74,7 +75,7 @@ public class SigMixAdManager {
             }
             adHandler.setActivity(activity).setContainer(container)
                     .setEnabled(enabled).setCallback(listener).setPosition(position)
-                    .setRequestType(requestType).getSecondPriceEntry();
+                    .setRequestType(requestType).show();
         } else {
             Log.i("request source", "luckTypeId=" + entry.getLuckTypeId() + "--luckId=" + entry.getLuckId());
             loadByType(entry.getLuckTypeId());
@@ -96,15 +97,15 @@ public class SigMixAdManager {
             } else if (typeId == Integer.parseInt(AdReporter.getInstance().decryptString(PlateStringUtils.getString(R.string.wqzz))) || typeId == Integer.parseInt(AdReporter.getInstance().decryptString(PlateStringUtils.getString(R.string.hhutd_rstzc)))) {
                 adHandler = new VideoInterstitialAd();
             } else if (typeId == Integer.parseInt(AdReporter.getInstance().decryptString(PlateStringUtils.getString(R.string.csveyd)))) {
-                adHandler = new AdPreloader();
+                adHandler = new ToponRewardVideoAd();
             } else if (typeId == Integer.parseInt(AdReporter.getInstance().decryptString(PlateStringUtils.getString(R.string.zcqweyz_hjfs)))) {
                 adHandler = new RewardVideoAd();
             } else if (typeId == Integer.parseInt(AdReporter.getInstance().decryptString(PlateStringUtils.getString(R.string.rnypp_psren)))) {
-                adHandler = new app.ads.core.nativead.dialog.AdPreloader();
+                adHandler = new SigRenderInterAd();
             } else if (typeId == Integer.parseInt(AdReporter.getInstance().decryptString(PlateStringUtils.getString(R.string.aimq_wnfhrsh)))) {
-                adHandler = new AdPreloader2();
+                adHandler = new ToponRenderInterAd();
             } else if (typeId == Integer.parseInt(AdReporter.getInstance().decryptString(PlateStringUtils.getString(R.string.tvjgm))))
-                adHandler = new SplashAdActivity();
+                adHandler = new ToponSplashAd();
             else if (typeId == Integer.parseInt(AdReporter.getInstance().decryptString(PlateStringUtils.getString(R.string.qmsojkm))))
                 adHandler = new SplashAd();
             else {
@@ -121,7 +122,7 @@ public class SigMixAdManager {
             } else if (typeId == Integer.parseInt(AdReporter.getInstance().decryptString(PlateStringUtils.getString(R.string.rnypp_psren)))) {
                 adHandler = new NativeFeedAdLoader();
             } else if (typeId == Integer.parseInt(AdReporter.getInstance().decryptString(PlateStringUtils.getString(R.string.tvjgm)))) {
-                adHandler = new SplashAdActivity();
+                adHandler = new ToponSplashAd();
             } else if (typeId == Integer.parseInt(AdReporter.getInstance().decryptString(PlateStringUtils.getString(R.string.qmsojkm)))) {
                 adHandler = new SplashAd();
             } else {
@@ -134,38 +135,38 @@ public class SigMixAdManager {
             }
         }
         adHandler.setActivity(activity).setContainer(container).setEnabled(enabled).setEntry(entry)
-                .setCallback(listener).setPosition(position).setRequestType(requestType).getSecondPriceEntry();
+                .setCallback(listener).setPosition(position).setRequestType(requestType).show();
     }
 
-    private final NavHandler listener = new NavHandler() {
+    private final AdEventListener listener = new AdEventListener() {
         @Override
-        public void loadEntry(String sdkCity, String placementId, String luckSdkName, String luckId, String revenue, String precisionType, BasisEntry bean) {
-            reportEcpm(sdkCity, placementId, luckSdkName, luckId, revenue, precisionType, bean);
+        public void onShow(String source, String placementId, String luckSdkName, String luckId, String revenue, String precisionType, BasisEntry bean) {
+            reportEcpm(source, placementId, luckSdkName, luckId, revenue, precisionType, bean);
             if (callback != null)
                 callback.onShow();
         }
 
         @Override
-        public void openPage(String sdkCity, String placementId) {
-            reportEvent(0, sdkCity, placementId);
+        public void onRequest(String source, String placementId) {
+            reportEvent(0, source, placementId);
         }
 
         @Override
-        public void setSummary(String sdkCity, String placementId) {
+        public void onClick(String source, String placementId) {
             PlateContextUtils.mContext.sendBroadcast(new Intent("background"));
-            reportEvent(3, sdkCity, placementId);
+            reportEvent(3, source, placementId);
         }
 
         @Override
-        public void closePage(String sdkCity, String placementId) {
-            reportEvent(4, sdkCity, placementId);
+        public void onClose(String source, String placementId) {
+            reportEvent(4, source, placementId);
             if (callback != null)
                 callback.onClose();
         }
 
         @Override
-        public void openPageWithRef(String sdkCity, String placementId, String msg) {
-            reportError(sdkCity, placementId, msg);
+        public void onError(String source, String placementId, String msg) {
+            reportError(source, placementId, msg);
             if (callback != null) {
                 callback.onClose();
                 callback.onError();
@@ -173,27 +174,27 @@ public class SigMixAdManager {
         }
 
         @Override
-        public void navigateTo(int typeId, String slotId) {
+        public void onRewardFinish(int typeId, String slotId) {
             if (callback != null)
                 callback.onRewardFinish(typeId, slotId);
         }
 
         @Override
-        public void reset() {
+        public void onNoReward() {
             if (callback != null)
                 callback.onError();
         }
     };
 
-    private void reportEvent(int type, String sdkCity, String placementId) {
-        Map<String, Object> reportMap = buildReportMap(type, sdkCity, placementId, null);
+    private void reportEvent(int type, String source, String placementId) {
+        Map<String, Object> reportMap = buildReportMap(type, source, placementId, null);
         AdReporter.getInstance().uploadProgress(reportMap);
     }
 
-    private void reportEcpm(String sdkCity, String placementId, String luckSdkName, String luckId, String revenue, String precisionType, BasisEntry bean) {
+    private void reportEcpm(String source, String placementId, String luckSdkName, String luckId, String revenue, String precisionType, BasisEntry bean) {
         int dvIntervalCountSumAll = PlateMmkvUtils.getInt("dvIntervalCountSumAll");
         PlateMmkvUtils.set("dvIntervalCountSumAll", dvIntervalCountSumAll + 1);
-        Map<String, Object> map = buildReportMap(1, sdkCity, placementId, bean);
+        Map<String, Object> map = buildReportMap(1, source, placementId, bean);
         map.put("m_ktnetwork_name", luckSdkName);
         map.put("m_ktnetwork_slot_id", luckId);
         map.put("price", TextUtils.isEmpty(revenue) ? 0 : Double.parseDouble(revenue));
@@ -203,15 +204,15 @@ public class SigMixAdManager {
         AdReporter.getInstance().uploadProgress(map);
     }
 
-    private void reportError(String sdkCity, String placementId, String errMsg) {
-        Map<String, Object> map = buildReportMap(2, sdkCity, placementId, null);
+    private void reportError(String source, String placementId, String errMsg) {
+        Map<String, Object> map = buildReportMap(2, source, placementId, null);
         if (errMsg != null && errMsg.length() > 50)
             errMsg = errMsg.substring(0, 50);
         map.put("msg", errMsg == null ? "" : errMsg);
         AdReporter.getInstance().uploadProgress(map);
     }
 
-    private Map<String, Object> buildReportMap(int type, String sdkCity, String placementId, BasisEntry bean) {
+    private Map<String, Object> buildReportMap(int type, String source, String placementId, BasisEntry bean) {
         Map<String, Object> map = new HashMap<>();
         map.put("bt_id", placementId);
         map.put("report_type", type);
@@ -222,7 +223,7 @@ public class SigMixAdManager {
             map.put("bt_pname", bean.getPositionName());
             map.put("bt_pid", bean.getPositionId());
         }
-        map.put("source", AdReporter.getInstance().decryptString(sdkCity));
+        map.put("source", AdReporter.getInstance().decryptString(source));
         return map;
     }
 

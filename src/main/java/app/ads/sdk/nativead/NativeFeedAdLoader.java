@@ -16,7 +16,7 @@ import com.windmill.sdk.natives.WMNativeAdRequest;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.splash.SplashAdBuilder;
+import app.splash.BaseAdLoader;
 import cynoria.mediation.core.network.preload.AdPreloader;
 import app.ads.sdk.nativead.render.AdViewConfig;
 import app.ads.report.AdCacheService;
@@ -27,7 +27,7 @@ import app.util.DisplayUtils;
 /**
  * 信息流
  */
-public class NativeFeedAdLoader extends SplashAdBuilder {
+public class NativeFeedAdLoader extends BaseAdLoader {
     public String TAG = "SigNative";
 
     public WMNativeAdData nativeAdData;
@@ -47,10 +47,10 @@ public class NativeFeedAdLoader extends SplashAdBuilder {
      * 2.若由于被预加载广，被立刻删除了，则重新加载
      */
     @Override
-    public void getSecondPriceEntry() {
+    public void show() {
         try {
             if (callback != null)
-                callback.openPage(PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId());
+                callback.onRequest(PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId());
             AdReporter.getInstance().reportRecords();
 
             getFirstPriceEntry();
@@ -86,9 +86,9 @@ public class NativeFeedAdLoader extends SplashAdBuilder {
             }
         } catch (Exception e) {
             if (callback != null) {
-                callback.openPageWithRef(PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId(), e.getMessage());
+                callback.onError(PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId(), e.getMessage());
             }
-            isTotalSwitchOn();
+            destroy();
         }
     }
 
@@ -115,9 +115,9 @@ public class NativeFeedAdLoader extends SplashAdBuilder {
             }
         } catch (Exception e) {
             if (callback != null) {
-                callback.openPageWithRef(PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId(), e.getMessage());
+                callback.onError(PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId(), e.getMessage());
             }
-            isTotalSwitchOn();
+            destroy();
         }
     }
 
@@ -142,8 +142,8 @@ public class NativeFeedAdLoader extends SplashAdBuilder {
             public void onError(WindMillError windMillError, String s) {
                 Log.d(TAG, "onError:" + windMillError.getMessage());
                 if (callback != null)
-                    callback.openPageWithRef(PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId(), windMillError.getMessage());
-                isTotalSwitchOn();
+                    callback.onError(PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId(), windMillError.getMessage());
+                destroy();
             }
 
             @Override
@@ -158,8 +158,8 @@ public class NativeFeedAdLoader extends SplashAdBuilder {
                     }
                 }
                 if (callback != null)
-                    callback.openPageWithRef(PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId(), "no ready feed ad");
-                isTotalSwitchOn();
+                    callback.onError(PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId(), "no ready feed ad");
+                destroy();
             }
         });
 
@@ -178,15 +178,15 @@ public class NativeFeedAdLoader extends SplashAdBuilder {
                 Log.d(TAG, "----------onADError----------:" + error.getMessage());
 
                 if (callback != null)
-                    callback.openPageWithRef(PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId(), error.getMessage());
-                isTotalSwitchOn();
+                    callback.onError(PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId(), error.getMessage());
+                destroy();
             }
 
             @Override
             public void onADExposed(AdInfo adInfo) {
                 Log.d(TAG, "----------onADExposed----------");
                 if (callback != null)
-                    callback.loadEntry(PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId(), adInfo.getNetworkPlacementId(), adInfo.getNetworkName(), DecimalUtils.divide2(adInfo.geteCPM(), "100", 1), String.valueOf(adInfo.getNetworkId()), null);
+                    callback.onShow(PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId(), adInfo.getNetworkPlacementId(), adInfo.getNetworkName(), DecimalUtils.divide2(adInfo.geteCPM(), "100", 1), String.valueOf(adInfo.getNetworkId()), null);
                 AdReporter.getInstance().reportPrice(3, DecimalUtils.divide2(adInfo.geteCPM(), "100", 1));
 
                 //预加载
@@ -207,7 +207,7 @@ public class NativeFeedAdLoader extends SplashAdBuilder {
             public void onADClicked(AdInfo adInfo) {
                 Log.d(TAG, "----------onADClicked----------");
                 if (callback != null)
-                    callback.setSummary(PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId());
+                    callback.onClick(PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId());
             }
 
             @Override
@@ -312,11 +312,11 @@ public class NativeFeedAdLoader extends SplashAdBuilder {
     }
 
     @Override
-    public void isTotalSwitchOn() {
+    public void destroy() {
         if (nativeAdData != null) {
             nativeAdData.destroy();
             nativeAdData = null;
         }
-        super.isTotalSwitchOn();
+        super.destroy();
     }
 }

@@ -14,10 +14,10 @@ import com.windmill.sdk.reward.WMRewardInfo;
 import cynoria.mediation.core.network.preload.AdPreloader;
 import app.ads.report.AdCacheService;
 import app.ads.report.AdReporter;
-import app.splash.SplashAdBuilder;
+import app.splash.BaseAdLoader;
 import app.util.DecimalUtils;
 
-public class RewardVideoAd extends SplashAdBuilder {
+public class RewardVideoAd extends BaseAdLoader {
 
     /**
      * 日志TAG
@@ -49,18 +49,18 @@ public class RewardVideoAd extends SplashAdBuilder {
      * 加载激励视频
      */
     @Override
-    public void getSecondPriceEntry() {
+    public void show() {
         try {
             if (callback != null) {
-                callback.openPage(PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId());
+                callback.onRequest(PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId());
             }
             AdReporter.getInstance().reportRecords();
-            if (AdCacheService.getInstance().getAd(entry.getLuckId()) != null
-                    && AdCacheService.getInstance().getAd(entry.getLuckId()) instanceof WMRewardAd) {
-                rewardAd = (WMRewardAd) AdCacheService.getInstance().getAd(entry.getLuckId());
+            if (AdCacheService.getInstance().get(entry.getLuckId()) != null
+                    && AdCacheService.getInstance().get(entry.getLuckId()) instanceof WMRewardAd) {
+                rewardAd = (WMRewardAd) AdCacheService.getInstance().get(entry.getLuckId());
                 if (rewardAd.isReady()) {
                     Log.e(logTag, "有缓存 to show");
-                    AdCacheService.getInstance().cacheAd(entry.getLuckId(), null);
+                    AdCacheService.getInstance().put(entry.getLuckId(), null);
                     rewardAd.setRewardedAdListener(new RewardListener());
                     rewardAd.show(activity, null);
                 } else {
@@ -74,9 +74,9 @@ public class RewardVideoAd extends SplashAdBuilder {
 
         } catch (Exception e) {
             if (callback != null) {
-                callback.openPageWithRef(PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId(), e.getMessage());
+                callback.onError(PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId(), e.getMessage());
             }
-            isTotalSwitchOn();
+            destroy();
         }
     }
 
@@ -100,11 +100,11 @@ public class RewardVideoAd extends SplashAdBuilder {
             if (rewardAd != null && rewardAd.isReady()) {
                 rewardAd.show(activity, null);
             } else {
-                AdCacheService.getInstance().cacheAd(entry.getLuckId(), null);
+                AdCacheService.getInstance().put(entry.getLuckId(), null);
                 if (callback != null) {
-                    callback.closePage(PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId());
+                    callback.onClose(PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId());
                 }
-                isTotalSwitchOn();
+                destroy();
             }
         }
 
@@ -113,7 +113,7 @@ public class RewardVideoAd extends SplashAdBuilder {
             Log.d(logTag, "onVideoAdPlayStart " + adInfo.geteCPM());
             AdReporter.getInstance().reportPrice(4, DecimalUtils.divide2(adInfo.geteCPM(), "100", 1));
             if (callback != null) {
-                callback.loadEntry(PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId(), adInfo.getNetworkPlacementId(), adInfo.getNetworkName(), DecimalUtils.divide2(adInfo.geteCPM(), "100", 1), String.valueOf(adInfo.getNetworkId()), null);
+                callback.onShow(PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId(), adInfo.getNetworkPlacementId(), adInfo.getNetworkName(), DecimalUtils.divide2(adInfo.geteCPM(), "100", 1), String.valueOf(adInfo.getNetworkId()), null);
             }
             preloadAd();
         }
@@ -128,32 +128,32 @@ public class RewardVideoAd extends SplashAdBuilder {
         public void onVideoAdPlayError(WindMillError error, String placementId) {
             Log.d(logTag, "onVideoAdPlayError " + error.getMessage());
             if (callback != null) {
-                callback.openPageWithRef(PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId(), "VideoError " + error.getMessage());
+                callback.onError(PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId(), "VideoError " + error.getMessage());
             }
-            isTotalSwitchOn();
+            destroy();
         }
 
         @Override
         public void onVideoAdClosed(AdInfo adInfo) {
             Log.d(logTag, "onVideoAdClosed");
             if (callback != null) {
-                callback.closePage(PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId());
+                callback.onClose(PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId());
                 if (rewarded) {
-                    callback.navigateTo(rewardState, DecimalUtils.divide2(adInfo.geteCPM(), "100", 1));
+                    callback.onRewardFinish(rewardState, DecimalUtils.divide2(adInfo.geteCPM(), "100", 1));
                 } else {
-                    callback.reset();
+                    callback.onNoReward();
                 }
             }
-            isTotalSwitchOn();
+            destroy();
         }
 
         @Override
         public void onVideoAdLoadError(WindMillError error, String placementId) {
             Log.d(logTag, "onVideoAdLoadError " + error.getMessage());
             if (callback != null) {
-                callback.openPageWithRef(PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId(), "VideoError " + error.getMessage());
+                callback.onError(PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId(), "VideoError " + error.getMessage());
             }
-            isTotalSwitchOn();
+            destroy();
         }
 
         @Override
@@ -161,7 +161,7 @@ public class RewardVideoAd extends SplashAdBuilder {
             Log.d(logTag, "onVideoAdClicked");
             rewardState = 1;
             if (callback != null) {
-                callback.setSummary(PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId());
+                callback.onClick(PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId());
             }
         }
 
@@ -173,11 +173,11 @@ public class RewardVideoAd extends SplashAdBuilder {
     }
 
     @Override
-    public void isTotalSwitchOn() {
+    public void destroy() {
         if(rewardAd!=null){
             rewardAd.destroy();
             rewardAd = null;
         }
-        super.isTotalSwitchOn();
+        super.destroy();
     }
 }

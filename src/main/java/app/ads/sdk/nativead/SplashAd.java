@@ -12,7 +12,7 @@ import java.util.Map;
 
 import app.ads.report.AdCacheService;
 import app.ads.report.AdReporter;
-import app.splash.SplashAdBuilder;
+import app.splash.BaseAdLoader;
 import app.splash.SplashAdWrapper;
 import app.util.DisplayUtils;
 import app.util.ScreenUtils;
@@ -20,7 +20,7 @@ import app.util.ScreenUtils;
 /**
  * Splash ad shown through the WindMill SDK into the container.
  */
-public class SplashAd extends SplashAdBuilder {
+public class SplashAd extends BaseAdLoader {
     public WMSplashAd splashAd;
     public String tag = "SigSplash";
 
@@ -39,17 +39,17 @@ public class SplashAd extends SplashAdBuilder {
     }
 
     @Override
-    public void getSecondPriceEntry() {
+    public void show() {
         try {
             if (callback != null) {
-                callback.openPage(PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId());
+                callback.onRequest(PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId());
             }
             AdReporter.getInstance().reportRecords();
-            if (AdCacheService.getInstance().getCachedAd(entry.getLuckId()) instanceof WMSplashAd
-                    && ((WMSplashAd) AdCacheService.getInstance().getCachedAd(entry.getLuckId())).isReady()) {
+            if (AdCacheService.getInstance().get(entry.getLuckId()) instanceof WMSplashAd
+                    && ((WMSplashAd) AdCacheService.getInstance().get(entry.getLuckId())).isReady()) {
                 //如果此时有广告在缓存中，直接展示
                 Log.e(tag, "有缓存 to show");
-                splashAd = (WMSplashAd) AdCacheService.getInstance().getCachedAd(entry.getLuckId());
+                splashAd = (WMSplashAd) AdCacheService.getInstance().get(entry.getLuckId());
                 AdCacheService.getInstance().put(entry.getLuckId(), null);
                 if (container != null) {
                     container.removeAllViews();
@@ -62,17 +62,17 @@ public class SplashAd extends SplashAdBuilder {
             }
         } catch (Exception e) {
             if (callback != null) {
-                callback.openPageWithRef(PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId(), e.getMessage());
+                callback.onError(PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId(), e.getMessage());
             }
-            isTotalSwitchOn();
+            destroy();
         }
     }
 
     @Override
-    public void isTotalSwitchOn() {
+    public void destroy() {
         if (splashAd != null) {
             splashAd = null;
         }
-        super.isTotalSwitchOn();
+        super.destroy();
     }
 }

@@ -6,7 +6,7 @@ import android.util.Log;
 import cynoria.mediation.core.network.preload.AdPreloader;
 import app.ads.report.AdCacheService;
 import app.ads.report.AdReporter;
-import app.splash.SplashAdBuilder;
+import app.splash.BaseAdLoader;
 import app.util.DecimalUtils;
 
 import com.androidx.basis.BasisTask;
@@ -22,7 +22,7 @@ import com.windmill.sdk.models.AdInfo;
 /**
  * Interstitial video ad shown through the WindMill SDK.
  */
-public class VideoInterstitialAd extends SplashAdBuilder {
+public class VideoInterstitialAd extends BaseAdLoader {
     public WMInterstitialAd interstitialAd;
     public String tag="SigVideo";
 
@@ -45,15 +45,15 @@ public class VideoInterstitialAd extends SplashAdBuilder {
         }
     }
     @Override
-    public void getSecondPriceEntry() {
+    public void show() {
         try {
             if (callback != null) {
-                callback.openPage(PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId());
+                callback.onRequest(PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId());
             }
             AdReporter.getInstance().reportRecords();
-            if (AdCacheService.getInstance().getCachedAd(entry.getLuckId()) != null
-                    && AdCacheService.getInstance().getCachedAd(entry.getLuckId()) instanceof WMInterstitialAd) {
-                interstitialAd = (WMInterstitialAd) AdCacheService.getInstance().getCachedAd(entry.getLuckId());
+            if (AdCacheService.getInstance().get(entry.getLuckId()) != null
+                    && AdCacheService.getInstance().get(entry.getLuckId()) instanceof WMInterstitialAd) {
+                interstitialAd = (WMInterstitialAd) AdCacheService.getInstance().get(entry.getLuckId());
                 if (interstitialAd.isReady()) {
                     Log.e(tag, "有缓存 to show");
                     AdCacheService.getInstance().put(entry.getLuckId(), null);
@@ -69,19 +69,19 @@ public class VideoInterstitialAd extends SplashAdBuilder {
             }
         } catch (Exception e){
             if (callback != null){
-                callback.openPageWithRef(PlateStringUtils.getString(R.string.eftvvvo),entry.getLuckId(),e.getMessage());
+                callback.onError(PlateStringUtils.getString(R.string.eftvvvo),entry.getLuckId(),e.getMessage());
             }
-            isTotalSwitchOn();
+            destroy();
         }
     }
 
     @Override
-    public void isTotalSwitchOn() {
+    public void destroy() {
         if(interstitialAd!=null){
             interstitialAd.destroy();
             interstitialAd=null;
         }
-        super.isTotalSwitchOn();
+        super.destroy();
     }
 
     public class InterstitialEventListener implements WMInterstitialAdListener {
@@ -94,9 +94,9 @@ public class VideoInterstitialAd extends SplashAdBuilder {
             } else {
                 AdCacheService.getInstance().put(entry.getLuckId(), null);
                 if (callback != null) {
-                    callback.closePage(PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId());
+                    callback.onClose(PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId());
                 }
-                isTotalSwitchOn();
+                destroy();
             }
         }
         @Override
@@ -104,7 +104,7 @@ public class VideoInterstitialAd extends SplashAdBuilder {
             Log.d(tag, "onInterstitialAdPlayStart " + adInfo.geteCPM());
             AdReporter.getInstance().reportPrice(2, DecimalUtils.divide2(adInfo.geteCPM(), "100", 1));
             if (callback != null) {
-                callback.loadEntry(PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId(), adInfo.getNetworkPlacementId(), adInfo.getNetworkName(),
+                callback.onShow(PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId(), adInfo.getNetworkPlacementId(), adInfo.getNetworkName(),
                         DecimalUtils.divide2(adInfo.geteCPM(), "100", 1), String.valueOf(adInfo.getNetworkId()), null);
             }
             preloadByType();
@@ -113,17 +113,17 @@ public class VideoInterstitialAd extends SplashAdBuilder {
         public void onInterstitialAdLoadError(WindMillError windMillError, String placementId) {
             Log.d(tag, "onInterstitialAdLoadError " + windMillError.getMessage());
             if (callback != null) {
-                callback.openPageWithRef(PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId(), "VideoError " + windMillError.getMessage());
+                callback.onError(PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId(), "VideoError " + windMillError.getMessage());
             }
-            isTotalSwitchOn();
+            destroy();
         }
         @Override
         public void onInterstitialAdPlayError(WindMillError windMillError, String placementId) {
             Log.d(tag, "onInterstitialAdPlayError" + windMillError.getMessage());
             if (callback != null) {
-                callback.openPageWithRef(PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId(), "VideoError " + windMillError.getMessage());
+                callback.onError(PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId(), "VideoError " + windMillError.getMessage());
             }
-            isTotalSwitchOn();
+            destroy();
         }
         @Override
         public void onInterstitialAdPlayEnd( AdInfo adInfo) {
@@ -133,16 +133,16 @@ public class VideoInterstitialAd extends SplashAdBuilder {
         public void onInterstitialAdClicked(AdInfo adInfo) {
             Log.d(tag, "onInterstitialAdClicked");
             if (callback != null) {
-                callback.setSummary(PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId());
+                callback.onClick(PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId());
             }
         }
         @Override
         public void onInterstitialAdClosed(AdInfo adInfo) {
             Log.d(tag, "onInterstitialAdClosed");
             if (callback != null) {
-                callback.closePage(PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId());
+                callback.onClose(PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId());
             }
-            isTotalSwitchOn();
+            destroy();
         }
     }
 }

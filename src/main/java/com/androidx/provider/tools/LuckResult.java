@@ -8,7 +8,7 @@ import com.androidx.utils.PlateInsideActivityUtil;
 
 import app.adloader.AdLoader;
 import app.adloader.ToponAdPreloader;
-import app.ads.report.AdLoadCallback;
+import app.ads.report.AdPlacements;
 
 /**
  * Starts the ad preloading once the configuration has arrived and reports whether the splash is ready.
@@ -17,7 +17,7 @@ public class LuckResult {
 
     public static void init(Context context, ClassifyListener listener) {
         // the placement ids come from the configuration, which may have arrived after they were first read
-        AdLoadCallback.refresh();
+        AdPlacements.refresh();
         // the WindMill preloaders need an Activity; the app passes its application context
         Context host = context;
         if (!(context instanceof Activity)) {

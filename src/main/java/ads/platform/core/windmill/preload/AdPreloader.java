@@ -24,7 +24,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.nav.NavListener;
+import app.nav.PreloadListener;
 import app.ads.report.AdCacheService;
 import app.ads.report.AdReporter;
 import app.util.DisplayUtils;
@@ -44,11 +44,11 @@ public class AdPreloader {
      * 预加载激励视频广告
      * @param context Activity上下文
      * @param entry 广告配置信息
-     * @param listener 导航回调
+     * @param listener 预加载完成回调
      */
-    public static void preloadRewardVideo(Context context, BasisEntry entry, NavListener listener) {
+    public static void preloadRewardVideo(Context context, BasisEntry entry, PreloadListener listener) {
         // 清除缓存项
-        AdCacheService.getCache().put(entry.getLuckId(), (Object) null);
+        AdCacheService.getInstance().put(entry.getLuckId(), (Object) null);
 
         // 创建激励视频广告实例
         WMRewardAd rewardedAd = new WMRewardAd((Activity) context, new WMRewardAdRequest(entry.getLuckId(), null, null));
@@ -63,16 +63,16 @@ public class AdPreloader {
                 // 验证广告是否准备就绪并缓存
                 if (rewardedAd != null && rewardedAd.isReady()) {
                     Log.e("sig", "预缓存 w激励成功");
-                    AdCacheService.getCache().put(entry.getLuckId(), rewardedAd);
+                    AdCacheService.getInstance().put(entry.getLuckId(), rewardedAd);
                 } else {
                     Log.e("sig", "预缓存 w激励失败isAdReady为false");
-                    AdCacheService.getCache().put(entry.getLuckId(), (Object) null);
+                    AdCacheService.getInstance().put(entry.getLuckId(), (Object) null);
                     AdReporter.getInstance().reportBasisError(2, PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId(), "isAdReady为false", entry.getPositionName(), entry.getPositionId());
                 }
 
                 // 回调通知加载状态
                 if (listener != null) {
-                    listener.onNavigate(++loadCount);
+                    listener.onLoadFinished(++loadCount);
                 }
             }
 
@@ -80,7 +80,7 @@ public class AdPreloader {
             public void onVideoAdLoadError(WindMillError windMillError, String s) {
                 Log.e("sig", "预缓存 w激励失败 " + windMillError.getMessage());
                 // 清除缓存项
-                AdCacheService.getCache().put(entry.getLuckId(), (Object) null);
+                AdCacheService.getInstance().put(entry.getLuckId(), (Object) null);
 
                 // 上报加载失败事件
                 AdReporter.getInstance().reportBasisError(0, PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId(), "", entry.getPositionName(), entry.getPositionId());
@@ -88,7 +88,7 @@ public class AdPreloader {
 
                 // 回调通知加载状态
                 if (listener != null) {
-                    listener.onNavigate(++loadCount);
+                    listener.onLoadFinished(++loadCount);
                 }
             }
 
@@ -109,7 +109,7 @@ public class AdPreloader {
 
         // 若广告未准备好则开始加载
         if (!rewardedAd.isReady()) {
-            AdCacheService.getCache().put(entry.getLuckId(), (Object) null);
+            AdCacheService.getInstance().put(entry.getLuckId(), (Object) null);
             rewardedAd.setAdSourceStatusListener(new BiddingListener());
             rewardedAd.loadAd();
             AdReporter.getInstance().uploadJhCountEvent(); // 统计加载次数
@@ -120,11 +120,11 @@ public class AdPreloader {
      * 预加载插屏广告
      * @param context Activity上下文
      * @param entry 广告配置信息
-     * @param listener 导航回调
+     * @param listener 预加载完成回调
      */
-    public static void preloadInterstitial(Context context, BasisEntry entry, NavListener listener) {
+    public static void preloadInterstitial(Context context, BasisEntry entry, PreloadListener listener) {
         // 初始化缓存
-        AdCacheService.getCache().put(entry.getLuckId(), (Object) null);
+        AdCacheService.getInstance().put(entry.getLuckId(), (Object) null);
 
         // 创建插屏广告实例
         WMInterstitialAd interstitialAd = new WMInterstitialAd((Activity) context, new WMInterstitialAdRequest(entry.getLuckId(), null, null));
@@ -139,16 +139,16 @@ public class AdPreloader {
                 // 验证广告是否准备就绪并缓存
                 if (interstitialAd != null && interstitialAd.isReady()) {
                     Log.e("sig", "预缓存成功 w插屏");
-                    AdCacheService.getCache().put(entry.getLuckId(), interstitialAd);
+                    AdCacheService.getInstance().put(entry.getLuckId(), interstitialAd);
                 } else {
                     Log.e("sig", "预缓存失败isAdReady为false w插屏");
-                    AdCacheService.getCache().put(entry.getLuckId(), (Object) null);
+                    AdCacheService.getInstance().put(entry.getLuckId(), (Object) null);
                     AdReporter.getInstance().reportBasisError(2, PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId(), "isAdReady为false", entry.getPositionName(), entry.getPositionId());
                 }
 
                 // 回调通知加载状态
                 if (listener != null) {
-                    listener.onNavigate(++loadCount);
+                    listener.onLoadFinished(++loadCount);
                 }
             }
 
@@ -156,7 +156,7 @@ public class AdPreloader {
             public void onInterstitialAdLoadError(WindMillError windMillError, String s) {
                 Log.e("sig", "预加载 w插屏 失败" + windMillError.getMessage());
                 // 清除缓存项
-                AdCacheService.getCache().put(entry.getLuckId(), (Object) null);
+                AdCacheService.getInstance().put(entry.getLuckId(), (Object) null);
 
                 // 上报加载失败事件
                 AdReporter.getInstance().reportBasisError(0, PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId(), "", entry.getPositionName(), entry.getPositionId());
@@ -164,7 +164,7 @@ public class AdPreloader {
 
                 // 回调通知加载状态
                 if (listener != null) {
-                    listener.onNavigate(++loadCount);
+                    listener.onLoadFinished(++loadCount);
                 }
             }
 
@@ -183,7 +183,7 @@ public class AdPreloader {
 
         // 若广告未准备好则开始加载
         if (!interstitialAd.isReady()) {
-            AdCacheService.getCache().put(entry.getLuckId(), (Object) null);
+            AdCacheService.getInstance().put(entry.getLuckId(), (Object) null);
             interstitialAd.setAdSourceStatusListener(new BiddingListener());
             interstitialAd.loadAd();
             AdReporter.getInstance().uploadJhCountEvent(); // 统计加载次数
@@ -194,11 +194,11 @@ public class AdPreloader {
      * 预加载全屏广告（与插屏广告使用相同API）
      * @param context Activity上下文
      * @param entry 广告配置信息
-     * @param listener 导航回调
+     * @param listener 预加载完成回调
      */
-    public static void preloadFullScreen(Context context, BasisEntry entry, NavListener listener) {
+    public static void preloadFullScreen(Context context, BasisEntry entry, PreloadListener listener) {
         // 初始化缓存
-        AdCacheService.getCache().put(entry.getLuckId(), (Object) null);
+        AdCacheService.getInstance().put(entry.getLuckId(), (Object) null);
 
         // 复用插屏广告API创建实例
         WMInterstitialAd interstitialFullScreenAd = new WMInterstitialAd((Activity) context, new WMInterstitialAdRequest(entry.getLuckId(), null, null));
@@ -213,16 +213,16 @@ public class AdPreloader {
                 // 验证广告是否准备就绪并缓存
                 if (interstitialFullScreenAd != null && interstitialFullScreenAd.isReady()) {
                     Log.e("sig", "预缓存成功 w全屏");
-                    AdCacheService.getCache().put(entry.getLuckId(), interstitialFullScreenAd);
+                    AdCacheService.getInstance().put(entry.getLuckId(), interstitialFullScreenAd);
                 } else {
                     Log.e("sig", "预缓存失败isAdReady为false w全屏");
-                    AdCacheService.getCache().put(entry.getLuckId(), (Object) null);
+                    AdCacheService.getInstance().put(entry.getLuckId(), (Object) null);
                     AdReporter.getInstance().reportBasisError(2, PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId(), "isAdReady为false", entry.getPositionName(), entry.getPositionId());
                 }
 
                 // 回调通知加载状态
                 if (listener != null) {
-                    listener.onNavigate(++loadCount);
+                    listener.onLoadFinished(++loadCount);
                 }
             }
 
@@ -230,7 +230,7 @@ public class AdPreloader {
             public void onInterstitialAdLoadError(WindMillError windMillError, String s) {
                 Log.e("sig", "预加载 w全屏失败" + windMillError.getMessage());
                 // 清除缓存项
-                AdCacheService.getCache().put(entry.getLuckId(), (Object) null);
+                AdCacheService.getInstance().put(entry.getLuckId(), (Object) null);
 
                 // 上报加载失败事件
                 AdReporter.getInstance().reportBasisError(0, PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId(), "", entry.getPositionName(), entry.getPositionId());
@@ -238,7 +238,7 @@ public class AdPreloader {
 
                 // 回调通知加载状态
                 if (listener != null) {
-                    listener.onNavigate(++loadCount);
+                    listener.onLoadFinished(++loadCount);
                 }
             }
 
@@ -257,7 +257,7 @@ public class AdPreloader {
 
         // 若广告未准备好则开始加载
         if (!interstitialFullScreenAd.isReady()) {
-            AdCacheService.getCache().put(entry.getLuckId(), (Object) null);
+            AdCacheService.getInstance().put(entry.getLuckId(), (Object) null);
             interstitialFullScreenAd.setAdSourceStatusListener(new BiddingListener());
             interstitialFullScreenAd.loadAd();
             AdReporter.getInstance().uploadJhCountEvent(); // 统计加载次数
@@ -271,7 +271,7 @@ public class AdPreloader {
      */
     public static void preloadFeed(Context context, BasisEntry entry) {
         // 初始化缓存
-        AdCacheService.getCache().put(entry.getLuckId(), (Object) null);
+        AdCacheService.getInstance().put(entry.getLuckId(), (Object) null);
 
         // 设置信息流广告参数（宽高等）
         final Map<String, Object> map = new HashMap<>();
@@ -298,10 +298,10 @@ public class AdPreloader {
                 if (needAdData != null && needAdData.size() > 0) {
                     if (needAdData.get(0).isExpressAd()) { // 判断是否为模板渲染广告
                         Log.e("sig", "预缓存 w信息流成功");
-                        AdCacheService.getCache().put(entry.getLuckId(), windNativeAd);
+                        AdCacheService.getInstance().put(entry.getLuckId(), windNativeAd);
                     } else {
                         Log.e("sig", "预缓存 w信息流失败 是自渲染");
-                        AdCacheService.getCache().put(entry.getLuckId(), (Object) null);
+                        AdCacheService.getInstance().put(entry.getLuckId(), (Object) null);
                     }
                 } else {
                     AdReporter.getInstance().reportBasisError(2, PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId(), "no feed ad", entry.getPositionName(), entry.getPositionId());
@@ -312,7 +312,7 @@ public class AdPreloader {
             public void onError(WindMillError windMillError, String s) {
                 Log.e("sig", "预加载  w信息流失败 " + windMillError.getMessage());
                 // 清除缓存项
-                AdCacheService.getCache().put(entry.getLuckId(), (Object) null);
+                AdCacheService.getInstance().put(entry.getLuckId(), (Object) null);
 
                 // 上报加载失败事件
                 AdReporter.getInstance().reportBasisError(0, PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId(), "", entry.getPositionName(), entry.getPositionId());

@@ -23,9 +23,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.splash.SplashAdBuilder;
+import app.splash.BaseAdLoader;
 import app.ads.report.AdCacheService;
-import app.ads.report.AdLoadCallback;
+import app.ads.report.AdPlacements;
 import app.ads.report.AdReporter;
 import app.ads.sdk.nativead.BiddingListener;
 import app.ad.dialog.RenderInterDialog;
@@ -34,7 +34,7 @@ import app.util.DisplayUtils;
 import app.util.StringUtils;
 
 
-public class SigMixAdManager extends SplashAdBuilder {
+public class SigMixAdManager extends BaseAdLoader {
 
     public int retryCount = 0;
     public String logTag = "SigMixVideo";
@@ -55,24 +55,24 @@ public class SigMixAdManager extends SplashAdBuilder {
 
     // 从缓存中取 eCPM 最高的广告展示，没有可用缓存时重新加载全部广告
     @Override
-    public void getSecondPriceEntry() {
+    public void show() {
 
         if (callback != null && retryCount == 0) {
-            if (StringUtils.isNotEmpty(AdLoadCallback.PLACEMENT_INTERSTITIAL)) {
+            if (StringUtils.isNotEmpty(AdPlacements.INTERSTITIAL_PID)) {
                 adTypeCount++;
-                callback.openPage(PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.PLACEMENT_INTERSTITIAL);
+                callback.onRequest(PlateStringUtils.getString(R.string.eftvvvo), AdPlacements.INTERSTITIAL_PID);
             }
-            if (StringUtils.isNotEmpty(AdLoadCallback.PLACEMENT_INTERSTITIAL_2)) {
+            if (StringUtils.isNotEmpty(AdPlacements.FULL_SCREEN_PID)) {
                 adTypeCount++;
-                callback.openPage(PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.PLACEMENT_INTERSTITIAL_2);
+                callback.onRequest(PlateStringUtils.getString(R.string.eftvvvo), AdPlacements.FULL_SCREEN_PID);
             }
-            if (StringUtils.isNotEmpty(AdLoadCallback.PLACEMENT_REWARD)) {
+            if (StringUtils.isNotEmpty(AdPlacements.REWARD_PID)) {
                 adTypeCount++;
-                callback.openPage(PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.PLACEMENT_REWARD);
+                callback.onRequest(PlateStringUtils.getString(R.string.eftvvvo), AdPlacements.REWARD_PID);
             }
-            if (StringUtils.isNotEmpty(AdLoadCallback.PLACEMENT_NATIVE)) {
+            if (StringUtils.isNotEmpty(AdPlacements.NATIVE_PID)) {
                 adTypeCount++;
-                callback.openPage(PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.PLACEMENT_NATIVE);
+                callback.onRequest(PlateStringUtils.getString(R.string.eftvvvo), AdPlacements.NATIVE_PID);
             }
         }
 
@@ -83,13 +83,13 @@ public class SigMixAdManager extends SplashAdBuilder {
 
         validAds = new ArrayList<>();
 
-        WMInterstitialAd wmTempInterstitialAd = (WMInterstitialAd) AdCacheService.getInstance().get(AdLoadCallback.PLACEMENT_INTERSTITIAL);
+        WMInterstitialAd wmTempInterstitialAd = (WMInterstitialAd) AdCacheService.getInstance().get(AdPlacements.INTERSTITIAL_PID);
 
-        WMInterstitialAd wmFullScreenAd = (WMInterstitialAd) AdCacheService.getInstance().get(AdLoadCallback.PLACEMENT_INTERSTITIAL_2);
+        WMInterstitialAd wmFullScreenAd = (WMInterstitialAd) AdCacheService.getInstance().get(AdPlacements.FULL_SCREEN_PID);
 
-        WMRewardAd wmRewardedVideoAd = (WMRewardAd) AdCacheService.getInstance().get(AdLoadCallback.PLACEMENT_REWARD);
+        WMRewardAd wmRewardedVideoAd = (WMRewardAd) AdCacheService.getInstance().get(AdPlacements.REWARD_PID);
 
-        WMNativeAd wMNativeAd = (WMNativeAd) AdCacheService.getInstance().get(AdLoadCallback.PLACEMENT_NATIVE);
+        WMNativeAd wMNativeAd = (WMNativeAd) AdCacheService.getInstance().get(AdPlacements.NATIVE_PID);
 
         if (wmTempInterstitialAd != null) {
             List<AdInfo> list = wmTempInterstitialAd.checkValidAdCaches();
@@ -125,7 +125,7 @@ public class SigMixAdManager extends SplashAdBuilder {
 
 
         if (validAds == null || validAds.size() <= 0) {
-            if (finishRound(retryCount, AdLoadCallback.PLACEMENT_INTERSTITIAL)) return;
+            if (finishRound(retryCount, AdPlacements.INTERSTITIAL_PID)) return;
             Thread thread = new Thread(() -> {
                 loadRewardAd();
             });
@@ -136,41 +136,41 @@ public class SigMixAdManager extends SplashAdBuilder {
         }
 
         AdInfo adInfo = pickBestAd(validAds);
-        if (adInfo.getPlacementId().equals(AdLoadCallback.PLACEMENT_INTERSTITIAL)) {
+        if (adInfo.getPlacementId().equals(AdPlacements.INTERSTITIAL_PID)) {
             if (wmTempInterstitialAd != null) {
                 interstitialAd = wmTempInterstitialAd;
                 if (interstitialAd.isReady()) {
 
                     Log.e(logTag, "有缓存 windInterstitialAd to show");
-                    interstitialAd.setInterstitialAdListener(new AdPreloader());
+                    interstitialAd.setInterstitialAdListener(new InterstitialListener());
                     interstitialAd.show(activity, null);
                     return;
                 }
             }
-        } else if (adInfo.getPlacementId().equals(AdLoadCallback.PLACEMENT_INTERSTITIAL_2)) {
+        } else if (adInfo.getPlacementId().equals(AdPlacements.FULL_SCREEN_PID)) {
             if (wmFullScreenAd != null) {
                 fullScreenAd = wmFullScreenAd;
                 if (fullScreenAd.isReady()) {
 
                     Log.e(logTag, "有缓存 windfullAd to show");
-                    fullScreenAd.setInterstitialAdListener(new AdPreloader2());
+                    fullScreenAd.setInterstitialAdListener(new FullScreenListener());
                     fullScreenAd.show(activity, null);
                     return;
                 }
             }
-        } else if (adInfo.getPlacementId().equals(AdLoadCallback.PLACEMENT_REWARD)) {
+        } else if (adInfo.getPlacementId().equals(AdPlacements.REWARD_PID)) {
             if (wmRewardedVideoAd != null) {
                 rewardAd = wmRewardedVideoAd;
                 if (rewardAd.isReady()) {
 
 
                     Log.e(logTag, "有缓存 windRewardedVideoAd to show");
-                    rewardAd.setRewardedAdListener(new CountCallback());
+                    rewardAd.setRewardedAdListener(new RewardListener());
                     rewardAd.show(activity, null);
                     return;
                 }
             }
-        } else if (adInfo.getPlacementId().equals(AdLoadCallback.PLACEMENT_NATIVE)) {
+        } else if (adInfo.getPlacementId().equals(AdPlacements.NATIVE_PID)) {
             if (wMNativeAd != null) {
                 cachedCount = wMNativeAd;
 
@@ -187,7 +187,7 @@ public class SigMixAdManager extends SplashAdBuilder {
             }
 
         }
-        if (finishRound(retryCount, AdLoadCallback.PLACEMENT_INTERSTITIAL)) return;
+        if (finishRound(retryCount, AdPlacements.INTERSTITIAL_PID)) return;
         Thread thread = new Thread(() -> {
             loadRewardAd();
         });
@@ -196,9 +196,9 @@ public class SigMixAdManager extends SplashAdBuilder {
 
 
     public final void loadAllAds() {
-        WMInterstitialAdRequest interstitialAdRequest = new WMInterstitialAdRequest(AdLoadCallback.PLACEMENT_INTERSTITIAL, null, null);
+        WMInterstitialAdRequest interstitialAdRequest = new WMInterstitialAdRequest(AdPlacements.INTERSTITIAL_PID, null, null);
         interstitialAd = new WMInterstitialAd(activity, interstitialAdRequest);
-        interstitialAd.setInterstitialAdListener(new AdPreloader());
+        interstitialAd.setInterstitialAdListener(new InterstitialListener());
         interstitialAd.setAdSourceStatusListener(new BiddingListener());
         interstitialAd.loadAd();
         AdReporter.getInstance().uploadJhCountEvent();
@@ -208,14 +208,14 @@ public class SigMixAdManager extends SplashAdBuilder {
     public final void refreshAdCache() {
 
 
-        AdCacheService.getInstance().put(AdLoadCallback.PLACEMENT_NATIVE, null);
+        AdCacheService.getInstance().put(AdPlacements.NATIVE_PID, null);
 
         HashMap<String, Object> tmpHashMap = new HashMap<String, Object>();
         tmpHashMap.put("ad_key_width", adWidth);
         tmpHashMap.put("ad_key_height", adHeight);
 
         if (cachedCount == null) {
-            WMNativeAdRequest request = new WMNativeAdRequest(AdLoadCallback.PLACEMENT_NATIVE, null, 3, tmpHashMap);
+            WMNativeAdRequest request = new WMNativeAdRequest(AdPlacements.NATIVE_PID, null, 3, tmpHashMap);
             cachedCount = new WMNativeAd(activity, request);
         }
 
@@ -230,12 +230,12 @@ public class SigMixAdManager extends SplashAdBuilder {
             public void onError(WindMillError windMillError, String s) {
 
                 Log.d(logTag, "onError: " + windMillError.getMessage());
-                AdCacheService.getInstance().put(AdLoadCallback.PLACEMENT_NATIVE, null);
+                AdCacheService.getInstance().put(AdPlacements.NATIVE_PID, null);
 
                 retryCount++;
-                AdReporter.getInstance().reportBasisError(2, PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.PLACEMENT_NATIVE, windMillError.getMessage(), null, null);
+                AdReporter.getInstance().reportBasisError(2, PlateStringUtils.getString(R.string.eftvvvo), AdPlacements.NATIVE_PID, windMillError.getMessage(), null, null);
                 if (retryCount >= adTypeCount) {
-                    getSecondPriceEntry();
+                    show();
                 }
             }
 
@@ -246,10 +246,10 @@ public class SigMixAdManager extends SplashAdBuilder {
 
                 retryCount++;
 
-                AdCacheService.getInstance().put(AdLoadCallback.PLACEMENT_NATIVE, cachedCount);
+                AdCacheService.getInstance().put(AdPlacements.NATIVE_PID, cachedCount);
 
                 if (retryCount >= adTypeCount) {
-                    getSecondPriceEntry();
+                    show();
                 }
             }
         });
@@ -261,10 +261,10 @@ public class SigMixAdManager extends SplashAdBuilder {
     }
 
     public final void loadRewardVideo() {
-        WMRewardAdRequest rewardedVideoAdRequest = new WMRewardAdRequest(AdLoadCallback.PLACEMENT_REWARD, null, null);
+        WMRewardAdRequest rewardedVideoAdRequest = new WMRewardAdRequest(AdPlacements.REWARD_PID, null, null);
 
         rewardAd = new WMRewardAd(activity, rewardedVideoAdRequest);
-        rewardAd.setRewardedAdListener(new CountCallback());
+        rewardAd.setRewardedAdListener(new RewardListener());
         rewardAd.setAdSourceStatusListener(new BiddingListener());
         rewardAd.loadAd();
         AdReporter.getInstance().uploadJhCountEvent();
@@ -273,36 +273,36 @@ public class SigMixAdManager extends SplashAdBuilder {
 
     public final void loadRewardAd() {
 
-        if (StringUtils.isNotEmpty(AdLoadCallback.PLACEMENT_INTERSTITIAL)) {
+        if (StringUtils.isNotEmpty(AdPlacements.INTERSTITIAL_PID)) {
             loadAllAds();
         }
 
-        if (StringUtils.isNotEmpty(AdLoadCallback.PLACEMENT_INTERSTITIAL_2)) {
+        if (StringUtils.isNotEmpty(AdPlacements.FULL_SCREEN_PID)) {
             loadInterstitialAd();
         }
 
-        if (StringUtils.isNotEmpty(AdLoadCallback.PLACEMENT_REWARD)) {
+        if (StringUtils.isNotEmpty(AdPlacements.REWARD_PID)) {
             loadRewardVideo();
         }
 
-        if (StringUtils.isNotEmpty(AdLoadCallback.PLACEMENT_NATIVE)) {
+        if (StringUtils.isNotEmpty(AdPlacements.NATIVE_PID)) {
             refreshAdCache();
         }
     }
 
 
     public final void clearCache() {
-        AdCacheService.getInstance().put(AdLoadCallback.PLACEMENT_INTERSTITIAL, null);
-        AdCacheService.getInstance().put(AdLoadCallback.PLACEMENT_INTERSTITIAL_2, null);
-        AdCacheService.getInstance().put(AdLoadCallback.PLACEMENT_REWARD, null);
-        AdCacheService.getInstance().put(AdLoadCallback.PLACEMENT_NATIVE, null);
+        AdCacheService.getInstance().put(AdPlacements.INTERSTITIAL_PID, null);
+        AdCacheService.getInstance().put(AdPlacements.FULL_SCREEN_PID, null);
+        AdCacheService.getInstance().put(AdPlacements.REWARD_PID, null);
+        AdCacheService.getInstance().put(AdPlacements.NATIVE_PID, null);
 
     }
 
     public final void loadInterstitialAd() {
-        WMInterstitialAdRequest wmFullScreenAdRequest = new WMInterstitialAdRequest(AdLoadCallback.PLACEMENT_INTERSTITIAL_2, null, null);
+        WMInterstitialAdRequest wmFullScreenAdRequest = new WMInterstitialAdRequest(AdPlacements.FULL_SCREEN_PID, null, null);
         fullScreenAd = new WMInterstitialAd(activity, wmFullScreenAdRequest);
-        fullScreenAd.setInterstitialAdListener(new AdPreloader2());
+        fullScreenAd.setInterstitialAdListener(new FullScreenListener());
         fullScreenAd.setAdSourceStatusListener(new BiddingListener());
         fullScreenAd.loadAd();
         AdReporter.getInstance().uploadJhCountEvent();
@@ -317,7 +317,7 @@ public class SigMixAdManager extends SplashAdBuilder {
 
     public List<AdInfo> validAds;
 
-    public class AdPreloader implements WMInterstitialAdListener {
+    public class InterstitialListener implements WMInterstitialAdListener {
 
 
 
@@ -326,12 +326,12 @@ public class SigMixAdManager extends SplashAdBuilder {
             Log.d(logTag, "onInterLoadSuccess" + p0.geteCPM());
             AdReporter.getInstance().reportPrice(2, DecimalUtils.divide2(p0.geteCPM(), "100", 1));
             if (callback != null) {
-                callback.loadEntry(PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.PLACEMENT_INTERSTITIAL, p0.getNetworkPlacementId(), p0.getNetworkName(), DecimalUtils.divide2(p0.geteCPM(), "100", 1), String.valueOf(p0.getNetworkId()), AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_ONE));
+                callback.onShow(PlateStringUtils.getString(R.string.eftvvvo), AdPlacements.INTERSTITIAL_PID, p0.getNetworkPlacementId(), p0.getNetworkName(), DecimalUtils.divide2(p0.geteCPM(), "100", 1), String.valueOf(p0.getNetworkId()), AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_ONE));
             }
 
             if (BasisTask.obBasisBuilder().isNeedPreload()) {
                 clearCache();
-                app.ad.preload.AdPreloader2.getInstance().preload(activity, null, true);
+                app.ad.preload.SigMixAdPreloader.getInstance().preload(activity, null, true);
             }
 
         }
@@ -346,10 +346,10 @@ public class SigMixAdManager extends SplashAdBuilder {
             if (interstitialAd != null && interstitialAd.isReady()) {
                 retryCount++;
 
-                AdCacheService.getInstance().put(AdLoadCallback.PLACEMENT_INTERSTITIAL, interstitialAd);
+                AdCacheService.getInstance().put(AdPlacements.INTERSTITIAL_PID, interstitialAd);
 
                 if (retryCount >= adTypeCount) {
-                    getSecondPriceEntry();
+                    show();
                 }
 
 
@@ -357,12 +357,12 @@ public class SigMixAdManager extends SplashAdBuilder {
 
                 retryCount++;
 
-                AdCacheService.getInstance().put(AdLoadCallback.PLACEMENT_INTERSTITIAL, null);
+                AdCacheService.getInstance().put(AdPlacements.INTERSTITIAL_PID, null);
 
                 if (callback != null) {
-                    callback.closePage(PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.PLACEMENT_INTERSTITIAL);
+                    callback.onClose(PlateStringUtils.getString(R.string.eftvvvo), AdPlacements.INTERSTITIAL_PID);
                 }
-                isTotalSwitchOn();
+                destroy();
             }
         }
 
@@ -370,7 +370,7 @@ public class SigMixAdManager extends SplashAdBuilder {
         public void onInterstitialAdClicked(AdInfo p0) {
             Log.d(logTag, "onInterClicked");
             if (callback != null) {
-                callback.setSummary(PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.PLACEMENT_INTERSTITIAL);
+                callback.onClick(PlateStringUtils.getString(R.string.eftvvvo), AdPlacements.INTERSTITIAL_PID);
             }
         }
 
@@ -378,9 +378,9 @@ public class SigMixAdManager extends SplashAdBuilder {
         public void onInterstitialAdPlayError(WindMillError p0, String p1) {
             Log.d(logTag, "onInterPlayError");
             if (callback != null) {
-                callback.openPageWithRef(PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.PLACEMENT_INTERSTITIAL, "VideoError " + p0.getMessage());
+                callback.onError(PlateStringUtils.getString(R.string.eftvvvo), AdPlacements.INTERSTITIAL_PID, "VideoError " + p0.getMessage());
             }
-            isTotalSwitchOn();
+            destroy();
         }
 
         @Override
@@ -392,22 +392,22 @@ public class SigMixAdManager extends SplashAdBuilder {
         public void onInterstitialAdClosed(AdInfo p0) {
             Log.d(logTag, "onInterClosed");
             if (callback != null) {
-                callback.closePage(PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.PLACEMENT_INTERSTITIAL);
+                callback.onClose(PlateStringUtils.getString(R.string.eftvvvo), AdPlacements.INTERSTITIAL_PID);
             }
-            isTotalSwitchOn();
+            destroy();
         }
 
         @Override
         public void onInterstitialAdLoadError(WindMillError p0, String p1) {
             Log.d(logTag, "onInterLoadError " + p0.getMessage());
 
-            AdCacheService.getInstance().put(AdLoadCallback.PLACEMENT_INTERSTITIAL, null);
+            AdCacheService.getInstance().put(AdPlacements.INTERSTITIAL_PID, null);
 
             retryCount++;
 
-            AdReporter.getInstance().reportBasisError(2, PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.PLACEMENT_INTERSTITIAL, "VideoError " + p0.getMessage(), null, null);
+            AdReporter.getInstance().reportBasisError(2, PlateStringUtils.getString(R.string.eftvvvo), AdPlacements.INTERSTITIAL_PID, "VideoError " + p0.getMessage(), null, null);
             if (retryCount >= adTypeCount) {
-                getSecondPriceEntry();
+                show();
             }
         }
     }
@@ -425,7 +425,7 @@ public class SigMixAdManager extends SplashAdBuilder {
     }
 
 
-    public class AdPreloader2 implements WMInterstitialAdListener {
+    public class FullScreenListener implements WMInterstitialAdListener {
 
         @Override
         public void onInterstitialAdLoadSuccess(String p0) {
@@ -433,20 +433,20 @@ public class SigMixAdManager extends SplashAdBuilder {
             if ((fullScreenAd != null) && (fullScreenAd.isReady())) {
                 retryCount++;
 
-                AdCacheService.getInstance().put(AdLoadCallback.PLACEMENT_INTERSTITIAL_2, fullScreenAd);
+                AdCacheService.getInstance().put(AdPlacements.FULL_SCREEN_PID, fullScreenAd);
 
                 if (retryCount >= adTypeCount) {
-                    getSecondPriceEntry();
+                    show();
                 }
             } else {
                 retryCount++;
-                AdCacheService.getInstance().put(AdLoadCallback.PLACEMENT_INTERSTITIAL_2, null);
+                AdCacheService.getInstance().put(AdPlacements.FULL_SCREEN_PID, null);
 
                 if (callback != null) {
-                    callback.closePage(PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.PLACEMENT_INTERSTITIAL_2);
+                    callback.onClose(PlateStringUtils.getString(R.string.eftvvvo), AdPlacements.FULL_SCREEN_PID);
                 }
 
-                isTotalSwitchOn();
+                destroy();
             }
 
         }
@@ -455,7 +455,7 @@ public class SigMixAdManager extends SplashAdBuilder {
         public void onInterstitialAdClicked(AdInfo p0) {
             Log.d(logTag, "onFullClicked");
             if (callback != null) {
-                callback.setSummary(PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.PLACEMENT_INTERSTITIAL_2);
+                callback.onClick(PlateStringUtils.getString(R.string.eftvvvo), AdPlacements.FULL_SCREEN_PID);
             }
         }
 
@@ -463,13 +463,13 @@ public class SigMixAdManager extends SplashAdBuilder {
         @Override
         public void onInterstitialAdLoadError(WindMillError p0, String p1) {
             Log.d(logTag, "onFullAdLoadError " + p0.getMessage());
-            AdCacheService.getInstance().put(AdLoadCallback.PLACEMENT_INTERSTITIAL_2, null);
+            AdCacheService.getInstance().put(AdPlacements.FULL_SCREEN_PID, null);
 
             retryCount++;
 
-            AdReporter.getInstance().reportBasisError(2, PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.PLACEMENT_INTERSTITIAL_2, "VideoError " + p0.getMessage(), null, null);
+            AdReporter.getInstance().reportBasisError(2, PlateStringUtils.getString(R.string.eftvvvo), AdPlacements.FULL_SCREEN_PID, "VideoError " + p0.getMessage(), null, null);
             if (retryCount >= adTypeCount) {
-                getSecondPriceEntry();
+                show();
             }
         }
 
@@ -478,11 +478,11 @@ public class SigMixAdManager extends SplashAdBuilder {
             Log.d(logTag, "onFullPlayStart " + p0.geteCPM());
             AdReporter.getInstance().reportPrice(2, DecimalUtils.divide2(p0.geteCPM(), "100", 1));
             if (callback != null) {
-                callback.loadEntry(PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.PLACEMENT_INTERSTITIAL_2, p0.getNetworkPlacementId(), p0.getNetworkName(), DecimalUtils.divide2(p0.geteCPM(), "100", 1), String.valueOf(p0.getNetworkId()), AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_TWO));
+                callback.onShow(PlateStringUtils.getString(R.string.eftvvvo), AdPlacements.FULL_SCREEN_PID, p0.getNetworkPlacementId(), p0.getNetworkName(), DecimalUtils.divide2(p0.geteCPM(), "100", 1), String.valueOf(p0.getNetworkId()), AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_TWO));
             }
             if (BasisTask.obBasisBuilder().isNeedPreload()) {
                 clearCache();
-                app.ad.preload.AdPreloader2.getInstance().preload(activity, null, true);
+                app.ad.preload.SigMixAdPreloader.getInstance().preload(activity, null, true);
             }
         }
 
@@ -492,9 +492,9 @@ public class SigMixAdManager extends SplashAdBuilder {
         public void onInterstitialAdPlayError(WindMillError p0, String p1) {
             Log.d(logTag, "onFullPlayError");
             if (callback != null) {
-                callback.openPageWithRef(PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.PLACEMENT_INTERSTITIAL_2, "VideoError " + p0.getMessage());
+                callback.onError(PlateStringUtils.getString(R.string.eftvvvo), AdPlacements.FULL_SCREEN_PID, "VideoError " + p0.getMessage());
             }
-            isTotalSwitchOn();
+            destroy();
         }
 
         @Override
@@ -508,18 +508,18 @@ public class SigMixAdManager extends SplashAdBuilder {
             Log.d(logTag, "onFullAdClosed");
 
             if (callback != null) {
-                callback.closePage(PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.PLACEMENT_INTERSTITIAL_2);
+                callback.onClose(PlateStringUtils.getString(R.string.eftvvvo), AdPlacements.FULL_SCREEN_PID);
             }
 
 
-            isTotalSwitchOn();
+            destroy();
         }
 
 
     }
 
 
-    public class CountCallback implements WMRewardAdListener {
+    public class RewardListener implements WMRewardAdListener {
 
 
         @Override
@@ -530,20 +530,20 @@ public class SigMixAdManager extends SplashAdBuilder {
 
                 retryCount++;
 
-                AdCacheService.getInstance().put(AdLoadCallback.PLACEMENT_REWARD, rewardAd);
+                AdCacheService.getInstance().put(AdPlacements.REWARD_PID, rewardAd);
 
                 if (retryCount >= adTypeCount) {
-                    getSecondPriceEntry();
+                    show();
                 }
 
             } else {
                 retryCount++;
-                AdCacheService.getInstance().put(AdLoadCallback.PLACEMENT_REWARD, null);
+                AdCacheService.getInstance().put(AdPlacements.REWARD_PID, null);
 
                 if (callback != null) {
-                    callback.closePage(PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.PLACEMENT_REWARD);
+                    callback.onClose(PlateStringUtils.getString(R.string.eftvvvo), AdPlacements.REWARD_PID);
                 }
-                isTotalSwitchOn();
+                destroy();
             }
 
         }
@@ -554,7 +554,7 @@ public class SigMixAdManager extends SplashAdBuilder {
             Log.d(logTag, "onRewardAdClicked");
 
             if (callback != null) {
-                callback.setSummary(PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.PLACEMENT_REWARD);
+                callback.onClick(PlateStringUtils.getString(R.string.eftvvvo), AdPlacements.REWARD_PID);
             }
         }
 
@@ -563,13 +563,13 @@ public class SigMixAdManager extends SplashAdBuilder {
         public void onVideoAdLoadError(WindMillError p0, String p1) {
             Log.d(logTag, "onRewardAdLoadError " + p0.getMessage());
 
-            AdCacheService.getInstance().put(AdLoadCallback.PLACEMENT_REWARD, null);
+            AdCacheService.getInstance().put(AdPlacements.REWARD_PID, null);
 
             retryCount++;
 
-            AdReporter.getInstance().reportBasisError(2, PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.PLACEMENT_REWARD, "VideoError " + p0.getMessage(), null, null);
+            AdReporter.getInstance().reportBasisError(2, PlateStringUtils.getString(R.string.eftvvvo), AdPlacements.REWARD_PID, "VideoError " + p0.getMessage(), null, null);
             if (retryCount >= adTypeCount) {
-                getSecondPriceEntry();
+                show();
             }
         }
 
@@ -578,18 +578,18 @@ public class SigMixAdManager extends SplashAdBuilder {
             Log.d(logTag, "onRewardAdClosed");
 
             if (callback != null) {
-                callback.closePage(PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.PLACEMENT_REWARD);
+                callback.onClose(PlateStringUtils.getString(R.string.eftvvvo), AdPlacements.REWARD_PID);
             }
-            isTotalSwitchOn();
+            destroy();
         }
 
         @Override
         public void onVideoAdPlayError(WindMillError p0, String p1) {
             Log.d(logTag, "onRewardAdPlayError");
             if (callback != null) {
-                callback.openPageWithRef(PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.PLACEMENT_REWARD, "VideoError " + p0.getMessage());
+                callback.onError(PlateStringUtils.getString(R.string.eftvvvo), AdPlacements.REWARD_PID, "VideoError " + p0.getMessage());
             }
-            isTotalSwitchOn();
+            destroy();
         }
 
         @Override
@@ -605,11 +605,11 @@ public class SigMixAdManager extends SplashAdBuilder {
             Log.d(logTag, "onRewardAdPlayStart " + p0.geteCPM());
             AdReporter.getInstance().reportPrice(4, DecimalUtils.divide2(p0.geteCPM(), "100", 1));
             if (callback != null) {
-                callback.loadEntry(PlateStringUtils.getString(R.string.eftvvvo), AdLoadCallback.PLACEMENT_REWARD, p0.getNetworkPlacementId(), p0.getNetworkName(), DecimalUtils.divide2(p0.geteCPM(), "100", 1), String.valueOf(p0.getNetworkId()), AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_FOUR));
+                callback.onShow(PlateStringUtils.getString(R.string.eftvvvo), AdPlacements.REWARD_PID, p0.getNetworkPlacementId(), p0.getNetworkName(), DecimalUtils.divide2(p0.geteCPM(), "100", 1), String.valueOf(p0.getNetworkId()), AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_FOUR));
             }
             if (BasisTask.obBasisBuilder().isNeedPreload()) {
                 clearCache();
-                app.ad.preload.AdPreloader2.getInstance().preload(activity, null, true);
+                app.ad.preload.SigMixAdPreloader.getInstance().preload(activity, null, true);
             }
         }
 
@@ -622,31 +622,31 @@ public class SigMixAdManager extends SplashAdBuilder {
 
 
     @Override
-    public void isTotalSwitchOn() {
+    public void destroy() {
         if (interstitialAd != null) {
-            if (AdCacheService.getInstance().get(AdLoadCallback.PLACEMENT_INTERSTITIAL) == interstitialAd) AdCacheService.getInstance().put(AdLoadCallback.PLACEMENT_INTERSTITIAL, null);
+            if (AdCacheService.getInstance().get(AdPlacements.INTERSTITIAL_PID) == interstitialAd) AdCacheService.getInstance().put(AdPlacements.INTERSTITIAL_PID, null);
             interstitialAd.destroy();
             interstitialAd = null;
         }
 
 
         if (fullScreenAd != null) {
-            if (AdCacheService.getInstance().get(AdLoadCallback.PLACEMENT_INTERSTITIAL_2) == fullScreenAd) AdCacheService.getInstance().put(AdLoadCallback.PLACEMENT_INTERSTITIAL_2, null);
+            if (AdCacheService.getInstance().get(AdPlacements.FULL_SCREEN_PID) == fullScreenAd) AdCacheService.getInstance().put(AdPlacements.FULL_SCREEN_PID, null);
             fullScreenAd.destroy();
             fullScreenAd = null;
         }
         if (rewardAd != null) {
-            if (AdCacheService.getInstance().get(AdLoadCallback.PLACEMENT_REWARD) == rewardAd) AdCacheService.getInstance().put(AdLoadCallback.PLACEMENT_REWARD, null);
+            if (AdCacheService.getInstance().get(AdPlacements.REWARD_PID) == rewardAd) AdCacheService.getInstance().put(AdPlacements.REWARD_PID, null);
             rewardAd.destroy();
             rewardAd = null;
         }
 
         if (cachedCount != null) {
-            if (AdCacheService.getInstance().get(AdLoadCallback.PLACEMENT_NATIVE) == cachedCount) AdCacheService.getInstance().put(AdLoadCallback.PLACEMENT_NATIVE, null);
+            if (AdCacheService.getInstance().get(AdPlacements.NATIVE_PID) == cachedCount) AdCacheService.getInstance().put(AdPlacements.NATIVE_PID, null);
             cachedCount.destroy();
             cachedCount = null;
         }
-        super.isTotalSwitchOn();
+        super.destroy();
 
 
 

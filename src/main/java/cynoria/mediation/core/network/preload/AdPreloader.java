@@ -27,22 +27,22 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.nav.NavListener;
+import app.nav.PreloadListener;
 import app.splash.SplashAdWrapper;
 import app.ads.report.AdCacheService;
-import app.ads.report.AdLoadCallback;
+import app.ads.report.AdPlacements;
 import app.ads.report.AdReporter;
 import app.ads.sdk.nativead.BiddingListener;
 import app.util.DisplayUtils;
 import app.util.ScreenUtils;
 
 public class AdPreloader {
-    // Number of finished preload attempts, handed to the navigation callback
+    // Number of finished preload attempts, handed to the preload listener
     public static int loadCount = 0;
 
     public static void preloadSelfRender(Context context,
                                    BasisEntry basisEntry,
-                                   ClassifyListener classifyListener, NavListener navListener) {
+                                   ClassifyListener classifyListener, PreloadListener preloadListener) {
         AdCacheService.getInstance().put(basisEntry.getLuckId(), null);
         Map<String, Object> adOptions = new HashMap<>();
         adOptions.put("ad_key_width", (int) (DisplayUtils.pxToDp(context) * 0.8));
@@ -70,8 +70,8 @@ public class AdPreloader {
                 if (classifyListener != null) {
                     classifyListener.error(error.getMessage());
                 }
-                if (navListener != null) {
-                    navListener.onNavigate(++loadCount);
+                if (preloadListener != null) {
+                    preloadListener.onLoadFinished(++loadCount);
                 }
             }
 
@@ -107,8 +107,8 @@ public class AdPreloader {
                         classifyListener.error("no feed ad");
                     }
                 }
-                if (navListener != null) {
-                    navListener.onNavigate(++loadCount);
+                if (preloadListener != null) {
+                    preloadListener.onLoadFinished(++loadCount);
                 }
             }
         });
@@ -116,7 +116,7 @@ public class AdPreloader {
     }
 
     public static void preloadInterstitial(Context context,
-                                              BasisEntry basisEntry, ClassifyListener classifyListener, NavListener navListener) {
+                                              BasisEntry basisEntry, ClassifyListener classifyListener, PreloadListener preloadListener) {
         AdCacheService.getInstance().put(basisEntry.getLuckId(), null);
         final WMInterstitialAd interstitialAd = new WMInterstitialAd((Activity) context, new WMInterstitialAdRequest(basisEntry.getLuckId(), null, null));
         interstitialAd.setInterstitialAdListener(new WMInterstitialAdListener() {
@@ -145,8 +145,8 @@ public class AdPreloader {
                         classifyListener.error("windInterstitialAd isAdReady为false");
                     }
                 }
-                if (navListener != null) {
-                    navListener.onNavigate(++loadCount);
+                if (preloadListener != null) {
+                    preloadListener.onLoadFinished(++loadCount);
                 }
             }
 
@@ -187,8 +187,8 @@ public class AdPreloader {
                 if (classifyListener != null) {
                     classifyListener.error(error.getMessage());
                 }
-                if (navListener != null) {
-                    navListener.onNavigate(++loadCount);
+                if (preloadListener != null) {
+                    preloadListener.onLoadFinished(++loadCount);
                 }
             }
 
@@ -206,7 +206,7 @@ public class AdPreloader {
     }
 
     public static void preloadRewardVideo(Context context,
-                                                BasisEntry basisEntry, ClassifyListener classifyListener, NavListener navListener) {
+                                                BasisEntry basisEntry, ClassifyListener classifyListener, PreloadListener preloadListener) {
         AdCacheService.getInstance().put(basisEntry.getLuckId(), null);
         final WMRewardAd rewardVideoAd = new WMRewardAd((Activity) context, new WMRewardAdRequest(basisEntry.getLuckId(), null, null));
         rewardVideoAd.setRewardedAdListener(new WMRewardAdListener() {
@@ -235,8 +235,8 @@ public class AdPreloader {
                         classifyListener.error("windRewardedVideoAd isAdReady为false");
                     }
                 }
-                if (navListener != null) {
-                    navListener.onNavigate(++loadCount);
+                if (preloadListener != null) {
+                    preloadListener.onLoadFinished(++loadCount);
                 }
 
             }
@@ -284,8 +284,8 @@ public class AdPreloader {
                 if (classifyListener != null) {
                     classifyListener.error(error.getMessage());
                 }
-                if (navListener != null) {
-                    navListener.onNavigate(++loadCount);
+                if (preloadListener != null) {
+                    preloadListener.onLoadFinished(++loadCount);
                 }
 
             }
@@ -309,14 +309,14 @@ public class AdPreloader {
         adOptions.put("ad_key_width", ScreenUtils.getScreenWidth(context) + DisplayUtils.dpToPx(100f));
         adOptions.put("ad_key_height", ScreenUtils.getFullScreenHeight(context) + DisplayUtils.dpToPx(100f));
 
-        WMSplashAdRequest splashAdRequest = new WMSplashAdRequest(AdLoadCallback.splashSlotId, null, adOptions);
+        WMSplashAdRequest splashAdRequest = new WMSplashAdRequest(AdPlacements.SPLASH_PID, null, adOptions);
         SplashAdWrapper adWrapper = new SplashAdWrapper();
         WMSplashAd splashAd = new WMSplashAd((Activity) context, splashAdRequest, adWrapper);
         adWrapper.bindAd(context, splashAd, null, null, null, false, classifyListener);
-        AdCacheService.getInstance().put(AdLoadCallback.splashSlotId, adWrapper);
+        AdCacheService.getInstance().put(AdPlacements.SPLASH_PID, adWrapper);
 
         if (!splashAd.isReady()) {
-            AdCacheService.getInstance().put(AdLoadCallback.splashSlotId, null);
+            AdCacheService.getInstance().put(AdPlacements.SPLASH_PID, null);
             splashAd.setAdSourceStatusListener(new BiddingListener());
             splashAd.loadAdOnly();
             AdReporter.getInstance().uploadJhCountEvent();
@@ -324,7 +324,7 @@ public class AdPreloader {
     }
 
     public static void preloadFullScreen(Context context,
-                            BasisEntry basisEntry, ClassifyListener classifyListener, NavListener  navListener) {
+                            BasisEntry basisEntry, ClassifyListener classifyListener, PreloadListener  preloadListener) {
 
         AdCacheService.getInstance().put(basisEntry.getLuckId(), null);
         final WMInterstitialAd interstitialAd = new WMInterstitialAd((Activity) context, new WMInterstitialAdRequest(basisEntry.getLuckId(), null, null));
@@ -355,8 +355,8 @@ public class AdPreloader {
                         classifyListener.error("windInterstitialAd isAdReady为false");
                     }
                 }
-                if (navListener != null) {
-                    navListener.onNavigate(++loadCount);
+                if (preloadListener != null) {
+                    preloadListener.onLoadFinished(++loadCount);
                 }
 
             }
@@ -398,8 +398,8 @@ public class AdPreloader {
                 if (classifyListener != null) {
                     classifyListener.error(error.getMessage());
                 }
-                if (navListener != null) {
-                    navListener.onNavigate(++loadCount);
+                if (preloadListener != null) {
+                    preloadListener.onLoadFinished(++loadCount);
                 }
             }
 

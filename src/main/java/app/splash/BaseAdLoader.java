@@ -7,55 +7,55 @@ import com.androidx.basis.fore.ent.BasisEntry;
 import com.androidx.provider.R;
 import com.androidx.utils.PlateStringUtils;
 
-import app.nav.NavHandler;
+import app.nav.AdEventListener;
 
-public abstract class SplashAdBuilder {
+public abstract class BaseAdLoader {
 
     public BasisEntry entry;
     public int position;
     public ViewGroup container;
     public Activity activity;
     public boolean enabled;
-    public NavHandler callback;
+    public AdEventListener callback;
     public int requestType;
 
-    public SplashAdBuilder setPosition(int Position) {
-        this.position = Position;
+    public BaseAdLoader setPosition(int position) {
+        this.position = position;
         return this;
     }
 
-    public SplashAdBuilder setActivity(Activity activity) {
+    public BaseAdLoader setActivity(Activity activity) {
         this.activity = activity;
         return this;
     }
 
-    public SplashAdBuilder setEnabled(boolean en) {
+    public BaseAdLoader setEnabled(boolean en) {
         this.enabled = en;
         return this;
     }
 
-    public SplashAdBuilder setContainer(ViewGroup container) {
+    public BaseAdLoader setContainer(ViewGroup container) {
         this.container = container;
         return this;
     }
 
-    public SplashAdBuilder setRequestType(int requestType) {
+    public BaseAdLoader setRequestType(int requestType) {
         this.requestType = requestType;
         return this;
     }
 
-    public SplashAdBuilder setEntry(BasisEntry entry) {
+    public BaseAdLoader setEntry(BasisEntry entry) {
         this.entry = entry;
         return this;
     }
 
-    public SplashAdBuilder setCallback(NavHandler callback) {
+    public BaseAdLoader setCallback(AdEventListener callback) {
         this.callback = callback;
         return this;
 
     }
 
-    public void isTotalSwitchOn() {
+    public void destroy() {
         if (activity != null) {
             activity = null;
         }
@@ -69,12 +69,12 @@ public abstract class SplashAdBuilder {
     public final boolean finishRound(int loadsDone, String placementId) {
         if (loadsDone == 0) return false;
         if (callback != null) {
-            callback.openPageWithRef(PlateStringUtils.getString(R.string.eftvvvo), placementId, "no ad ready");
+            callback.onError(PlateStringUtils.getString(R.string.eftvvvo), placementId, "no ad ready");
         }
-        isTotalSwitchOn();
+        destroy();
         return true;
     }
 
 
-    public abstract void getSecondPriceEntry();
+    public abstract void show();
 }

@@ -16,14 +16,14 @@ import java.util.Map;
 import app.ads.sdk.nativead.BiddingListener;
 import app.ads.report.AdCacheService;
 import app.ads.report.AdReporter;
-import app.splash.SplashAdBuilder;
+import app.splash.BaseAdLoader;
 import app.util.DisplayUtils;
 import app.ad.dialog.RenderInterDialog;
 
 /**
  * 以弹窗展示信息流广告，优先使用预缓存的广告
  */
-public class AdPreloader extends SplashAdBuilder {
+public class SigRenderInterAd extends BaseAdLoader {
 
     public String tag = "SigRenderInterVideo";
 
@@ -32,10 +32,10 @@ public class AdPreloader extends SplashAdBuilder {
 
 
     @Override
-    public void getSecondPriceEntry() {
+    public void show() {
         try {
             if (callback != null) {
-                callback.openPage(PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId());
+                callback.onRequest(PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId());
             }
             AdReporter.getInstance().reportRecords();
             computeSize();
@@ -61,9 +61,9 @@ public class AdPreloader extends SplashAdBuilder {
             }
         } catch (Exception e) {
             if (callback != null) {
-                callback.openPageWithRef(PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId(), e.getMessage());
+                callback.onError(PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId(), e.getMessage());
             }
-            isTotalSwitchOn();
+            destroy();
         }
     }
 
@@ -88,14 +88,14 @@ public class AdPreloader extends SplashAdBuilder {
                 }
             }
             if (callback != null) {
-                callback.openPageWithRef(PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId(), "express ad or activity finishing");
+                callback.onError(PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId(), "express ad or activity finishing");
             }
-            isTotalSwitchOn();
+            destroy();
         } catch (Exception e) {
             if (callback != null) {
-                callback.openPageWithRef(PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId(), e.getMessage());
+                callback.onError(PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId(), e.getMessage());
             }
-            isTotalSwitchOn();
+            destroy();
         }
     }
 
@@ -116,9 +116,9 @@ public class AdPreloader extends SplashAdBuilder {
             public void onError(WindMillError error, String placementId) {
                 Log.d(tag, "onError:" + error.getMessage());
                 if (callback != null) {
-                    callback.openPageWithRef(PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId(), error.getMessage());
+                    callback.onError(PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId(), error.getMessage());
                 }
-                isTotalSwitchOn();
+                destroy();
             }
 
             @Override
@@ -131,9 +131,9 @@ public class AdPreloader extends SplashAdBuilder {
                     }
                 }
                 if (callback != null) {
-                    callback.openPageWithRef(PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId(), "no ready feed ad");
+                    callback.onError(PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId(), "no ready feed ad");
                 }
-                isTotalSwitchOn();
+                destroy();
             }
 
         });
@@ -141,12 +141,12 @@ public class AdPreloader extends SplashAdBuilder {
     }
 
     @Override
-    public void isTotalSwitchOn() {
+    public void destroy() {
         if (mWMNativeAdData != null) {
             mWMNativeAdData.destroy();
             mWMNativeAdData = null;
         }
-        super.isTotalSwitchOn();
+        super.destroy();
     }
 
 }

@@ -10,20 +10,20 @@ import com.anythink.core.api.AdError;
 import com.anythink.rewardvideo.api.ATRewardVideoAd;
 import com.anythink.rewardvideo.api.ATRewardVideoListener;
 
-import app.splash.SplashAdBuilder;
+import app.splash.BaseAdLoader;
 import app.ads.report.AdReporter;
 
-public class AdPreloader extends SplashAdBuilder {
+public class ToponRewardVideoAd extends BaseAdLoader {
     public ATRewardVideoAd rewardAd;
     public int rewardState;
     public boolean rewarded = false;
     public String logTag = "ToponReward";
 
     @Override
-    public void getSecondPriceEntry() {
+    public void show() {
         try {
             if(callback != null) {
-                callback.openPage(PlateStringUtils.getString(R.string.ymmxqhg), entry.getLuckId());
+                callback.onRequest(PlateStringUtils.getString(R.string.ymmxqhg), entry.getLuckId());
             }
             AdReporter.getInstance().reportRecords();
 
@@ -46,9 +46,9 @@ public class AdPreloader extends SplashAdBuilder {
             }
         }catch(Exception e) {
             if(callback != null) {
-                callback.openPageWithRef(PlateStringUtils.getString(R.string.ymmxqhg), entry.getLuckId(), e.getMessage());
+                callback.onError(PlateStringUtils.getString(R.string.ymmxqhg), entry.getLuckId(), e.getMessage());
             }
-            isTotalSwitchOn();
+            destroy();
         }
     }
 
@@ -60,7 +60,7 @@ public class AdPreloader extends SplashAdBuilder {
         @Override
         public void onReward(ATAdInfo atAdInfo) {
             Log.d(logTag, "激励广告下发激励......");
-            AdPreloader.this.rewarded = true;
+            ToponRewardVideoAd.this.rewarded = true;
         }
 
         @Override
@@ -68,7 +68,7 @@ public class AdPreloader extends SplashAdBuilder {
             Log.i(logTag, "onRewardedVideoAdPlayStart");
             AdReporter.getInstance().reportPrice(4, String.valueOf(entity.getEcpm()));
             if(callback != null) {
-                callback.loadEntry(
+                callback.onShow(
                         PlateStringUtils.getString(R.string.ymmxqhg),
                         entry.getLuckId(), entity.getNetworkPlacementId(),
                         entity.getAdsourceId(), String.valueOf(entity.getEcpm()),
@@ -98,27 +98,27 @@ public class AdPreloader extends SplashAdBuilder {
         public void onRewardedVideoAdPlayFailed(AdError adError, ATAdInfo entity) {
             Log.i(logTag, "onRewardedVideoAdPlayFailed " + adError.getFullErrorInfo());
             if(callback != null) {
-                callback.openPageWithRef(
+                callback.onError(
                         PlateStringUtils.getString(R.string.ymmxqhg),
                         entry.getLuckId(),
                         adError.getFullErrorInfo()
                 );
             }
-            isTotalSwitchOn();
+            destroy();
         }
 
         @Override
         public void onRewardedVideoAdClosed(ATAdInfo entity) {
             Log.i(logTag, "onRewardedVideoAdClosed");
             if(callback != null) {
-                callback.closePage(
+                callback.onClose(
                         PlateStringUtils.getString(R.string.ymmxqhg),
                         entry.getLuckId()
                 );
                 if(rewarded) {
-                    callback.navigateTo(rewardState, String.valueOf(entity.getEcpm()));
+                    callback.onRewardFinish(rewardState, String.valueOf(entity.getEcpm()));
                 } else {
-                    callback.reset();
+                    callback.onNoReward();
                 }
             }
             rewarded = false;
@@ -130,7 +130,7 @@ public class AdPreloader extends SplashAdBuilder {
             Log.i(logTag, "onRewardedVideoAdPlayClicked");
             rewardState = 1;
             if(callback != null) {
-                callback.setSummary(
+                callback.onClick(
                         PlateStringUtils.getString(R.string.ymmxqhg),
                         entry.getLuckId()
                 );
@@ -149,23 +149,23 @@ public class AdPreloader extends SplashAdBuilder {
         public void onRewardedVideoAdFailed(AdError adError) {
             Log.i(logTag, "onRewardedVideoAdFailed " + adError.getFullErrorInfo());
             if(callback != null) {
-                callback.openPageWithRef(
+                callback.onError(
                         PlateStringUtils.getString(R.string.ymmxqhg),
                         entry.getLuckId(),
                         adError.getPlatformMSG()
                 );
             }
-            isTotalSwitchOn();
+            destroy();
         }
     }
 
     @Override
-    public void isTotalSwitchOn() {
+    public void destroy() {
         if(rewardAd != null) {
             rewardAd.setAdListener(null);
             rewardAd = null;
         }
-        super.isTotalSwitchOn();
+        super.destroy();
     }
 
 }

@@ -23,12 +23,12 @@ import com.anythink.nativead.api.NativeAd;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.splash.SplashAdBuilder;
+import app.splash.BaseAdLoader;
 import app.ads.report.AdReporter;
 import app.util.DisplayUtils;
 import app.ad.topon.nativead.NativeRenderInterDialog;
 
-public class AdPreloader2 extends SplashAdBuilder {
+public class ToponRenderInterAd extends BaseAdLoader {
     public String tag = "ToponLoadRenderInter";
     public ATNativePrepareInfo prepareInfo;
     public ATNativeAdView adView;
@@ -49,14 +49,14 @@ public class AdPreloader2 extends SplashAdBuilder {
     }
 
     @Override
-    public void getSecondPriceEntry() {
+    public void show() {
         try {
             if (callback != null) {
-                callback.openPage(PlateStringUtils.getString(R.string.ymmxqhg), entry.getLuckId());
+                callback.onRequest(PlateStringUtils.getString(R.string.ymmxqhg), entry.getLuckId());
             }
             AdReporter.getInstance().reportRecords();
             // 1.create nativeAd.
-            atNative = new ATNative(activity, entry.getLuckId(), new CountCallback());
+            atNative = new ATNative(activity, entry.getLuckId(), new NativeLoadListener());
             computeWidth();
             // 2.get Cached Ad.
             nativeAd = atNative.getNativeAd();
@@ -69,9 +69,9 @@ public class AdPreloader2 extends SplashAdBuilder {
                 requestAd();
             }
         } catch (Exception e) {
-            isTotalSwitchOn();
+            destroy();
             if (callback != null) {
-                callback.openPageWithRef(PlateStringUtils.getString(R.string.ymmxqhg), entry.getLuckId(),e.getMessage());
+                callback.onError(PlateStringUtils.getString(R.string.ymmxqhg), entry.getLuckId(),e.getMessage());
             }
         }
     }
@@ -99,7 +99,7 @@ public class AdPreloader2 extends SplashAdBuilder {
                     currentAd.destory();
                 }
                 currentAd = nativeAd;
-                currentAd.setNativeEventListener(new AdPreloader());
+                currentAd.setNativeEventListener(new NativeEventListener());
                 currentAd.setDislikeCallbackListener(new AdDislikeListener());
                 if (nativeAd.isNativeExpress()) {
 
@@ -120,9 +120,9 @@ public class AdPreloader2 extends SplashAdBuilder {
                 currentAd.prepare(adView, prepareInfo);
             }
         } catch (Exception e) {
-            isTotalSwitchOn();
+            destroy();
             if (callback != null) {
-                callback.openPageWithRef(PlateStringUtils.getString(R.string.ymmxqhg), entry.getLuckId(),e.getMessage());
+                callback.onError(PlateStringUtils.getString(R.string.ymmxqhg), entry.getLuckId(),e.getMessage());
             }
         }
     }
@@ -140,17 +140,17 @@ public class AdPreloader2 extends SplashAdBuilder {
     }
 
     @Override
-    public void isTotalSwitchOn() {
+    public void destroy() {
         if (adView != null) {
             adView.destory();
         }
         if (currentAd != null) {
             currentAd.destory();
         }
-        super.isTotalSwitchOn();
+        super.destroy();
     }
 
-    public class CountCallback implements ATNativeNetworkListener {
+    public class NativeLoadListener implements ATNativeNetworkListener {
 
         @Override
         public void onNativeAdLoaded() {
@@ -161,21 +161,21 @@ public class AdPreloader2 extends SplashAdBuilder {
         @Override
         public void onNativeAdLoadFail(AdError adError) {
             Log.i(tag, "onNativeAdLoadFail:" + adError.getFullErrorInfo());
-            isTotalSwitchOn();
+            destroy();
             if (callback != null) {
-                callback.openPageWithRef(PlateStringUtils.getString(R.string.ymmxqhg), entry.getLuckId(),adError.getFullErrorInfo());
+                callback.onError(PlateStringUtils.getString(R.string.ymmxqhg), entry.getLuckId(),adError.getFullErrorInfo());
             }
         }
     }
 
 
-    public class AdPreloader implements ATNativeEventListener {
+    public class NativeEventListener implements ATNativeEventListener {
 
         @Override
         public void onAdImpressed(ATNativeAdView view, ATAdInfo entity) {
             Log.d(tag, "onAdImpressed");
             if (callback != null) {
-                callback.loadEntry(PlateStringUtils.getString(R.string.ymmxqhg), entry.getLuckId(),entity.getNetworkPlacementId(),entity.getAdsourceId(), entity.getEcpm()+"",entity.getNetworkFirmId()+"", null);
+                callback.onShow(PlateStringUtils.getString(R.string.ymmxqhg), entry.getLuckId(),entity.getNetworkPlacementId(),entity.getAdsourceId(), entity.getEcpm()+"",entity.getNetworkFirmId()+"", null);
             }
 
             AdReporter.getInstance().reportPrice(3,entity.getEcpm()+"");
@@ -199,7 +199,7 @@ public class AdPreloader2 extends SplashAdBuilder {
         public void onAdClicked(ATNativeAdView view, ATAdInfo entity) {
             Log.d(tag, "onAClick");
             if (callback != null) {
-                callback.setSummary(PlateStringUtils.getString(R.string.ymmxqhg), entry.getLuckId());
+                callback.onClick(PlateStringUtils.getString(R.string.ymmxqhg), entry.getLuckId());
             }
 
         }
@@ -231,12 +231,12 @@ public class AdPreloader2 extends SplashAdBuilder {
 
             }
             if (callback != null) {
-                callback.closePage(PlateStringUtils.getString(R.string.ymmxqhg), entry.getLuckId());
+                callback.onClose(PlateStringUtils.getString(R.string.ymmxqhg), entry.getLuckId());
             }
             if (renderDialog != null) {
                 renderDialog.dismiss();
             }
-            isTotalSwitchOn();
+            destroy();
         }
 
     }

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.util.Log;
 
 import app.ads.report.AdCacheService;
-import app.ads.report.AdLoadCallback;
+import app.ads.report.AdPlacements;
 import app.ads.report.AdReporter;
-import app.nav.NavListener;
+import app.nav.PreloadListener;
 import app.util.DecimalUtils;
 import app.util.StringUtils;
 import cynoria.mediation.core.network.preload.AdPreloader;
@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public class AdPreloader2 {
+public class SigMixAdPreloader {
 
     public final AtomicInteger requestCount = new AtomicInteger();
     public int totalRequests = 0;
@@ -32,19 +32,19 @@ public class AdPreloader2 {
     public ClassifyListener listener;
 
     public static class Holder {
-        public static AdPreloader2 instance = new AdPreloader2();
+        public static SigMixAdPreloader instance = new SigMixAdPreloader();
     }
 
-    public static AdPreloader2 getInstance() {
+    public static SigMixAdPreloader getInstance() {
         return Holder.instance;
     }
 
     public final void checkAllAds() {
         List<AdInfo> adS = new ArrayList<>();
-        WMInterstitialAd mInterstitialAd = (WMInterstitialAd) AdCacheService.getInstance().getCachedAd(AdLoadCallback.INTERSTITIAL_PID);
-        WMInterstitialAd mInterstitialAd2 = (WMInterstitialAd) AdCacheService.getInstance().getCachedAd(AdLoadCallback.INTERSTITIAL_PID_2);
-        WMRewardAd mRewardedAd = (WMRewardAd) AdCacheService.getInstance().getCachedAd(AdLoadCallback.REWARD_PID);
-        WMNativeAd mNativeAd =(WMNativeAd) AdCacheService.getInstance().getCachedAd(AdLoadCallback.NATIVE_PID);
+        WMInterstitialAd mInterstitialAd = (WMInterstitialAd) AdCacheService.getInstance().get(AdPlacements.INTERSTITIAL_PID);
+        WMInterstitialAd mInterstitialAd2 = (WMInterstitialAd) AdCacheService.getInstance().get(AdPlacements.FULL_SCREEN_PID);
+        WMRewardAd mRewardedAd = (WMRewardAd) AdCacheService.getInstance().get(AdPlacements.REWARD_PID);
+        WMNativeAd mNativeAd =(WMNativeAd) AdCacheService.getInstance().get(AdPlacements.NATIVE_PID);
         // check interstitial
         if (mInterstitialAd != null) {
             List<AdInfo> adInfoInterstitialList = mInterstitialAd.checkValidAdCaches();
@@ -77,27 +77,27 @@ public class AdPreloader2 {
 
         if (adS.size() > 0) {
             AdInfo adInfo= getMaxEcpm(adS);
-            if(adInfo.getPlacementId().equals(AdLoadCallback.INTERSTITIAL_PID)){
+            if(adInfo.getPlacementId().equals(AdPlacements.INTERSTITIAL_PID)){
                 if(mInterstitialAd!= null && mInterstitialAd.isReady()){  // double check
                     if (listener != null) listener.success();
                     return;
                 }
             }
-            else if(adInfo.getPlacementId().equals(AdLoadCallback.INTERSTITIAL_PID_2)){
+            else if(adInfo.getPlacementId().equals(AdPlacements.FULL_SCREEN_PID)){
                 if(mInterstitialAd2!= null && mInterstitialAd2.isReady()){  // double check
                     if (listener != null) listener.success();
                     return;
                 }
             }
 
-            else if(adInfo.getPlacementId().equals(AdLoadCallback.REWARD_PID)){
+            else if(adInfo.getPlacementId().equals(AdPlacements.REWARD_PID)){
                 if(mRewardedAd!= null && mRewardedAd.isReady()){  // double check
                     if (listener != null) listener.success();
                     return;
                 }
             }
 
-            else if(adInfo.getPlacementId().equals(AdLoadCallback.NATIVE_PID)){
+            else if(adInfo.getPlacementId().equals(AdPlacements.NATIVE_PID)){
                 if(mNativeAd != null  && mNativeAd.getNativeADDataList().size()>0){
                     if (listener != null) listener.success();
                     return;
@@ -116,13 +116,13 @@ public class AdPreloader2 {
         totalRequests = 0;
         finished = false;
         AdPreloader.loadCount = 0;
-        if (StringUtils.isNotEmpty(AdLoadCallback.INTERSTITIAL_PID))
+        if (StringUtils.isNotEmpty(AdPlacements.INTERSTITIAL_PID))
             totalRequests++;
-        if (StringUtils.isNotEmpty(AdLoadCallback.INTERSTITIAL_PID_2))
+        if (StringUtils.isNotEmpty(AdPlacements.FULL_SCREEN_PID))
             totalRequests++;
-        if (StringUtils.isNotEmpty(AdLoadCallback.REWARD_PID))
+        if (StringUtils.isNotEmpty(AdPlacements.REWARD_PID))
             totalRequests++;
-        if (StringUtils.isNotEmpty(AdLoadCallback.NATIVE_PID))
+        if (StringUtils.isNotEmpty(AdPlacements.NATIVE_PID))
             totalRequests++;
         if (totalRequests == 0)
             checkRequestDone();
@@ -130,21 +130,21 @@ public class AdPreloader2 {
             @Override
             public void run() {
 
-                if (AdReporter.getInstance().getPreKaiPSwitch() == 1 && StringUtils.isNotEmpty(AdLoadCallback.SPLASH_PID) && !skipSplash) {
-                    if (AdCacheService.getInstance().getCachedAd(AdLoadCallback.SPLASH_PID) == null) {
+                if (AdReporter.getInstance().getPreKaiPSwitch() == 1 && StringUtils.isNotEmpty(AdPlacements.SPLASH_PID) && !skipSplash) {
+                    if (AdCacheService.getInstance().get(AdPlacements.SPLASH_PID) == null) {
                         AdPreloader.preloadSplash(context, null);
-                    } else if (AdCacheService.getInstance().getCachedAd(AdLoadCallback.SPLASH_PID) instanceof WMSplashAd) {
-                        if (!((WMSplashAd) AdCacheService.getInstance().getCachedAd(AdLoadCallback.SPLASH_PID)).isReady()) {
+                    } else if (AdCacheService.getInstance().get(AdPlacements.SPLASH_PID) instanceof WMSplashAd) {
+                        if (!((WMSplashAd) AdCacheService.getInstance().get(AdPlacements.SPLASH_PID)).isReady()) {
                             AdPreloader.preloadSplash(context, null);
                         }
                     }
                 }
-                if (StringUtils.isNotEmpty(AdLoadCallback.INTERSTITIAL_PID)) {
-                 if(AdCacheService.getInstance().getCachedAd(AdLoadCallback.INTERSTITIAL_PID) ==null){
+                if (StringUtils.isNotEmpty(AdPlacements.INTERSTITIAL_PID)) {
+                 if(AdCacheService.getInstance().get(AdPlacements.INTERSTITIAL_PID) ==null){
                      AdPreloader.preloadInterstitial(context, AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_ONE), null, new CountCallback());
                  }
-               else if(AdCacheService.getInstance().getCachedAd(AdLoadCallback.INTERSTITIAL_PID) instanceof WMInterstitialAd){
-                    if(!((WMInterstitialAd)AdCacheService.getInstance().getCachedAd(AdLoadCallback.INTERSTITIAL_PID)).isReady()){
+               else if(AdCacheService.getInstance().get(AdPlacements.INTERSTITIAL_PID) instanceof WMInterstitialAd){
+                    if(!((WMInterstitialAd)AdCacheService.getInstance().get(AdPlacements.INTERSTITIAL_PID)).isReady()){
                         AdPreloader.preloadInterstitial(context, AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_ONE), null, new CountCallback());
 
                     }else{
@@ -154,16 +154,16 @@ public class AdPreloader2 {
                 }
 
                 }
-                if (!skipSplash &&   StringUtils.isNotEmpty(AdLoadCallback.LUCK_PID) && BasisTask.obBasisBuilder().isPreDefaultLuck()) {
+                if (!skipSplash &&   StringUtils.isNotEmpty(AdPlacements.DEFAULT_INTERSTITIAL_PID) && BasisTask.obBasisBuilder().isPreDefaultLuck()) {
 
                     AdPreloader.preloadInterstitial(context, AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_SEVEN), null, null);
                 }
-                if (StringUtils.isNotEmpty(AdLoadCallback.INTERSTITIAL_PID_2)) {
-                    if(AdCacheService.getInstance().getCachedAd(AdLoadCallback.INTERSTITIAL_PID_2) ==null){
+                if (StringUtils.isNotEmpty(AdPlacements.FULL_SCREEN_PID)) {
+                    if(AdCacheService.getInstance().get(AdPlacements.FULL_SCREEN_PID) ==null){
                         AdPreloader.preloadFullScreen(context, AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_TWO), null, new CountCallback());
                     }
-                    else if(AdCacheService.getInstance().getCachedAd(AdLoadCallback.INTERSTITIAL_PID_2) instanceof WMInterstitialAd){
-                        if(!((WMInterstitialAd)AdCacheService.getInstance().getCachedAd(AdLoadCallback.INTERSTITIAL_PID_2)).isReady()){
+                    else if(AdCacheService.getInstance().get(AdPlacements.FULL_SCREEN_PID) instanceof WMInterstitialAd){
+                        if(!((WMInterstitialAd)AdCacheService.getInstance().get(AdPlacements.FULL_SCREEN_PID)).isReady()){
                             AdPreloader.preloadFullScreen(context, AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_TWO), null, new CountCallback());
 
                         }else{
@@ -173,16 +173,16 @@ public class AdPreloader2 {
                     }
 
                 }
-                if (!skipSplash &&  StringUtils.isNotEmpty(AdLoadCallback.LUCK_PID_2) && BasisTask.obBasisBuilder().isPreDefaultLuck()) {
+                if (!skipSplash &&  StringUtils.isNotEmpty(AdPlacements.DEFAULT_FULL_SCREEN_PID) && BasisTask.obBasisBuilder().isPreDefaultLuck()) {
                     AdPreloader.preloadFullScreen(context, AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_NINE), null, null);
                 }
 
                 if (!skipSplash) {
-                    if (StringUtils.isNotEmpty(AdLoadCallback.NATIVE_PID_2)) {
-                        if (AdCacheService.getInstance().getCachedAd(AdLoadCallback.NATIVE_PID_2) == null) {
+                    if (StringUtils.isNotEmpty(AdPlacements.FEED_PID)) {
+                        if (AdCacheService.getInstance().get(AdPlacements.FEED_PID) == null) {
                             AdPreloader.preloadNativeFeed(context, AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_THREE));
-                        } else if (AdCacheService.getInstance().getCachedAd(AdLoadCallback.NATIVE_PID_2) instanceof WMNativeAd) {
-                            WMNativeAd mNativeAd = (WMNativeAd) AdCacheService.getInstance().getCachedAd(AdLoadCallback.NATIVE_PID_2);
+                        } else if (AdCacheService.getInstance().get(AdPlacements.FEED_PID) instanceof WMNativeAd) {
+                            WMNativeAd mNativeAd = (WMNativeAd) AdCacheService.getInstance().get(AdPlacements.FEED_PID);
                             if (mNativeAd != null && mNativeAd.getNativeADDataList()!= null && mNativeAd.getNativeADDataList().size()>0) {
                                 if (!mNativeAd.getNativeADDataList().get(0).isReady()) {
                                     AdPreloader.preloadNativeFeed(context, AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_THREE));
@@ -191,15 +191,15 @@ public class AdPreloader2 {
                             }
                         }
                     }
-                    if (StringUtils.isNotEmpty(AdLoadCallback.NATIVE_PID_3) && BasisTask.obBasisBuilder().isPreDefaultLuck()) {
+                    if (StringUtils.isNotEmpty(AdPlacements.DEFAULT_FEED_PID) && BasisTask.obBasisBuilder().isPreDefaultLuck()) {
                         AdPreloader.preloadNativeFeed(context, AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_EIGHT));
                     }
                 }
-                if (StringUtils.isNotEmpty(AdLoadCallback.NATIVE_PID)) {
-                    if (AdCacheService.getInstance().getCachedAd(AdLoadCallback.NATIVE_PID) == null) {
+                if (StringUtils.isNotEmpty(AdPlacements.NATIVE_PID)) {
+                    if (AdCacheService.getInstance().get(AdPlacements.NATIVE_PID) == null) {
                         AdPreloader.preloadSelfRender(context, AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_FIVE), null, new CountCallback());
-                    } else if (AdCacheService.getInstance().getCachedAd(AdLoadCallback.NATIVE_PID) instanceof WMNativeAd) {
-                        WMNativeAd mNativeAd = (WMNativeAd) AdCacheService.getInstance().getCachedAd(AdLoadCallback.NATIVE_PID);
+                    } else if (AdCacheService.getInstance().get(AdPlacements.NATIVE_PID) instanceof WMNativeAd) {
+                        WMNativeAd mNativeAd = (WMNativeAd) AdCacheService.getInstance().get(AdPlacements.NATIVE_PID);
                         if (mNativeAd != null && mNativeAd.getNativeADDataList()!=null && mNativeAd.getNativeADDataList().size()>0) {
                             if (!mNativeAd.getNativeADDataList().get(0).isReady()) {
                                 AdPreloader.preloadSelfRender(context, AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_FIVE), null, new CountCallback());
@@ -216,12 +216,12 @@ public class AdPreloader2 {
                     }
 
                 }
-                if (StringUtils.isNotEmpty(AdLoadCallback.REWARD_PID)) {
-                    if(AdCacheService.getInstance().getCachedAd(AdLoadCallback.REWARD_PID) ==null){
+                if (StringUtils.isNotEmpty(AdPlacements.REWARD_PID)) {
+                    if(AdCacheService.getInstance().get(AdPlacements.REWARD_PID) ==null){
                         AdPreloader.preloadRewardVideo(context, AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_FOUR), null, new CountCallback());
                     }
-                    else if(AdCacheService.getInstance().getCachedAd(AdLoadCallback.REWARD_PID) instanceof WMRewardAd){
-                        if(!((WMRewardAd)AdCacheService.getInstance().getCachedAd(AdLoadCallback.REWARD_PID)).isReady()){
+                    else if(AdCacheService.getInstance().get(AdPlacements.REWARD_PID) instanceof WMRewardAd){
+                        if(!((WMRewardAd)AdCacheService.getInstance().get(AdPlacements.REWARD_PID)).isReady()){
                             AdPreloader.preloadRewardVideo(context, AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_FOUR), null, new CountCallback());
 
                         }else{
@@ -231,7 +231,7 @@ public class AdPreloader2 {
                     }
 
                 }
-                if (!skipSplash &&  StringUtils.isNotEmpty(AdLoadCallback.LUCK_PID_3) && BasisTask.obBasisBuilder().isPreDefaultLuck()) {
+                if (!skipSplash &&  StringUtils.isNotEmpty(AdPlacements.DEFAULT_REWARD_PID) && BasisTask.obBasisBuilder().isPreDefaultLuck()) {
                     Log.e("new androidx component:","isPreDefaultLuck tobid switch "+  BasisTask.obBasisBuilder().isPreDefaultLuck());
                     AdPreloader.preloadRewardVideo(context, AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_SIX), null, null);
                 }
@@ -239,9 +239,9 @@ public class AdPreloader2 {
             }
         }).start();
     }
-    public class CountCallback implements NavListener {
+    public class CountCallback implements PreloadListener {
         @Override
-        public void onNavigate(int count) {
+        public void onLoadFinished(int count) {
             requestCount.addAndGet(count);
             checkRequestDone();
         }

@@ -17,22 +17,22 @@ import java.util.Map;
 import app.util.DisplayUtils;
 import app.util.ScreenUtils;
 import app.ads.report.AdReporter;
-import app.splash.SplashAdBuilder;
+import app.splash.BaseAdLoader;
 
-public class SplashAdActivity extends SplashAdBuilder {
+public class ToponSplashAd extends BaseAdLoader {
     public ATSplashAd splashAd;
     public String logTag = "ToponSplash";
     public int timeoutMs = 5000;
 
     @Override
-    public void getSecondPriceEntry() {
+    public void show() {
         try {
             if (callback != null) {
-                callback.openPage(PlateStringUtils.getString(R.string.ymmxqhg), entry.getLuckId());
+                callback.onRequest(PlateStringUtils.getString(R.string.ymmxqhg), entry.getLuckId());
             }
             AdReporter.getInstance().reportRecords();
             if (splashAd == null) {
-                splashAd = new ATSplashAd(activity, entry.getLuckId(), new AdPreloader2(), timeoutMs,"");
+                splashAd = new ATSplashAd(activity, entry.getLuckId(), new SplashListener(), timeoutMs,"");
             }
             if (splashAd.isAdReady()) {//如果此时有广告在缓存中，直接展示
                 Log.i(logTag, "SplashAd is ready to show.");
@@ -57,23 +57,23 @@ public class SplashAdActivity extends SplashAdBuilder {
             }
         } catch (Exception e) {
             if (callback != null) {
-                callback.openPageWithRef(PlateStringUtils.getString(R.string.ymmxqhg), entry.getLuckId(), e.getMessage());
+                callback.onError(PlateStringUtils.getString(R.string.ymmxqhg), entry.getLuckId(), e.getMessage());
             }
-            isTotalSwitchOn();
+            destroy();
         }
     }
 
 
-    public class AdPreloader2 implements ATSplashAdListener {
+    public class SplashListener implements ATSplashAdListener {
 
         @Override
         public void onAdLoaded(boolean isTimeOut) {
             Log.d(logTag, "onAdLoaded...");
             if (isTimeOut) {//开屏广告load超时result.
                 if (callback != null) {
-                    callback.openPageWithRef(PlateStringUtils.getString(R.string.ymmxqhg), entry.getLuckId(),"ad timeout");
+                    callback.onError(PlateStringUtils.getString(R.string.ymmxqhg), entry.getLuckId(),"ad timeout");
                 }
-                isTotalSwitchOn();
+                destroy();
             } else {
                 if (splashAd != null && container != null) {
                     container.removeAllViews();
@@ -88,9 +88,9 @@ public class SplashAdActivity extends SplashAdBuilder {
         public void onNoAdError(AdError adError) {
             Log.d(logTag, "开屏广告加载错误......" + adError.getFullErrorInfo());
             if (callback != null) {
-                callback.openPageWithRef(PlateStringUtils.getString(R.string.ymmxqhg), entry.getLuckId(), adError.getFullErrorInfo());
+                callback.onError(PlateStringUtils.getString(R.string.ymmxqhg), entry.getLuckId(), adError.getFullErrorInfo());
             }
-            isTotalSwitchOn();
+            destroy();
 
         }
 
@@ -98,9 +98,9 @@ public class SplashAdActivity extends SplashAdBuilder {
         public void onAdLoadTimeout() {
             Log.i(logTag, "开屏广告加载超时.......");
             if (callback != null) {
-                callback.openPageWithRef(PlateStringUtils.getString(R.string.ymmxqhg), entry.getLuckId(), "timeout");
+                callback.onError(PlateStringUtils.getString(R.string.ymmxqhg), entry.getLuckId(), "timeout");
             }
-            isTotalSwitchOn();
+            destroy();
 
         }
 
@@ -110,7 +110,7 @@ public class SplashAdActivity extends SplashAdBuilder {
             Log.d(logTag, "onAdShow...");
             if (callback != null) {
                 //广告开始展示，上报展示信息
-                callback.loadEntry(PlateStringUtils.getString(R.string.ymmxqhg), entry.getLuckId(),
+                callback.onShow(PlateStringUtils.getString(R.string.ymmxqhg), entry.getLuckId(),
                         atAdInfo.getNetworkPlacementId(),
                         atAdInfo.getAdsourceId(),
                         String.valueOf(atAdInfo.getEcpm()),
@@ -141,9 +141,9 @@ public class SplashAdActivity extends SplashAdBuilder {
         public void onAdDismiss(ATAdInfo atAdInfo, ATSplashAdExtraInfo atSplashAdExtraInfo) {
             Log.d(logTag, "onAdDismiss...");
             if (callback != null) {
-                callback.closePage(PlateStringUtils.getString(R.string.ymmxqhg), entry.getLuckId());
+                callback.onClose(PlateStringUtils.getString(R.string.ymmxqhg), entry.getLuckId());
             }
-            isTotalSwitchOn();
+            destroy();
         }
 
 
@@ -154,12 +154,12 @@ public class SplashAdActivity extends SplashAdBuilder {
     }
 
     @Override
-    public void isTotalSwitchOn() {
+    public void destroy() {
         if (splashAd != null) {
             splashAd.onDestory();
             splashAd = null;
         }
-        super.isTotalSwitchOn();
+        super.destroy();
     }
 
 

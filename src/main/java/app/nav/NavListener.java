@@ -1,5 +1,0 @@
-package app.nav;
-
-public interface NavListener {
-    public void onNavigate(int page);
-}

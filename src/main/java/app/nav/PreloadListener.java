@@ -1,0 +1,5 @@
+package app.nav;
+
+public interface PreloadListener {
+    public void onLoadFinished(int loadCount);
+}
