@@ -73,14 +73,14 @@ public class AdLoader {
                                 callback.success();
                             }
                         } else {
-                            AdReporter.getInstance().reportBasisError(
+                            AdReporter.getInstance().reportAd(
                                     0,
                                     PlateStringUtils.getString(R.string.ymmxqhg),
                                     code,
                                     "",
                                     basisEntry.getPositionName(),
                                     basisEntry.getPositionId());
-                            AdReporter.getInstance().reportBasisError(
+                            AdReporter.getInstance().reportAd(
                                     2,
                                     PlateStringUtils.getString(R.string.ymmxqhg),
                                     code,
@@ -95,14 +95,14 @@ public class AdLoader {
 
                     @Override
                     public void onNoAdError(AdError adError) {
-                        AdReporter.getInstance().reportBasisError(
+                        AdReporter.getInstance().reportAd(
                                 0,
                                 PlateStringUtils.getString(R.string.ymmxqhg),
                                 code,
                                 "",
                                 basisEntry.getPositionName(),
                                 basisEntry.getPositionId());
-                        AdReporter.getInstance().reportBasisError(
+                        AdReporter.getInstance().reportAd(
                                 2,
                                 PlateStringUtils.getString(R.string.ymmxqhg),
                                 code,
@@ -254,14 +254,14 @@ public class AdLoader {
                                 callback.success();
                             }
                         } else {
-                            AdReporter.getInstance().reportBasisError(
+                            AdReporter.getInstance().reportAd(
                                     0,
                                     PlateStringUtils.getString(R.string.ymmxqhg),
                                     basisEntry.getLuckId(),
                                     "",
                                     basisEntry.getPositionName(),
                                     basisEntry.getPositionId());
-                            AdReporter.getInstance().reportBasisError(
+                            AdReporter.getInstance().reportAd(
                                     2,
                                     PlateStringUtils.getString(R.string.ymmxqhg),
                                     basisEntry.getLuckId(),
@@ -276,14 +276,14 @@ public class AdLoader {
 
                     @Override
                     public void onInterstitialAdLoadFail(AdError adError) {
-                        AdReporter.getInstance().reportBasisError(
+                        AdReporter.getInstance().reportAd(
                                 0,
                                 PlateStringUtils.getString(R.string.ymmxqhg),
                                 basisEntry.getLuckId(),
                                 "",
                                 basisEntry.getPositionName(),
                                 basisEntry.getPositionId());
-                        AdReporter.getInstance().reportBasisError(
+                        AdReporter.getInstance().reportAd(
                                 2,
                                 PlateStringUtils.getString(R.string.ymmxqhg),
                                 basisEntry.getLuckId(),
@@ -375,14 +375,14 @@ public class AdLoader {
                                 callback.success();
                             }
                         } else {
-                            AdReporter.getInstance().reportBasisError(
+                            AdReporter.getInstance().reportAd(
                                     0,
                                     PlateStringUtils.getString(R.string.ymmxqhg),
                                     basisEntry.getLuckId(),
                                     "",
                                     basisEntry.getPositionName(),
                                     basisEntry.getPositionId());
-                            AdReporter.getInstance().reportBasisError(
+                            AdReporter.getInstance().reportAd(
                                     2,
                                     PlateStringUtils.getString(R.string.ymmxqhg),
                                     basisEntry.getLuckId(),
@@ -397,14 +397,14 @@ public class AdLoader {
 
                     @Override
                     public void onRewardedVideoAdFailed(AdError adError) {
-                        AdReporter.getInstance().reportBasisError(
+                        AdReporter.getInstance().reportAd(
                                 0,
                                 PlateStringUtils.getString(R.string.ymmxqhg),
                                 basisEntry.getLuckId(),
                                 "",
                                 basisEntry.getPositionName(),
                                 basisEntry.getPositionId());
-                        AdReporter.getInstance().reportBasisError(
+                        AdReporter.getInstance().reportAd(
                                 2,
                                 PlateStringUtils.getString(R.string.ymmxqhg),
                                 basisEntry.getLuckId(),

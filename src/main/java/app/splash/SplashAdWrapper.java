@@ -49,9 +49,9 @@ public class SplashAdWrapper implements WMSplashAdListener {
             callback.onError(PlateStringUtils.getString(R.string.eftvvvo), placementId, windMillError.getMessage());
         }
         if (listener != null) {
-            AdReporter.getInstance().reportBasisError(0, PlateStringUtils.getString(R.string.eftvvvo), AdPlacements.SPLASH_PID,
+            AdReporter.getInstance().reportAd(0, PlateStringUtils.getString(R.string.eftvvvo), AdPlacements.SPLASH_PID,
                     "", AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_ZERO).getPositionName(), AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_ZERO).getPositionId());
-            AdReporter.getInstance().reportBasisError(2, PlateStringUtils.getString(R.string.eftvvvo), AdPlacements.SPLASH_PID, windMillError.getMessage(),
+            AdReporter.getInstance().reportAd(2, PlateStringUtils.getString(R.string.eftvvvo), AdPlacements.SPLASH_PID, windMillError.getMessage(),
                     AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_ZERO).getPositionName(), AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_ZERO).getPositionId());
             listener.error(windMillError.getMessage());
         }
@@ -65,9 +65,9 @@ public class SplashAdWrapper implements WMSplashAdListener {
             callback.onError(PlateStringUtils.getString(R.string.eftvvvo), placementId, windMillError.getMessage());
         }
         if (listener != null) {
-            AdReporter.getInstance().reportBasisError(0, PlateStringUtils.getString(R.string.eftvvvo), AdPlacements.SPLASH_PID,
+            AdReporter.getInstance().reportAd(0, PlateStringUtils.getString(R.string.eftvvvo), AdPlacements.SPLASH_PID,
                     "", AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_ZERO).getPositionName(), AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_ZERO).getPositionId());
-            AdReporter.getInstance().reportBasisError(2, PlateStringUtils.getString(R.string.eftvvvo), AdPlacements.SPLASH_PID, windMillError.getMessage(),
+            AdReporter.getInstance().reportAd(2, PlateStringUtils.getString(R.string.eftvvvo), AdPlacements.SPLASH_PID, windMillError.getMessage(),
                     AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_ZERO).getPositionName(), AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_ZERO).getPositionId());
             listener.error(windMillError.getMessage());
         }
@@ -94,9 +94,9 @@ public class SplashAdWrapper implements WMSplashAdListener {
                 callback.onClose(PlateStringUtils.getString(R.string.eftvvvo), placementId);
             }
             if (listener != null) {
-                AdReporter.getInstance().reportBasisError(0, PlateStringUtils.getString(R.string.eftvvvo), AdPlacements.SPLASH_PID,
+                AdReporter.getInstance().reportAd(0, PlateStringUtils.getString(R.string.eftvvvo), AdPlacements.SPLASH_PID,
                         "", AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_ZERO).getPositionName(), AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_ZERO).getPositionId());
-                AdReporter.getInstance().reportBasisError(2, PlateStringUtils.getString(R.string.eftvvvo), AdPlacements.SPLASH_PID, "isAdReady为false",
+                AdReporter.getInstance().reportAd(2, PlateStringUtils.getString(R.string.eftvvvo), AdPlacements.SPLASH_PID, "isAdReady为false",
                         AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_ZERO).getPositionName(), AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_ZERO).getPositionId());
                 listener.error("sigSplashAd isAdReady为false");
             }

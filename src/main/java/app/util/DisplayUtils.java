@@ -10,7 +10,7 @@ import android.util.DisplayMetrics;
 public class DisplayUtils {
 
     // Screen width in dp
-    public static int pxToDp(Context context) {
+    public static int getScreenWidthDp(Context context) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         return (int) (metrics.widthPixels / metrics.density + 0.5f);
     }

@@ -26,7 +26,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 public class SigMixAdPreloader {
 
-    public final AtomicInteger requestCount = new AtomicInteger();
+    public final AtomicInteger loadedCount = new AtomicInteger();
     public int totalRequests = 0;
     public boolean finished = false;
     public ClassifyListener listener;
@@ -40,7 +40,7 @@ public class SigMixAdPreloader {
     }
 
     public final void checkAllAds() {
-        List<AdInfo> adS = new ArrayList<>();
+        List<AdInfo> validAds = new ArrayList<>();
         WMInterstitialAd mInterstitialAd = (WMInterstitialAd) AdCacheService.getInstance().get(AdPlacements.INTERSTITIAL_PID);
         WMInterstitialAd mInterstitialAd2 = (WMInterstitialAd) AdCacheService.getInstance().get(AdPlacements.FULL_SCREEN_PID);
         WMRewardAd mRewardedAd = (WMRewardAd) AdCacheService.getInstance().get(AdPlacements.REWARD_PID);
@@ -49,13 +49,13 @@ public class SigMixAdPreloader {
         if (mInterstitialAd != null) {
             List<AdInfo> adInfoInterstitialList = mInterstitialAd.checkValidAdCaches();
             if (adInfoInterstitialList != null && adInfoInterstitialList.size() > 0) {
-                adS.add(getMaxEcpm(adInfoInterstitialList));
+                validAds.add(getMaxEcpm(adInfoInterstitialList));
             }
         }
         if (mInterstitialAd2 != null) {
             List<AdInfo> adInfoInterstitialList = mInterstitialAd2.checkValidAdCaches();
             if (adInfoInterstitialList != null && adInfoInterstitialList.size() > 0) {
-                adS.add(getMaxEcpm(adInfoInterstitialList));
+                validAds.add(getMaxEcpm(adInfoInterstitialList));
             }
         }
 
@@ -63,20 +63,20 @@ public class SigMixAdPreloader {
         if (mRewardedAd != null) {
             List<AdInfo> adInfoRewardList = mRewardedAd.checkValidAdCaches();
             if (adInfoRewardList != null && adInfoRewardList.size() > 0) {
-                adS.add(getMaxEcpm(adInfoRewardList));
+                validAds.add(getMaxEcpm(adInfoRewardList));
             }
         }
 
  // check wm native ad
         if (mNativeAd != null) {
-            List<AdInfo> adInfoRewardList = mNativeAd.checkValidAdCaches();
-            if (adInfoRewardList != null && adInfoRewardList.size() > 0) {
-                adS.add(getMaxEcpm(adInfoRewardList));
+            List<AdInfo> adInfoNativeList = mNativeAd.checkValidAdCaches();
+            if (adInfoNativeList != null && adInfoNativeList.size() > 0) {
+                validAds.add(getMaxEcpm(adInfoNativeList));
             }
         }
 
-        if (adS.size() > 0) {
-            AdInfo adInfo= getMaxEcpm(adS);
+        if (validAds.size() > 0) {
+            AdInfo adInfo= getMaxEcpm(validAds);
             if(adInfo.getPlacementId().equals(AdPlacements.INTERSTITIAL_PID)){
                 if(mInterstitialAd!= null && mInterstitialAd.isReady()){  // double check
                     if (listener != null) listener.success();
@@ -112,7 +112,7 @@ public class SigMixAdPreloader {
     public void preload(final Context context, ClassifyListener listener, final boolean skipSplash) {
         Log.e("new androidx component:","preloadad sigmob");
         this.listener = listener;
-        requestCount.set(0);
+        loadedCount.set(0);
         totalRequests = 0;
         finished = false;
         AdPreloader.loadCount = 0;
@@ -148,7 +148,7 @@ public class SigMixAdPreloader {
                         AdPreloader.preloadInterstitial(context, AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_ONE), null, new CountCallback());
 
                     }else{
-                        requestCount.incrementAndGet();
+                        loadedCount.incrementAndGet();
                         checkRequestDone();
                     }
                 }
@@ -167,7 +167,7 @@ public class SigMixAdPreloader {
                             AdPreloader.preloadFullScreen(context, AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_TWO), null, new CountCallback());
 
                         }else{
-                            requestCount.incrementAndGet();
+                            loadedCount.incrementAndGet();
                             checkRequestDone();
                         }
                     }
@@ -205,12 +205,12 @@ public class SigMixAdPreloader {
                                 AdPreloader.preloadSelfRender(context, AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_FIVE), null, new CountCallback());
 
                             }else{
-                                requestCount.incrementAndGet();
+                                loadedCount.incrementAndGet();
                                 checkRequestDone();
                             }
                         }
                         else{
-                            requestCount.incrementAndGet();
+                            loadedCount.incrementAndGet();
                             checkRequestDone();
                         }
                     }
@@ -225,7 +225,7 @@ public class SigMixAdPreloader {
                             AdPreloader.preloadRewardVideo(context, AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_FOUR), null, new CountCallback());
 
                         }else{
-                            requestCount.incrementAndGet();
+                            loadedCount.incrementAndGet();
                             checkRequestDone();
                         }
                     }
@@ -242,7 +242,7 @@ public class SigMixAdPreloader {
     public class CountCallback implements PreloadListener {
         @Override
         public void onLoadFinished(int count) {
-            requestCount.addAndGet(count);
+            loadedCount.addAndGet(count);
             checkRequestDone();
         }
     }
@@ -256,11 +256,11 @@ public class SigMixAdPreloader {
         return  maxEcpm;
     }
     public final synchronized void checkRequestDone() {
-        Log.e("new androidx component:", "request num "+requestCount + " requestAll ="+ totalRequests);
+        Log.e("new androidx component:", "request num "+loadedCount + " requestAll ="+ totalRequests);
         // once every configured placement has reported, pick the best cached ad on the UI thread
-        if (requestCount.get() >= totalRequests && listener != null && !finished) {
+        if (loadedCount.get() >= totalRequests && listener != null && !finished) {
             finished = true;
-            requestCount.set(0);
+            loadedCount.set(0);
             AdPreloader.loadCount = 0;
             PlateThreadUtils.runOnUiThread(new Runnable() {
                 @Override

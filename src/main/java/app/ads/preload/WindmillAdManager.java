@@ -31,9 +31,9 @@ public class WindmillAdManager extends BaseAdLoader {
     public List<AdInfo> validAds;
     public WMInterstitialAd interstitialAd;
     public WMInterstitialAd fullScreenAd;
-    public int retryCount = 0;
+    public int loadedCount = 0;
     public String logTag = "SigMixVideo";
-    public int cachedCount = 0;
+    public int requestCount = 0;
 
 
     public final void loadFullScreenAd() {
@@ -49,17 +49,17 @@ public class WindmillAdManager extends BaseAdLoader {
 
     @Override
     public void show() {
-        if (null != callback && retryCount == 0) {
+        if (null != callback && loadedCount == 0) {
         if (StringUtils.isNotEmpty(AdPlacements.OUT_INTERSTITIAL_PID)) {
-            cachedCount++;
+            requestCount++;
             callback.onRequest(PlateStringUtils.getString(R.string.eftvvvo), AdPlacements.OUT_INTERSTITIAL_PID);
         }
         if (StringUtils.isNotEmpty(AdPlacements.OUT_FULL_SCREEN_PID)) {
-            cachedCount++;
+            requestCount++;
             callback.onRequest(PlateStringUtils.getString(R.string.eftvvvo), AdPlacements.OUT_FULL_SCREEN_PID);
         }
         if (StringUtils.isNotEmpty(AdPlacements.OUT_REWARD_PID)) {
-            cachedCount++;
+            requestCount++;
             callback.onRequest(PlateStringUtils.getString(R.string.eftvvvo), AdPlacements.OUT_REWARD_PID);
         }
     }
@@ -74,24 +74,21 @@ public class WindmillAdManager extends BaseAdLoader {
         if (windInterAd != null) {
                 List<AdInfo> interList = windInterAd.checkValidAdCaches();
         if (interList != null && interList.size() > 0) {
-                AdInfo interAd = getBestAd(interList);
-                validAds.add(interAd);
+                validAds.add(getBestAd(interList));
         }
         }
 
         if (windFullAd != null) {
                 List<AdInfo> fullList = windFullAd.checkValidAdCaches();
         if (fullList != null && fullList.size() > 0) {
-                AdInfo fullAd = getBestAd(fullList);
-                validAds.add(fullAd);
+                validAds.add(getBestAd(fullList));
         }
         }
 
         if (windRewardedAd != null) {
                 List<AdInfo> videoList = windRewardedAd.checkValidAdCaches();
         if (videoList != null && videoList.size() > 0) {
-                AdInfo videoAd = getBestAd(videoList);
-                validAds.add(videoAd);
+                validAds.add(getBestAd(videoList));
         }
         }
 
@@ -135,7 +132,7 @@ public class WindmillAdManager extends BaseAdLoader {
         }
 
             // 如果本地没有可用的缓存广告，则触发广告加载
-                if (finishRound(retryCount, AdPlacements.OUT_INTERSTITIAL_PID)) return;
+                if (finishRound(loadedCount, AdPlacements.OUT_INTERSTITIAL_PID)) return;
                 new Thread(this::loadAllAds).start();
 
     }
@@ -152,7 +149,7 @@ public class WindmillAdManager extends BaseAdLoader {
         }
     }
 
-    public final void refreshAdCache() {
+    public final void clearCache() {
         AdCacheService.getInstance().put(AdPlacements.OUT_INTERSTITIAL_PID, null);
         AdCacheService.getInstance().put(AdPlacements.OUT_FULL_SCREEN_PID, null);
         AdCacheService.getInstance().put(AdPlacements.OUT_REWARD_PID, null);
@@ -180,9 +177,9 @@ public class WindmillAdManager extends BaseAdLoader {
 
     public final AdInfo getBestAd(List<AdInfo> adInfoList) {
         AdInfo bestAd = adInfoList.get(0);
-        for (AdInfo video : adInfoList) {
-            if (DecimalUtils.greaterThan(video.geteCPM(), bestAd.geteCPM())) {
-                bestAd = video;
+        for (AdInfo adInfo : adInfoList) {
+            if (DecimalUtils.greaterThan(adInfo.geteCPM(), bestAd.geteCPM())) {
+                bestAd = adInfo;
             }
         }
         return bestAd;
@@ -215,17 +212,17 @@ public class WindmillAdManager extends BaseAdLoader {
         public void onInterstitialAdLoadSuccess(String s) {
             Log.d(logTag, "onInterLoadSuccess");
             if (interstitialAd == null || !interstitialAd.isReady()) {
-                retryCount++;
+                loadedCount++;
                 AdCacheService.getInstance().put(AdPlacements.OUT_INTERSTITIAL_PID, null);
                 if (callback != null) {
                     callback.onClose(PlateStringUtils.getString(R.string.eftvvvo), AdPlacements.OUT_INTERSTITIAL_PID);
                 }
                 destroy();
             } else {
-                retryCount++;
+                loadedCount++;
                 AdCacheService.getInstance().put(AdPlacements.OUT_INTERSTITIAL_PID, interstitialAd);
 
-                if (retryCount  >= cachedCount) {
+                if (loadedCount  >= requestCount) {
                     show();
                 }
             }
@@ -245,7 +242,7 @@ public class WindmillAdManager extends BaseAdLoader {
             }
             if (BasisTask.obBasisBuilder().isNeedPreload()) {
                 // 删除本地缓存
-                refreshAdCache();
+                clearCache();
                 // 重新预加载广告
                 WindmillPreloader.getInstance().preload(activity,null, true);
             }
@@ -288,10 +285,10 @@ public class WindmillAdManager extends BaseAdLoader {
         public void onInterstitialAdLoadError(WindMillError windMillError, String s) {
             Log.d(logTag, "onInterLoadError " + windMillError.getMessage());
             AdCacheService.getInstance().put(AdPlacements.OUT_INTERSTITIAL_PID, null);
-            retryCount++;
-            AdReporter.getInstance().reportBasisError(2, PlateStringUtils.getString(R.string.eftvvvo), AdPlacements.OUT_INTERSTITIAL_PID,
+            loadedCount++;
+            AdReporter.getInstance().reportAd(2, PlateStringUtils.getString(R.string.eftvvvo), AdPlacements.OUT_INTERSTITIAL_PID,
                     "VideoError " + windMillError.getMessage(), null, null);
-            if (retryCount  >= cachedCount) {
+            if (loadedCount  >= requestCount) {
                 show();
             }
         }
@@ -304,16 +301,16 @@ public class WindmillAdManager extends BaseAdLoader {
         public void onInterstitialAdLoadSuccess(String s) {
             Log.d(logTag, "onFullLoadSuccess");
             if (fullScreenAd == null || !fullScreenAd.isReady()) {
-                retryCount++;
+                loadedCount++;
                 AdCacheService.getInstance().put(AdPlacements.OUT_FULL_SCREEN_PID, null);
                 if (callback != null) {
                     callback.onClose(PlateStringUtils.getString(R.string.eftvvvo), AdPlacements.OUT_FULL_SCREEN_PID);
                 }
                 destroy();
             } else {
-                retryCount++;
+                loadedCount++;
                 AdCacheService.getInstance().put(AdPlacements.OUT_FULL_SCREEN_PID, fullScreenAd);
-                if (retryCount  >= cachedCount) {
+                if (loadedCount  >= requestCount) {
                     show();
                 }
             }
@@ -333,7 +330,7 @@ public class WindmillAdManager extends BaseAdLoader {
             }
             if (BasisTask.obBasisBuilder().isNeedPreload()) {
                 // 删除本地缓存
-                refreshAdCache();
+                clearCache();
                 // 重新预加载广告
                 WindmillPreloader.getInstance().preload(activity,null, true);
             }
@@ -375,10 +372,10 @@ public class WindmillAdManager extends BaseAdLoader {
         public void onInterstitialAdLoadError(WindMillError windMillError, String s) {
             Log.d(logTag, "onFullAdLoadError " + windMillError.getMessage());
             AdCacheService.getInstance().put(AdPlacements.OUT_FULL_SCREEN_PID, null);
-            retryCount++;
-            AdReporter.getInstance().reportBasisError(2, PlateStringUtils.getString(R.string.eftvvvo), AdPlacements.OUT_FULL_SCREEN_PID,
+            loadedCount++;
+            AdReporter.getInstance().reportAd(2, PlateStringUtils.getString(R.string.eftvvvo), AdPlacements.OUT_FULL_SCREEN_PID,
                     "VideoError " + windMillError.getMessage(), null, null);
-            if (retryCount  >= cachedCount) {
+            if (loadedCount  >= requestCount) {
                 show();
             }
         }
@@ -391,16 +388,16 @@ public class WindmillAdManager extends BaseAdLoader {
         public void onVideoAdLoadSuccess(String s) {
             Log.d(logTag, "onRewardLoadSuccess");
             if (rewardAd == null || !rewardAd.isReady()) {
-                retryCount++;
+                loadedCount++;
                 AdCacheService.getInstance().put(AdPlacements.OUT_REWARD_PID, null);
                 if (callback != null) {
                     callback.onClose(PlateStringUtils.getString(R.string.eftvvvo), AdPlacements.OUT_REWARD_PID);
                 }
                 destroy();
             } else {
-                retryCount++;
+                loadedCount++;
                 AdCacheService.getInstance().put(AdPlacements.OUT_REWARD_PID, rewardAd);
-                if (retryCount  >= cachedCount) {
+                if (loadedCount  >= requestCount) {
                     show();
                 }
             }
@@ -420,7 +417,7 @@ public class WindmillAdManager extends BaseAdLoader {
             }
             if (BasisTask.obBasisBuilder().isNeedPreload()) {
                 // 删除本地缓存
-                refreshAdCache();
+                clearCache();
                 // 重新预加载广告
                 WindmillPreloader.getInstance().preload(activity,null, true);
             }
@@ -439,10 +436,10 @@ public class WindmillAdManager extends BaseAdLoader {
         public void onVideoAdLoadError(WindMillError windMillError, String s) {
             Log.d(logTag, "onRewardAdLoadError " + windMillError.getMessage());
             AdCacheService.getInstance().put(AdPlacements.OUT_REWARD_PID, null);
-            retryCount++;
-            AdReporter.getInstance().reportBasisError(2, PlateStringUtils.getString(R.string.eftvvvo), AdPlacements.OUT_REWARD_PID,
+            loadedCount++;
+            AdReporter.getInstance().reportAd(2, PlateStringUtils.getString(R.string.eftvvvo), AdPlacements.OUT_REWARD_PID,
                     "VideoError " + windMillError.getMessage(), null, null);
-            if (retryCount  >= cachedCount) {
+            if (loadedCount  >= requestCount) {
                 show();
             }
         }

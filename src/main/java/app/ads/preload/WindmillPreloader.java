@@ -26,9 +26,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 public class WindmillPreloader {
     public int requestAll = 0;
-    public final AtomicInteger loadNum = new AtomicInteger();
+    public final AtomicInteger loadedCount = new AtomicInteger();
     public ClassifyListener listener;
-    public boolean timeoutFired;
+    public boolean finished;
 
     public WindmillPreloader() {
     }
@@ -48,18 +48,18 @@ public class WindmillPreloader {
 
         @Override
         public void onLoadFinished(int loadCount) {
-            loadNum.addAndGet(loadCount);
-            Log.e("new androidx component:", "request num 444 " + loadNum + " requestAll =" + requestAll);
-            WindmillPreloader.this.checkTimeout();
+            loadedCount.addAndGet(loadCount);
+            Log.e("new androidx component:", "request num 444 " + loadedCount + " requestAll =" + requestAll);
+            checkRequestDone();
         }
     }
 
     public void preload(Context context, ClassifyListener classifyListener, boolean isFromManual) {
         Log.e("new androidx component:", "preloadad sigmob all");
         this.listener = classifyListener;
-        this.loadNum.set(0);
+        this.loadedCount.set(0);
         this.requestAll = 0;
-        timeoutFired = false;
+        finished = false;
         AdPreloader.loadCount = 0;
         if (StringUtils.isNotEmpty(AdPlacements.OUT_INTERSTITIAL_PID)) {
             this.requestAll++;
@@ -73,7 +73,7 @@ public class WindmillPreloader {
             this.requestAll++;
         }
         if (this.requestAll == 0) {
-            checkTimeout();
+            checkRequestDone();
         }
 
         new Thread(new Runnable() {
@@ -104,9 +104,9 @@ public class WindmillPreloader {
                                 //如果广告未准备好，请求
                                 AdPreloader.preloadInterstitial(context, AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_ELEVEN), new CountCallback());
                             } else {
-                                loadNum.incrementAndGet();
-                                Log.e("new androidx component:", "request num 111 " + loadNum + " requestAll =" + requestAll);
-                                WindmillPreloader.this.checkTimeout();
+                                loadedCount.incrementAndGet();
+                                Log.e("new androidx component:", "request num 111 " + loadedCount + " requestAll =" + requestAll);
+                                checkRequestDone();
                             }
                         }
                     }
@@ -133,9 +133,9 @@ public class WindmillPreloader {
                                 //如果广告未准备好，请求
                                 AdPreloader.preloadFullScreen(context, AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_TWELVE), new CountCallback());
                             } else {
-                                loadNum.incrementAndGet();
-                                Log.e("new androidx component:", "request num 222 " + loadNum + " requestAll =" + requestAll);
-                                WindmillPreloader.this.checkTimeout();
+                                loadedCount.incrementAndGet();
+                                Log.e("new androidx component:", "request num 222 " + loadedCount + " requestAll =" + requestAll);
+                                checkRequestDone();
                             }
                         }
                     }
@@ -194,9 +194,9 @@ public class WindmillPreloader {
                                 //如果广告未准备好，请求
                                 AdPreloader.preloadRewardVideo(context, AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_THIRTEEN), new CountCallback());
                             } else {
-                                loadNum.incrementAndGet();
-                                Log.e("new androidx component:", "request num 333 " + loadNum + " requestAll =" + requestAll);
-                                WindmillPreloader.this.checkTimeout();
+                                loadedCount.incrementAndGet();
+                                Log.e("new androidx component:", "request num 333 " + loadedCount + " requestAll =" + requestAll);
+                                checkRequestDone();
                             }
                         }
                     }
@@ -217,9 +217,9 @@ public class WindmillPreloader {
 
     public final AdInfo getMaxEcpmInfo(List<AdInfo> infoList) {
         AdInfo adInfo = infoList.get(0);
-        for (AdInfo adInfo_ : infoList) {
-            if (DecimalUtils.greaterThan(adInfo_.geteCPM(), adInfo.geteCPM())) {
-                adInfo = adInfo_;
+        for (AdInfo candidate : infoList) {
+            if (DecimalUtils.greaterThan(candidate.geteCPM(), adInfo.geteCPM())) {
+                adInfo = candidate;
             }
         }
         return adInfo;
@@ -227,34 +227,34 @@ public class WindmillPreloader {
 
     public final void checkAdsReady() {
         List<AdInfo> adInfoList = new ArrayList<>();
-        WMInterstitialAd interstitialAd_;
-        WMInterstitialAd interstitialAd2_;
-        WMRewardAd WMRewardAds_;
-        interstitialAd_ = (WMInterstitialAd) AdCacheService.getInstance().get(AdPlacements.OUT_INTERSTITIAL_PID);
-        interstitialAd2_ = (WMInterstitialAd) AdCacheService.getInstance().get(AdPlacements.OUT_FULL_SCREEN_PID);
-        WMRewardAds_ = (WMRewardAd) AdCacheService.getInstance().get(AdPlacements.OUT_REWARD_PID);
-        if (interstitialAd_ != null) {
-            List<AdInfo> _infoList = interstitialAd_.checkValidAdCaches();
-            if (_infoList != null && _infoList.size() > 0) {
-                adInfoList.add(getMaxEcpmInfo(_infoList));
+        WMInterstitialAd interstitialAd;
+        WMInterstitialAd interstitialAd2;
+        WMRewardAd rewardAd;
+        interstitialAd = (WMInterstitialAd) AdCacheService.getInstance().get(AdPlacements.OUT_INTERSTITIAL_PID);
+        interstitialAd2 = (WMInterstitialAd) AdCacheService.getInstance().get(AdPlacements.OUT_FULL_SCREEN_PID);
+        rewardAd = (WMRewardAd) AdCacheService.getInstance().get(AdPlacements.OUT_REWARD_PID);
+        if (interstitialAd != null) {
+            List<AdInfo> infoList = interstitialAd.checkValidAdCaches();
+            if (infoList != null && infoList.size() > 0) {
+                adInfoList.add(getMaxEcpmInfo(infoList));
             }
         }
-        if (interstitialAd2_ != null) {
-            List<AdInfo> _infoList = interstitialAd2_.checkValidAdCaches();
-            if (_infoList != null && _infoList.size() > 0) {
-                adInfoList.add(getMaxEcpmInfo(_infoList));
+        if (interstitialAd2 != null) {
+            List<AdInfo> infoList = interstitialAd2.checkValidAdCaches();
+            if (infoList != null && infoList.size() > 0) {
+                adInfoList.add(getMaxEcpmInfo(infoList));
             }
         }
-        if (WMRewardAds_ != null) {
-            List<AdInfo> _infoList = WMRewardAds_.checkValidAdCaches();
-            if (_infoList != null && _infoList.size() > 0) {
-                adInfoList.add(getMaxEcpmInfo(_infoList));
+        if (rewardAd != null) {
+            List<AdInfo> infoList = rewardAd.checkValidAdCaches();
+            if (infoList != null && infoList.size() > 0) {
+                adInfoList.add(getMaxEcpmInfo(infoList));
             }
         }
         if (adInfoList.size() > 0) {
             AdInfo adInfo = getMaxEcpmInfo(adInfoList);
             if (adInfo.getPlacementId().equals(AdPlacements.OUT_INTERSTITIAL_PID)) {
-                if (interstitialAd_ != null && interstitialAd_.isReady()) {
+                if (interstitialAd != null && interstitialAd.isReady()) {
                     if (listener != null) {
                         listener.success();
 
@@ -262,7 +262,7 @@ public class WindmillPreloader {
                     return;
                 }
             } else if (adInfo.getPlacementId().equals(AdPlacements.OUT_FULL_SCREEN_PID)) {
-                if (interstitialAd2_ != null && interstitialAd2_.isReady()) {
+                if (interstitialAd2 != null && interstitialAd2.isReady()) {
                     if (listener != null) {
                         listener.success();
 
@@ -270,7 +270,7 @@ public class WindmillPreloader {
                     return;
                 }
             } else if (adInfo.getPlacementId().equals(AdPlacements.OUT_REWARD_PID)) {
-                if (WMRewardAds_ != null && WMRewardAds_.isReady()) {
+                if (rewardAd != null && rewardAd.isReady()) {
                     if (listener != null) {
                         listener.success();
 
@@ -290,12 +290,12 @@ public class WindmillPreloader {
         }
     }
 
-    public final synchronized void checkTimeout() {
+    public final synchronized void checkRequestDone() {
 
-        if ((loadNum.get() >= requestAll) && listener != null && !timeoutFired) {
+        if ((loadedCount.get() >= requestAll) && listener != null && !finished) {
 
-            timeoutFired = true;
-            this.loadNum.set(0);
+            finished = true;
+            this.loadedCount.set(0);
             AdPreloader.loadCount = 0;
             PlateThreadUtils.runOnUiThread(new Runnable() {
                 @Override

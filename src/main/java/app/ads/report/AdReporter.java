@@ -73,18 +73,18 @@ public class AdReporter {
     /**
      * 广告上报
      */
-    public void reportBasisError(int func, String ad, String type, String from, String pricename, String pid) {
+    public void reportAd(int reportType, String source, String placementId, String msg, String positionName, String positionId) {
         Map<String, Object> params = new HashMap<>();
-        params.put("bt_id", type);
-        params.put("report_type", func);
-        params.put("bt_pname", pricename);
-        params.put("bt_pid", pid);
-        params.put("source", AdReporter.getInstance().decryptString(ad));
-        if (from != null && from.length() > 50) {
-            from = from.substring(0, 50);
+        params.put("bt_id", placementId);
+        params.put("report_type", reportType);
+        params.put("bt_pname", positionName);
+        params.put("bt_pid", positionId);
+        params.put("source", AdReporter.getInstance().decryptString(source));
+        if (msg != null && msg.length() > 50) {
+            msg = msg.substring(0, 50);
         }
-        params.put("msg", from == null ? "" : from);
-        uploadProgress(params);
+        params.put("msg", msg == null ? "" : msg);
+        uploadReport(params);
     }
 
 
@@ -298,7 +298,7 @@ public class AdReporter {
     /**
      * 广告上报接口
      */
-    public void uploadProgress(Map<String, Object> params) {
+    public void uploadReport(Map<String, Object> params) {
         BasisTask.uploadProgree(params);
     }
 

@@ -188,7 +188,7 @@ public class SigMixAdManager {
 
     private void reportEvent(int type, String source, String placementId) {
         Map<String, Object> reportMap = buildReportMap(type, source, placementId, null);
-        AdReporter.getInstance().uploadProgress(reportMap);
+        AdReporter.getInstance().uploadReport(reportMap);
     }
 
     private void reportEcpm(String source, String placementId, String luckSdkName, String luckId, String revenue, String precisionType, BasisEntry bean) {
@@ -201,7 +201,7 @@ public class SigMixAdManager {
         map.put("wz", precisionType);
         map.put("pig", "" + PlateMmkvUtils.getInt("dvIntervalCountSumAll"));
         map.put("carrier", PlateMmkvUtils.getBoolean("isLoadEcpmLocal", false) ? "1" : "0");
-        AdReporter.getInstance().uploadProgress(map);
+        AdReporter.getInstance().uploadReport(map);
     }
 
     private void reportError(String source, String placementId, String errMsg) {
@@ -209,7 +209,7 @@ public class SigMixAdManager {
         if (errMsg != null && errMsg.length() > 50)
             errMsg = errMsg.substring(0, 50);
         map.put("msg", errMsg == null ? "" : errMsg);
-        AdReporter.getInstance().uploadProgress(map);
+        AdReporter.getInstance().uploadReport(map);
     }
 
     private Map<String, Object> buildReportMap(int type, String source, String placementId, BasisEntry bean) {

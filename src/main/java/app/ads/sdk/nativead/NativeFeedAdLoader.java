@@ -38,7 +38,7 @@ public class NativeFeedAdLoader extends BaseAdLoader {
      * 计算广告宽高
      */
     public final void getFirstPriceEntry() {
-        adWidth = position == 0 ? DisplayUtils.pxToDp(activity) - 20 : (int) (DisplayUtils.pxToDp(activity) * 0.8);
+        adWidth = position == 0 ? DisplayUtils.getScreenWidthDp(activity) - 20 : (int) (DisplayUtils.getScreenWidthDp(activity) * 0.8);
         adHeight = 0;
     }
 

@@ -58,7 +58,7 @@ public class AdPreloader {
             @Override
             public void onVideoAdLoadSuccess(String s) {
                 // 上报加载事件
-                AdReporter.getInstance().reportBasisError(0, PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId(), "", entry.getPositionName(), entry.getPositionId());
+                AdReporter.getInstance().reportAd(0, PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId(), "", entry.getPositionName(), entry.getPositionId());
 
                 // 验证广告是否准备就绪并缓存
                 if (rewardedAd != null && rewardedAd.isReady()) {
@@ -67,7 +67,7 @@ public class AdPreloader {
                 } else {
                     Log.e("sig", "预缓存 w激励失败isAdReady为false");
                     AdCacheService.getInstance().put(entry.getLuckId(), (Object) null);
-                    AdReporter.getInstance().reportBasisError(2, PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId(), "isAdReady为false", entry.getPositionName(), entry.getPositionId());
+                    AdReporter.getInstance().reportAd(2, PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId(), "isAdReady为false", entry.getPositionName(), entry.getPositionId());
                 }
 
                 // 回调通知加载状态
@@ -83,8 +83,8 @@ public class AdPreloader {
                 AdCacheService.getInstance().put(entry.getLuckId(), (Object) null);
 
                 // 上报加载失败事件
-                AdReporter.getInstance().reportBasisError(0, PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId(), "", entry.getPositionName(), entry.getPositionId());
-                AdReporter.getInstance().reportBasisError(2, PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId(), windMillError.getMessage(), entry.getPositionName(), entry.getPositionId());
+                AdReporter.getInstance().reportAd(0, PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId(), "", entry.getPositionName(), entry.getPositionId());
+                AdReporter.getInstance().reportAd(2, PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId(), windMillError.getMessage(), entry.getPositionName(), entry.getPositionId());
 
                 // 回调通知加载状态
                 if (listener != null) {
@@ -134,7 +134,7 @@ public class AdPreloader {
             @Override
             public void onInterstitialAdLoadSuccess(String s) {
                 // 上报加载事件
-                AdReporter.getInstance().reportBasisError(0, PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId(), "", entry.getPositionName(), entry.getPositionId());
+                AdReporter.getInstance().reportAd(0, PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId(), "", entry.getPositionName(), entry.getPositionId());
 
                 // 验证广告是否准备就绪并缓存
                 if (interstitialAd != null && interstitialAd.isReady()) {
@@ -143,7 +143,7 @@ public class AdPreloader {
                 } else {
                     Log.e("sig", "预缓存失败isAdReady为false w插屏");
                     AdCacheService.getInstance().put(entry.getLuckId(), (Object) null);
-                    AdReporter.getInstance().reportBasisError(2, PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId(), "isAdReady为false", entry.getPositionName(), entry.getPositionId());
+                    AdReporter.getInstance().reportAd(2, PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId(), "isAdReady为false", entry.getPositionName(), entry.getPositionId());
                 }
 
                 // 回调通知加载状态
@@ -159,8 +159,8 @@ public class AdPreloader {
                 AdCacheService.getInstance().put(entry.getLuckId(), (Object) null);
 
                 // 上报加载失败事件
-                AdReporter.getInstance().reportBasisError(0, PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId(), "", entry.getPositionName(), entry.getPositionId());
-                AdReporter.getInstance().reportBasisError(2, PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId(), windMillError.getMessage(), entry.getPositionName(), entry.getPositionId());
+                AdReporter.getInstance().reportAd(0, PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId(), "", entry.getPositionName(), entry.getPositionId());
+                AdReporter.getInstance().reportAd(2, PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId(), windMillError.getMessage(), entry.getPositionName(), entry.getPositionId());
 
                 // 回调通知加载状态
                 if (listener != null) {
@@ -208,7 +208,7 @@ public class AdPreloader {
             @Override
             public void onInterstitialAdLoadSuccess(String s) {
                 // 上报加载事件
-                AdReporter.getInstance().reportBasisError(0, PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId(), "", entry.getPositionName(), entry.getPositionId());
+                AdReporter.getInstance().reportAd(0, PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId(), "", entry.getPositionName(), entry.getPositionId());
 
                 // 验证广告是否准备就绪并缓存
                 if (interstitialFullScreenAd != null && interstitialFullScreenAd.isReady()) {
@@ -217,7 +217,7 @@ public class AdPreloader {
                 } else {
                     Log.e("sig", "预缓存失败isAdReady为false w全屏");
                     AdCacheService.getInstance().put(entry.getLuckId(), (Object) null);
-                    AdReporter.getInstance().reportBasisError(2, PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId(), "isAdReady为false", entry.getPositionName(), entry.getPositionId());
+                    AdReporter.getInstance().reportAd(2, PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId(), "isAdReady为false", entry.getPositionName(), entry.getPositionId());
                 }
 
                 // 回调通知加载状态
@@ -233,8 +233,8 @@ public class AdPreloader {
                 AdCacheService.getInstance().put(entry.getLuckId(), (Object) null);
 
                 // 上报加载失败事件
-                AdReporter.getInstance().reportBasisError(0, PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId(), "", entry.getPositionName(), entry.getPositionId());
-                AdReporter.getInstance().reportBasisError(2, PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId(), windMillError.getMessage(), entry.getPositionName(), entry.getPositionId());
+                AdReporter.getInstance().reportAd(0, PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId(), "", entry.getPositionName(), entry.getPositionId());
+                AdReporter.getInstance().reportAd(2, PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId(), windMillError.getMessage(), entry.getPositionName(), entry.getPositionId());
 
                 // 回调通知加载状态
                 if (listener != null) {
@@ -275,7 +275,7 @@ public class AdPreloader {
 
         // 设置信息流广告参数（宽高等）
         final Map<String, Object> map = new HashMap<>();
-        map.put("ad_key_width", (int) (DisplayUtils.pxToDp(context) * 0.8));
+        map.put("ad_key_width", (int) (DisplayUtils.getScreenWidthDp(context) * 0.8));
         map.put("ad_key_height", 0); // 高度自适应
 
         // 创建信息流广告实例
@@ -289,7 +289,7 @@ public class AdPreloader {
             @Override
             public void onFeedAdLoad(String s) {
                 // 上报加载事件
-                AdReporter.getInstance().reportBasisError(0, PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId(), "", entry.getPositionName(), entry.getPositionId());
+                AdReporter.getInstance().reportAd(0, PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId(), "", entry.getPositionName(), entry.getPositionId());
 
                 // 获取广告数据列表
                 final List<WMNativeAdData> needAdData = windNativeAd.getNativeADDataList();
@@ -304,7 +304,7 @@ public class AdPreloader {
                         AdCacheService.getInstance().put(entry.getLuckId(), (Object) null);
                     }
                 } else {
-                    AdReporter.getInstance().reportBasisError(2, PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId(), "no feed ad", entry.getPositionName(), entry.getPositionId());
+                    AdReporter.getInstance().reportAd(2, PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId(), "no feed ad", entry.getPositionName(), entry.getPositionId());
                 }
             }
 
@@ -315,8 +315,8 @@ public class AdPreloader {
                 AdCacheService.getInstance().put(entry.getLuckId(), (Object) null);
 
                 // 上报加载失败事件
-                AdReporter.getInstance().reportBasisError(0, PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId(), "", entry.getPositionName(), entry.getPositionId());
-                AdReporter.getInstance().reportBasisError(2, PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId(), windMillError.getMessage(), entry.getPositionName(), entry.getPositionId());
+                AdReporter.getInstance().reportAd(0, PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId(), "", entry.getPositionName(), entry.getPositionId());
+                AdReporter.getInstance().reportAd(2, PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId(), windMillError.getMessage(), entry.getPositionName(), entry.getPositionId());
             }
         });
 

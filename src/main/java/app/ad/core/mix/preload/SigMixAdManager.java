@@ -36,16 +36,16 @@ import app.util.StringUtils;
 
 public class SigMixAdManager extends BaseAdLoader {
 
-    public int retryCount = 0;
+    public int loadedCount = 0;
     public String logTag = "SigMixVideo";
 
     public int adHeight = 0;
     public int adWidth = 0;
-    public int adTypeCount = 0;
+    public int requestCount = 0;
 
     public final void calcAdSize() {
 
-        adWidth = position == 0 ? DisplayUtils.pxToDp(activity) - 20 : (int) (DisplayUtils.pxToDp(activity) * 0.8);
+        adWidth = position == 0 ? DisplayUtils.getScreenWidthDp(activity) - 20 : (int) (DisplayUtils.getScreenWidthDp(activity) * 0.8);
 
 
         adHeight = -2;
@@ -57,21 +57,21 @@ public class SigMixAdManager extends BaseAdLoader {
     @Override
     public void show() {
 
-        if (callback != null && retryCount == 0) {
+        if (callback != null && loadedCount == 0) {
             if (StringUtils.isNotEmpty(AdPlacements.INTERSTITIAL_PID)) {
-                adTypeCount++;
+                requestCount++;
                 callback.onRequest(PlateStringUtils.getString(R.string.eftvvvo), AdPlacements.INTERSTITIAL_PID);
             }
             if (StringUtils.isNotEmpty(AdPlacements.FULL_SCREEN_PID)) {
-                adTypeCount++;
+                requestCount++;
                 callback.onRequest(PlateStringUtils.getString(R.string.eftvvvo), AdPlacements.FULL_SCREEN_PID);
             }
             if (StringUtils.isNotEmpty(AdPlacements.REWARD_PID)) {
-                adTypeCount++;
+                requestCount++;
                 callback.onRequest(PlateStringUtils.getString(R.string.eftvvvo), AdPlacements.REWARD_PID);
             }
             if (StringUtils.isNotEmpty(AdPlacements.NATIVE_PID)) {
-                adTypeCount++;
+                requestCount++;
                 callback.onRequest(PlateStringUtils.getString(R.string.eftvvvo), AdPlacements.NATIVE_PID);
             }
         }
@@ -83,7 +83,7 @@ public class SigMixAdManager extends BaseAdLoader {
 
         validAds = new ArrayList<>();
 
-        WMInterstitialAd wmTempInterstitialAd = (WMInterstitialAd) AdCacheService.getInstance().get(AdPlacements.INTERSTITIAL_PID);
+        WMInterstitialAd wmInterstitialAd = (WMInterstitialAd) AdCacheService.getInstance().get(AdPlacements.INTERSTITIAL_PID);
 
         WMInterstitialAd wmFullScreenAd = (WMInterstitialAd) AdCacheService.getInstance().get(AdPlacements.FULL_SCREEN_PID);
 
@@ -91,25 +91,22 @@ public class SigMixAdManager extends BaseAdLoader {
 
         WMNativeAd wMNativeAd = (WMNativeAd) AdCacheService.getInstance().get(AdPlacements.NATIVE_PID);
 
-        if (wmTempInterstitialAd != null) {
-            List<AdInfo> list = wmTempInterstitialAd.checkValidAdCaches();
+        if (wmInterstitialAd != null) {
+            List<AdInfo> list = wmInterstitialAd.checkValidAdCaches();
             if (list != null && list.size() > 0) {
-                AdInfo temp = pickBestAd(list);
-                validAds.add(temp);
+                validAds.add(pickBestAd(list));
             }
         }
         if (wmFullScreenAd != null) {
             List<AdInfo> list = wmFullScreenAd.checkValidAdCaches();
             if (list != null && list.size() > 0) {
-                AdInfo temp = pickBestAd(list);
-                validAds.add(temp);
+                validAds.add(pickBestAd(list));
             }
         }
         if (wmRewardedVideoAd != null) {
             List<AdInfo> list = wmRewardedVideoAd.checkValidAdCaches();
             if (list != null && list.size() > 0) {
-                AdInfo temp = pickBestAd(list);
-                validAds.add(temp);
+                validAds.add(pickBestAd(list));
             }
         }
 
@@ -118,18 +115,14 @@ public class SigMixAdManager extends BaseAdLoader {
             List<AdInfo> list = wMNativeAd.checkValidAdCaches();
 
             if (list != null && list.size() > 0) {
-                AdInfo temp = pickBestAd(list);
-                validAds.add(temp);
+                validAds.add(pickBestAd(list));
             }
         }
 
 
         if (validAds == null || validAds.size() <= 0) {
-            if (finishRound(retryCount, AdPlacements.INTERSTITIAL_PID)) return;
-            Thread thread = new Thread(() -> {
-                loadRewardAd();
-            });
-            thread.start();
+            if (finishRound(loadedCount, AdPlacements.INTERSTITIAL_PID)) return;
+            new Thread(this::loadAllAds).start();
             return;
 
 
@@ -137,8 +130,8 @@ public class SigMixAdManager extends BaseAdLoader {
 
         AdInfo adInfo = pickBestAd(validAds);
         if (adInfo.getPlacementId().equals(AdPlacements.INTERSTITIAL_PID)) {
-            if (wmTempInterstitialAd != null) {
-                interstitialAd = wmTempInterstitialAd;
+            if (wmInterstitialAd != null) {
+                interstitialAd = wmInterstitialAd;
                 if (interstitialAd.isReady()) {
 
                     Log.e(logTag, "有缓存 windInterstitialAd to show");
@@ -172,12 +165,12 @@ public class SigMixAdManager extends BaseAdLoader {
             }
         } else if (adInfo.getPlacementId().equals(AdPlacements.NATIVE_PID)) {
             if (wMNativeAd != null) {
-                cachedCount = wMNativeAd;
+                nativeAd = wMNativeAd;
 
                 Log.e(logTag, "预缓存 wMNativeAd to show");
 
-                if (cachedCount != null && cachedCount.getNativeADDataList() != null && cachedCount.getNativeADDataList().size() > 0) {
-                    WMNativeAdData wmNativeAdData = cachedCount.getNativeADDataList().get(0);
+                if (nativeAd != null && nativeAd.getNativeADDataList() != null && nativeAd.getNativeADDataList().size() > 0) {
+                    WMNativeAdData wmNativeAdData = nativeAd.getNativeADDataList().get(0);
                     if (wmNativeAdData.isReady() && !wmNativeAdData.isExpressAd()) {
                         showNativeDialog(wmNativeAdData);
                         return;
@@ -187,15 +180,12 @@ public class SigMixAdManager extends BaseAdLoader {
             }
 
         }
-        if (finishRound(retryCount, AdPlacements.INTERSTITIAL_PID)) return;
-        Thread thread = new Thread(() -> {
-            loadRewardAd();
-        });
-        thread.start();
+        if (finishRound(loadedCount, AdPlacements.INTERSTITIAL_PID)) return;
+        new Thread(this::loadAllAds).start();
     }
 
 
-    public final void loadAllAds() {
+    public final void loadInterstitialAd() {
         WMInterstitialAdRequest interstitialAdRequest = new WMInterstitialAdRequest(AdPlacements.INTERSTITIAL_PID, null, null);
         interstitialAd = new WMInterstitialAd(activity, interstitialAdRequest);
         interstitialAd.setInterstitialAdListener(new InterstitialListener());
@@ -205,25 +195,25 @@ public class SigMixAdManager extends BaseAdLoader {
 
     }
 
-    public final void refreshAdCache() {
+    public final void loadNativeAd() {
 
 
         AdCacheService.getInstance().put(AdPlacements.NATIVE_PID, null);
 
-        HashMap<String, Object> tmpHashMap = new HashMap<String, Object>();
-        tmpHashMap.put("ad_key_width", adWidth);
-        tmpHashMap.put("ad_key_height", adHeight);
+        HashMap<String, Object> adOptions = new HashMap<String, Object>();
+        adOptions.put("ad_key_width", adWidth);
+        adOptions.put("ad_key_height", adHeight);
 
-        if (cachedCount == null) {
-            WMNativeAdRequest request = new WMNativeAdRequest(AdPlacements.NATIVE_PID, null, 3, tmpHashMap);
-            cachedCount = new WMNativeAd(activity, request);
+        if (nativeAd == null) {
+            WMNativeAdRequest request = new WMNativeAdRequest(AdPlacements.NATIVE_PID, null, 3, adOptions);
+            nativeAd = new WMNativeAd(activity, request);
         }
 
 
 
 
-        cachedCount.setAdSourceStatusListener(new BiddingListener());
-        cachedCount.loadAd(new WMNativeAd.NativeAdLoadListener() {
+        nativeAd.setAdSourceStatusListener(new BiddingListener());
+        nativeAd.loadAd(new WMNativeAd.NativeAdLoadListener() {
 
 
             @Override
@@ -232,9 +222,9 @@ public class SigMixAdManager extends BaseAdLoader {
                 Log.d(logTag, "onError: " + windMillError.getMessage());
                 AdCacheService.getInstance().put(AdPlacements.NATIVE_PID, null);
 
-                retryCount++;
-                AdReporter.getInstance().reportBasisError(2, PlateStringUtils.getString(R.string.eftvvvo), AdPlacements.NATIVE_PID, windMillError.getMessage(), null, null);
-                if (retryCount >= adTypeCount) {
+                loadedCount++;
+                AdReporter.getInstance().reportAd(2, PlateStringUtils.getString(R.string.eftvvvo), AdPlacements.NATIVE_PID, windMillError.getMessage(), null, null);
+                if (loadedCount >= requestCount) {
                     show();
                 }
             }
@@ -244,11 +234,11 @@ public class SigMixAdManager extends BaseAdLoader {
 
                 Log.d(logTag, "onFeedAdLoad:" + s);
 
-                retryCount++;
+                loadedCount++;
 
-                AdCacheService.getInstance().put(AdPlacements.NATIVE_PID, cachedCount);
+                AdCacheService.getInstance().put(AdPlacements.NATIVE_PID, nativeAd);
 
-                if (retryCount >= adTypeCount) {
+                if (loadedCount >= requestCount) {
                     show();
                 }
             }
@@ -271,14 +261,14 @@ public class SigMixAdManager extends BaseAdLoader {
 
     }
 
-    public final void loadRewardAd() {
+    public final void loadAllAds() {
 
         if (StringUtils.isNotEmpty(AdPlacements.INTERSTITIAL_PID)) {
-            loadAllAds();
+            loadInterstitialAd();
         }
 
         if (StringUtils.isNotEmpty(AdPlacements.FULL_SCREEN_PID)) {
-            loadInterstitialAd();
+            loadFullScreenAd();
         }
 
         if (StringUtils.isNotEmpty(AdPlacements.REWARD_PID)) {
@@ -286,7 +276,7 @@ public class SigMixAdManager extends BaseAdLoader {
         }
 
         if (StringUtils.isNotEmpty(AdPlacements.NATIVE_PID)) {
-            refreshAdCache();
+            loadNativeAd();
         }
     }
 
@@ -299,7 +289,7 @@ public class SigMixAdManager extends BaseAdLoader {
 
     }
 
-    public final void loadInterstitialAd() {
+    public final void loadFullScreenAd() {
         WMInterstitialAdRequest wmFullScreenAdRequest = new WMInterstitialAdRequest(AdPlacements.FULL_SCREEN_PID, null, null);
         fullScreenAd = new WMInterstitialAd(activity, wmFullScreenAdRequest);
         fullScreenAd.setInterstitialAdListener(new FullScreenListener());
@@ -313,7 +303,7 @@ public class SigMixAdManager extends BaseAdLoader {
     public WMInterstitialAd fullScreenAd;
     public WMRewardAd rewardAd;
 
-    public WMNativeAd cachedCount;
+    public WMNativeAd nativeAd;
 
     public List<AdInfo> validAds;
 
@@ -322,11 +312,11 @@ public class SigMixAdManager extends BaseAdLoader {
 
 
         @Override
-        public void onInterstitialAdPlayStart(AdInfo p0) {
-            Log.d(logTag, "onInterLoadSuccess" + p0.geteCPM());
-            AdReporter.getInstance().reportPrice(2, DecimalUtils.divide2(p0.geteCPM(), "100", 1));
+        public void onInterstitialAdPlayStart(AdInfo adInfo) {
+            Log.d(logTag, "onInterLoadSuccess" + adInfo.geteCPM());
+            AdReporter.getInstance().reportPrice(2, DecimalUtils.divide2(adInfo.geteCPM(), "100", 1));
             if (callback != null) {
-                callback.onShow(PlateStringUtils.getString(R.string.eftvvvo), AdPlacements.INTERSTITIAL_PID, p0.getNetworkPlacementId(), p0.getNetworkName(), DecimalUtils.divide2(p0.geteCPM(), "100", 1), String.valueOf(p0.getNetworkId()), AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_ONE));
+                callback.onShow(PlateStringUtils.getString(R.string.eftvvvo), AdPlacements.INTERSTITIAL_PID, adInfo.getNetworkPlacementId(), adInfo.getNetworkName(), DecimalUtils.divide2(adInfo.geteCPM(), "100", 1), String.valueOf(adInfo.getNetworkId()), AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_ONE));
             }
 
             if (BasisTask.obBasisBuilder().isNeedPreload()) {
@@ -339,23 +329,23 @@ public class SigMixAdManager extends BaseAdLoader {
 
 
         @Override
-        public void onInterstitialAdLoadSuccess(String p0) {
+        public void onInterstitialAdLoadSuccess(String placementId) {
             Log.d(logTag, "onInterLoadSuccess");
 
 
             if (interstitialAd != null && interstitialAd.isReady()) {
-                retryCount++;
+                loadedCount++;
 
                 AdCacheService.getInstance().put(AdPlacements.INTERSTITIAL_PID, interstitialAd);
 
-                if (retryCount >= adTypeCount) {
+                if (loadedCount >= requestCount) {
                     show();
                 }
 
 
             } else {
 
-                retryCount++;
+                loadedCount++;
 
                 AdCacheService.getInstance().put(AdPlacements.INTERSTITIAL_PID, null);
 
@@ -367,7 +357,7 @@ public class SigMixAdManager extends BaseAdLoader {
         }
 
         @Override
-        public void onInterstitialAdClicked(AdInfo p0) {
+        public void onInterstitialAdClicked(AdInfo adInfo) {
             Log.d(logTag, "onInterClicked");
             if (callback != null) {
                 callback.onClick(PlateStringUtils.getString(R.string.eftvvvo), AdPlacements.INTERSTITIAL_PID);
@@ -375,21 +365,21 @@ public class SigMixAdManager extends BaseAdLoader {
         }
 
         @Override
-        public void onInterstitialAdPlayError(WindMillError p0, String p1) {
+        public void onInterstitialAdPlayError(WindMillError windMillError, String placementId) {
             Log.d(logTag, "onInterPlayError");
             if (callback != null) {
-                callback.onError(PlateStringUtils.getString(R.string.eftvvvo), AdPlacements.INTERSTITIAL_PID, "VideoError " + p0.getMessage());
+                callback.onError(PlateStringUtils.getString(R.string.eftvvvo), AdPlacements.INTERSTITIAL_PID, "VideoError " + windMillError.getMessage());
             }
             destroy();
         }
 
         @Override
-        public void onInterstitialAdPlayEnd(AdInfo p0) {
+        public void onInterstitialAdPlayEnd(AdInfo adInfo) {
             Log.d(logTag, "onInterPlayEnd");
         }
 
         @Override
-        public void onInterstitialAdClosed(AdInfo p0) {
+        public void onInterstitialAdClosed(AdInfo adInfo) {
             Log.d(logTag, "onInterClosed");
             if (callback != null) {
                 callback.onClose(PlateStringUtils.getString(R.string.eftvvvo), AdPlacements.INTERSTITIAL_PID);
@@ -398,15 +388,15 @@ public class SigMixAdManager extends BaseAdLoader {
         }
 
         @Override
-        public void onInterstitialAdLoadError(WindMillError p0, String p1) {
-            Log.d(logTag, "onInterLoadError " + p0.getMessage());
+        public void onInterstitialAdLoadError(WindMillError windMillError, String placementId) {
+            Log.d(logTag, "onInterLoadError " + windMillError.getMessage());
 
             AdCacheService.getInstance().put(AdPlacements.INTERSTITIAL_PID, null);
 
-            retryCount++;
+            loadedCount++;
 
-            AdReporter.getInstance().reportBasisError(2, PlateStringUtils.getString(R.string.eftvvvo), AdPlacements.INTERSTITIAL_PID, "VideoError " + p0.getMessage(), null, null);
-            if (retryCount >= adTypeCount) {
+            AdReporter.getInstance().reportAd(2, PlateStringUtils.getString(R.string.eftvvvo), AdPlacements.INTERSTITIAL_PID, "VideoError " + windMillError.getMessage(), null, null);
+            if (loadedCount >= requestCount) {
                 show();
             }
         }
@@ -428,18 +418,18 @@ public class SigMixAdManager extends BaseAdLoader {
     public class FullScreenListener implements WMInterstitialAdListener {
 
         @Override
-        public void onInterstitialAdLoadSuccess(String p0) {
+        public void onInterstitialAdLoadSuccess(String placementId) {
             Log.d(logTag, "onFullLoadSuccess");
             if ((fullScreenAd != null) && (fullScreenAd.isReady())) {
-                retryCount++;
+                loadedCount++;
 
                 AdCacheService.getInstance().put(AdPlacements.FULL_SCREEN_PID, fullScreenAd);
 
-                if (retryCount >= adTypeCount) {
+                if (loadedCount >= requestCount) {
                     show();
                 }
             } else {
-                retryCount++;
+                loadedCount++;
                 AdCacheService.getInstance().put(AdPlacements.FULL_SCREEN_PID, null);
 
                 if (callback != null) {
@@ -452,7 +442,7 @@ public class SigMixAdManager extends BaseAdLoader {
         }
 
         @Override
-        public void onInterstitialAdClicked(AdInfo p0) {
+        public void onInterstitialAdClicked(AdInfo adInfo) {
             Log.d(logTag, "onFullClicked");
             if (callback != null) {
                 callback.onClick(PlateStringUtils.getString(R.string.eftvvvo), AdPlacements.FULL_SCREEN_PID);
@@ -461,24 +451,24 @@ public class SigMixAdManager extends BaseAdLoader {
 
 
         @Override
-        public void onInterstitialAdLoadError(WindMillError p0, String p1) {
-            Log.d(logTag, "onFullAdLoadError " + p0.getMessage());
+        public void onInterstitialAdLoadError(WindMillError windMillError, String placementId) {
+            Log.d(logTag, "onFullAdLoadError " + windMillError.getMessage());
             AdCacheService.getInstance().put(AdPlacements.FULL_SCREEN_PID, null);
 
-            retryCount++;
+            loadedCount++;
 
-            AdReporter.getInstance().reportBasisError(2, PlateStringUtils.getString(R.string.eftvvvo), AdPlacements.FULL_SCREEN_PID, "VideoError " + p0.getMessage(), null, null);
-            if (retryCount >= adTypeCount) {
+            AdReporter.getInstance().reportAd(2, PlateStringUtils.getString(R.string.eftvvvo), AdPlacements.FULL_SCREEN_PID, "VideoError " + windMillError.getMessage(), null, null);
+            if (loadedCount >= requestCount) {
                 show();
             }
         }
 
         @Override
-        public void onInterstitialAdPlayStart(AdInfo p0) {
-            Log.d(logTag, "onFullPlayStart " + p0.geteCPM());
-            AdReporter.getInstance().reportPrice(2, DecimalUtils.divide2(p0.geteCPM(), "100", 1));
+        public void onInterstitialAdPlayStart(AdInfo adInfo) {
+            Log.d(logTag, "onFullPlayStart " + adInfo.geteCPM());
+            AdReporter.getInstance().reportPrice(2, DecimalUtils.divide2(adInfo.geteCPM(), "100", 1));
             if (callback != null) {
-                callback.onShow(PlateStringUtils.getString(R.string.eftvvvo), AdPlacements.FULL_SCREEN_PID, p0.getNetworkPlacementId(), p0.getNetworkName(), DecimalUtils.divide2(p0.geteCPM(), "100", 1), String.valueOf(p0.getNetworkId()), AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_TWO));
+                callback.onShow(PlateStringUtils.getString(R.string.eftvvvo), AdPlacements.FULL_SCREEN_PID, adInfo.getNetworkPlacementId(), adInfo.getNetworkName(), DecimalUtils.divide2(adInfo.geteCPM(), "100", 1), String.valueOf(adInfo.getNetworkId()), AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_TWO));
             }
             if (BasisTask.obBasisBuilder().isNeedPreload()) {
                 clearCache();
@@ -489,22 +479,22 @@ public class SigMixAdManager extends BaseAdLoader {
 
 
         @Override
-        public void onInterstitialAdPlayError(WindMillError p0, String p1) {
+        public void onInterstitialAdPlayError(WindMillError windMillError, String placementId) {
             Log.d(logTag, "onFullPlayError");
             if (callback != null) {
-                callback.onError(PlateStringUtils.getString(R.string.eftvvvo), AdPlacements.FULL_SCREEN_PID, "VideoError " + p0.getMessage());
+                callback.onError(PlateStringUtils.getString(R.string.eftvvvo), AdPlacements.FULL_SCREEN_PID, "VideoError " + windMillError.getMessage());
             }
             destroy();
         }
 
         @Override
-        public void onInterstitialAdPlayEnd(AdInfo p0) {
+        public void onInterstitialAdPlayEnd(AdInfo adInfo) {
             Log.d(logTag, "onFullPlayEnd");
 
         }
 
         @Override
-        public void onInterstitialAdClosed(AdInfo p0) {
+        public void onInterstitialAdClosed(AdInfo adInfo) {
             Log.d(logTag, "onFullAdClosed");
 
             if (callback != null) {
@@ -523,21 +513,21 @@ public class SigMixAdManager extends BaseAdLoader {
 
 
         @Override
-        public void onVideoAdLoadSuccess(String p0) {
+        public void onVideoAdLoadSuccess(String placementId) {
             Log.d(logTag, "onRewardLoadSuccess");
 
             if ((rewardAd != null) && (rewardAd.isReady())) {
 
-                retryCount++;
+                loadedCount++;
 
                 AdCacheService.getInstance().put(AdPlacements.REWARD_PID, rewardAd);
 
-                if (retryCount >= adTypeCount) {
+                if (loadedCount >= requestCount) {
                     show();
                 }
 
             } else {
-                retryCount++;
+                loadedCount++;
                 AdCacheService.getInstance().put(AdPlacements.REWARD_PID, null);
 
                 if (callback != null) {
@@ -550,7 +540,7 @@ public class SigMixAdManager extends BaseAdLoader {
 
 
         @Override
-        public void onVideoAdClicked(AdInfo p0) {
+        public void onVideoAdClicked(AdInfo adInfo) {
             Log.d(logTag, "onRewardAdClicked");
 
             if (callback != null) {
@@ -560,21 +550,21 @@ public class SigMixAdManager extends BaseAdLoader {
 
 
         @Override
-        public void onVideoAdLoadError(WindMillError p0, String p1) {
-            Log.d(logTag, "onRewardAdLoadError " + p0.getMessage());
+        public void onVideoAdLoadError(WindMillError windMillError, String placementId) {
+            Log.d(logTag, "onRewardAdLoadError " + windMillError.getMessage());
 
             AdCacheService.getInstance().put(AdPlacements.REWARD_PID, null);
 
-            retryCount++;
+            loadedCount++;
 
-            AdReporter.getInstance().reportBasisError(2, PlateStringUtils.getString(R.string.eftvvvo), AdPlacements.REWARD_PID, "VideoError " + p0.getMessage(), null, null);
-            if (retryCount >= adTypeCount) {
+            AdReporter.getInstance().reportAd(2, PlateStringUtils.getString(R.string.eftvvvo), AdPlacements.REWARD_PID, "VideoError " + windMillError.getMessage(), null, null);
+            if (loadedCount >= requestCount) {
                 show();
             }
         }
 
         @Override
-        public void onVideoAdClosed(AdInfo p0) {
+        public void onVideoAdClosed(AdInfo adInfo) {
             Log.d(logTag, "onRewardAdClosed");
 
             if (callback != null) {
@@ -584,16 +574,16 @@ public class SigMixAdManager extends BaseAdLoader {
         }
 
         @Override
-        public void onVideoAdPlayError(WindMillError p0, String p1) {
+        public void onVideoAdPlayError(WindMillError windMillError, String placementId) {
             Log.d(logTag, "onRewardAdPlayError");
             if (callback != null) {
-                callback.onError(PlateStringUtils.getString(R.string.eftvvvo), AdPlacements.REWARD_PID, "VideoError " + p0.getMessage());
+                callback.onError(PlateStringUtils.getString(R.string.eftvvvo), AdPlacements.REWARD_PID, "VideoError " + windMillError.getMessage());
             }
             destroy();
         }
 
         @Override
-        public void onVideoRewarded(AdInfo p0, WMRewardInfo p1) {
+        public void onVideoRewarded(AdInfo adInfo, WMRewardInfo rewardInfo) {
             Log.d(logTag, "激励广告下发激励......");
 
 
@@ -601,11 +591,11 @@ public class SigMixAdManager extends BaseAdLoader {
 
 
         @Override
-        public void onVideoAdPlayStart(AdInfo p0) {
-            Log.d(logTag, "onRewardAdPlayStart " + p0.geteCPM());
-            AdReporter.getInstance().reportPrice(4, DecimalUtils.divide2(p0.geteCPM(), "100", 1));
+        public void onVideoAdPlayStart(AdInfo adInfo) {
+            Log.d(logTag, "onRewardAdPlayStart " + adInfo.geteCPM());
+            AdReporter.getInstance().reportPrice(4, DecimalUtils.divide2(adInfo.geteCPM(), "100", 1));
             if (callback != null) {
-                callback.onShow(PlateStringUtils.getString(R.string.eftvvvo), AdPlacements.REWARD_PID, p0.getNetworkPlacementId(), p0.getNetworkName(), DecimalUtils.divide2(p0.geteCPM(), "100", 1), String.valueOf(p0.getNetworkId()), AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_FOUR));
+                callback.onShow(PlateStringUtils.getString(R.string.eftvvvo), AdPlacements.REWARD_PID, adInfo.getNetworkPlacementId(), adInfo.getNetworkName(), DecimalUtils.divide2(adInfo.geteCPM(), "100", 1), String.valueOf(adInfo.getNetworkId()), AdReporter.getInstance().getBasisEntryByPid(BasisTask.BASIS_FOUR));
             }
             if (BasisTask.obBasisBuilder().isNeedPreload()) {
                 clearCache();
@@ -614,7 +604,7 @@ public class SigMixAdManager extends BaseAdLoader {
         }
 
         @Override
-        public void onVideoAdPlayEnd(AdInfo p0) {
+        public void onVideoAdPlayEnd(AdInfo adInfo) {
             Log.d(logTag, "onRewardAdPlayEnd");
 
         }
@@ -641,10 +631,10 @@ public class SigMixAdManager extends BaseAdLoader {
             rewardAd = null;
         }
 
-        if (cachedCount != null) {
-            if (AdCacheService.getInstance().get(AdPlacements.NATIVE_PID) == cachedCount) AdCacheService.getInstance().put(AdPlacements.NATIVE_PID, null);
-            cachedCount.destroy();
-            cachedCount = null;
+        if (nativeAd != null) {
+            if (AdCacheService.getInstance().get(AdPlacements.NATIVE_PID) == nativeAd) AdCacheService.getInstance().put(AdPlacements.NATIVE_PID, null);
+            nativeAd.destroy();
+            nativeAd = null;
         }
         super.destroy();
 

@@ -71,7 +71,7 @@ public class SigRenderInterAd extends BaseAdLoader {
      * 计算广告宽高
      */
     public final void computeSize() {
-        mWidth = position == 0 ? DisplayUtils.pxToDp(activity) - 20 : (int) (DisplayUtils.pxToDp(activity) * 0.8);
+        mWidth = position == 0 ? DisplayUtils.getScreenWidthDp(activity) - 20 : (int) (DisplayUtils.getScreenWidthDp(activity) * 0.8);
         mHeight = 0;
     }
 

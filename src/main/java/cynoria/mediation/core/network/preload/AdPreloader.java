@@ -45,7 +45,7 @@ public class AdPreloader {
                                    ClassifyListener classifyListener, PreloadListener preloadListener) {
         AdCacheService.getInstance().put(basisEntry.getLuckId(), null);
         Map<String, Object> adOptions = new HashMap<>();
-        adOptions.put("ad_key_width", (int) (DisplayUtils.pxToDp(context) * 0.8));
+        adOptions.put("ad_key_width", (int) (DisplayUtils.getScreenWidthDp(context) * 0.8));
         adOptions.put("ad_key_height", 0);
         final WMNativeAd windSelfRenderAd = new WMNativeAd(context, new WMNativeAdRequest(basisEntry.getLuckId(), null, 3, adOptions));
 
@@ -57,12 +57,12 @@ public class AdPreloader {
             public void onError(WindMillError error, String s) {
                 Log.e("sig","预加载  自渲染信息流失败"+error.getMessage());
                 AdCacheService.getInstance().put(basisEntry.getLuckId(), null);
-                AdReporter.getInstance().reportBasisError(0,
+                AdReporter.getInstance().reportAd(0,
                         PlateStringUtils.getString(R.string.eftvvvo), basisEntry.getLuckId(),
                         "",
                         basisEntry.getPositionName(),
                         basisEntry.getPositionId());
-                AdReporter.getInstance().reportBasisError(2,
+                AdReporter.getInstance().reportAd(2,
                         PlateStringUtils.getString(R.string.eftvvvo), basisEntry.getLuckId(),
                         error.getMessage(),
                         basisEntry.getPositionName(),
@@ -77,7 +77,7 @@ public class AdPreloader {
 
             @Override
             public void onFeedAdLoad(String s) {
-                AdReporter.getInstance().reportBasisError(0,
+                AdReporter.getInstance().reportAd(0,
                         PlateStringUtils.getString(R.string.eftvvvo), basisEntry.getLuckId(),
                         "",
                         basisEntry.getPositionName(),
@@ -98,7 +98,7 @@ public class AdPreloader {
                         }
                     }
                 } else {
-                    AdReporter.getInstance().reportBasisError(2,
+                    AdReporter.getInstance().reportAd(2,
                             PlateStringUtils.getString(R.string.eftvvvo), basisEntry.getLuckId(),
                             "no feed ad",
                             basisEntry.getPositionName(),
@@ -122,7 +122,7 @@ public class AdPreloader {
         interstitialAd.setInterstitialAdListener(new WMInterstitialAdListener() {
             @Override
             public void onInterstitialAdLoadSuccess(String placementId) {
-                AdReporter.getInstance().reportBasisError(0,
+                AdReporter.getInstance().reportAd(0,
                         PlateStringUtils.getString(R.string.eftvvvo), basisEntry.getLuckId(),
                         "",
                         basisEntry.getPositionName(),
@@ -136,7 +136,7 @@ public class AdPreloader {
                 } else {
                     Log.e("sig","预缓存失败isAdReady为false 插屏");
                     AdCacheService.getInstance().put(basisEntry.getLuckId(), null);
-                    AdReporter.getInstance().reportBasisError(2,
+                    AdReporter.getInstance().reportAd(2,
                             PlateStringUtils.getString(R.string.eftvvvo), basisEntry.getLuckId(),
                             "isAdReady为false",
                             basisEntry.getPositionName(),
@@ -174,12 +174,12 @@ public class AdPreloader {
             public void onInterstitialAdLoadError(WindMillError error, String placementId) {
                 Log.e("sig","预加载 插屏 失败" + error.getMessage());
                 AdCacheService.getInstance().put(basisEntry.getLuckId(), null);
-                AdReporter.getInstance().reportBasisError(0,
+                AdReporter.getInstance().reportAd(0,
                         PlateStringUtils.getString(R.string.eftvvvo), basisEntry.getLuckId(),
                         "",
                         basisEntry.getPositionName(),
                         basisEntry.getPositionId());
-                AdReporter.getInstance().reportBasisError(2,
+                AdReporter.getInstance().reportAd(2,
                         PlateStringUtils.getString(R.string.eftvvvo), basisEntry.getLuckId(),
                         error.getMessage(),
                         basisEntry.getPositionName(),
@@ -212,7 +212,7 @@ public class AdPreloader {
         rewardVideoAd.setRewardedAdListener(new WMRewardAdListener() {
             @Override
             public void onVideoAdLoadSuccess(String placementId) {
-                AdReporter.getInstance().reportBasisError(0,
+                AdReporter.getInstance().reportAd(0,
                         PlateStringUtils.getString(R.string.eftvvvo), basisEntry.getLuckId(),
                         "",
                         basisEntry.getPositionName(),
@@ -226,7 +226,7 @@ public class AdPreloader {
                 } else {
                     Log.e("sig","预缓存 激励失败isAdReady为false");
                     AdCacheService.getInstance().put(basisEntry.getLuckId(), null);
-                    AdReporter.getInstance().reportBasisError(2,
+                    AdReporter.getInstance().reportAd(2,
                             PlateStringUtils.getString(R.string.eftvvvo), basisEntry.getLuckId(),
                             "isAdReady为false",
                             basisEntry.getPositionName(),
@@ -271,12 +271,12 @@ public class AdPreloader {
             public void onVideoAdLoadError(WindMillError error, String placementId) {
                 Log.e("sig","预缓存 激励失败 " + error.getMessage());
                 AdCacheService.getInstance().put(basisEntry.getLuckId(), null);
-                AdReporter.getInstance().reportBasisError(0,
+                AdReporter.getInstance().reportAd(0,
                         PlateStringUtils.getString(R.string.eftvvvo), basisEntry.getLuckId(),
                         "",
                         basisEntry.getPositionName(),
                         basisEntry.getPositionId());
-                AdReporter.getInstance().reportBasisError(2,
+                AdReporter.getInstance().reportAd(2,
                         PlateStringUtils.getString(R.string.eftvvvo), basisEntry.getLuckId(),
                         error.getMessage(),
                         basisEntry.getPositionName(),
@@ -332,7 +332,7 @@ public class AdPreloader {
         interstitialAd.setInterstitialAdListener(new WMInterstitialAdListener() {
             @Override
             public void onInterstitialAdLoadSuccess(String placementId) {
-                AdReporter.getInstance().reportBasisError(0,
+                AdReporter.getInstance().reportAd(0,
                         PlateStringUtils.getString(R.string.eftvvvo), basisEntry.getLuckId(),
                         "",
                         basisEntry.getPositionName(),
@@ -346,7 +346,7 @@ public class AdPreloader {
                 } else {
                     Log.e("sig","预缓存失败isAdReady为false 全屏");
                     AdCacheService.getInstance().put(basisEntry.getLuckId(), null);
-                    AdReporter.getInstance().reportBasisError(2,
+                    AdReporter.getInstance().reportAd(2,
                             PlateStringUtils.getString(R.string.eftvvvo), basisEntry.getLuckId(),
                             "isAdReady为false",
                             basisEntry.getPositionName(),
@@ -385,12 +385,12 @@ public class AdPreloader {
             public void onInterstitialAdLoadError(WindMillError error, String placementId) {
                 Log.e("sig","预加载 全屏失败" + error.getMessage());
                 AdCacheService.getInstance().put(basisEntry.getLuckId(), null);
-                AdReporter.getInstance().reportBasisError(0,
+                AdReporter.getInstance().reportAd(0,
                         PlateStringUtils.getString(R.string.eftvvvo), basisEntry.getLuckId(),
                         "",
                         basisEntry.getPositionName(),
                         basisEntry.getPositionId());
-                AdReporter.getInstance().reportBasisError(2,
+                AdReporter.getInstance().reportAd(2,
                         PlateStringUtils.getString(R.string.eftvvvo), basisEntry.getLuckId(),
                         error.getMessage(),
                         basisEntry.getPositionName(),
@@ -420,7 +420,7 @@ public class AdPreloader {
                                               BasisEntry basisEntry) {
         AdCacheService.getInstance().put(basisEntry.getLuckId(), null);
         Map<String, Object> adOptions = new HashMap<>();
-        adOptions.put("ad_key_width", (int) (DisplayUtils.pxToDp(context) * 0.8));
+        adOptions.put("ad_key_width", (int) (DisplayUtils.getScreenWidthDp(context) * 0.8));
         adOptions.put("ad_key_height", 0);
 
         final WMNativeAd windSelfRenderAd = new WMNativeAd(context, new WMNativeAdRequest(basisEntry.getLuckId(), null, 3, adOptions));
@@ -432,12 +432,12 @@ public class AdPreloader {
             public void onError(final WindMillError error, String s) {
                 Log.e("sig","预加载  信息流失败 " + error.getMessage());
                 AdCacheService.getInstance().put(basisEntry.getLuckId(), null);
-                AdReporter.getInstance().reportBasisError(0,
+                AdReporter.getInstance().reportAd(0,
                         PlateStringUtils.getString(R.string.eftvvvo), basisEntry.getLuckId(),
                         "",
                         basisEntry.getPositionName(),
                         basisEntry.getPositionId());
-                AdReporter.getInstance().reportBasisError(2,
+                AdReporter.getInstance().reportAd(2,
                         PlateStringUtils.getString(R.string.eftvvvo), basisEntry.getLuckId(),
                         error.getMessage(),
                         basisEntry.getPositionName(),
@@ -446,7 +446,7 @@ public class AdPreloader {
 
             @Override
             public void onFeedAdLoad(String s) {
-                AdReporter.getInstance().reportBasisError(0,
+                AdReporter.getInstance().reportAd(0,
                         PlateStringUtils.getString(R.string.eftvvvo), basisEntry.getLuckId(),
                         "",
                         basisEntry.getPositionName(),
@@ -461,7 +461,7 @@ public class AdPreloader {
                         AdCacheService.getInstance().put(basisEntry.getLuckId(), null);
                     }
                 } else {
-                    AdReporter.getInstance().reportBasisError(2,
+                    AdReporter.getInstance().reportAd(2,
                             PlateStringUtils.getString(R.string.eftvvvo), basisEntry.getLuckId(),
                             "no feed ad",
                             basisEntry.getPositionName(),
