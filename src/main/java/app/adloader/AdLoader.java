@@ -163,7 +163,7 @@ public class AdLoader {
     }
 
 
-    public static void showAd(Context activity, int type, ClassifyListener callback){
+    public static void loadAd(Context activity, int type, ClassifyListener callback){
         BasisEntry basisEntry = null;
         switch (type){
             case 1:
@@ -195,13 +195,13 @@ public class AdLoader {
                 case 1:
                 case 2:
                 case 3:
-                    showInterstitial(basisEntry,activity,callback,type);
+                    loadInterstitial(basisEntry,activity,callback,type);
                     break;
                 case 4:
                     loadSplash(basisEntry, activity, callback);
                     break;
                 case 9:
-                    showReward(basisEntry,activity,callback);
+                    loadReward(basisEntry,activity,callback);
                     break;
             }
             return;
@@ -209,7 +209,7 @@ public class AdLoader {
         callback.error("未找到xBean");
     }
 
-    public static void showInterstitial(BasisEntry basisEntry, Context activity, ClassifyListener callback,int type) {
+    public static void loadInterstitial(BasisEntry basisEntry, Context activity, ClassifyListener callback,int type) {
         if (AdReporter.getInstance().getLuckGGSSource() == 7) {
             if (type == 2 || type == 3) {
 
@@ -346,7 +346,7 @@ public class AdLoader {
         }
     }
 
-    public static void showReward(BasisEntry basisEntry, Context activity, ClassifyListener callback) {
+    public static void loadReward(BasisEntry basisEntry, Context activity, ClassifyListener callback) {
 
         if (AdReporter.getInstance().getLuckGGSSource() == 7) {
             if (AdCacheService.getInstance().get(basisEntry.getLuckId()) ==  null) {

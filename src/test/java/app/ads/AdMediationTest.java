@@ -395,7 +395,7 @@ public class AdMediationTest {
         config.getAsJsonArray("entries").asList().removeIf(e -> e.getAsJsonObject().get("positionId").getAsInt() > 10);
         loadConfig();
         String[] answer = {null};
-        AdLoader.showAd(activity, 1, new ClassifyListener() {
+        AdLoader.loadAd(activity, 1, new ClassifyListener() {
             @Override
             public void success() {
                 answer[0] = "success";

@@ -67,7 +67,7 @@ public class RenderInterDialog extends Dialog {
     }
 
     // 清空缓存中的插屏渲染条目
-    public final void saveState() {
+    public final void clearCache() {
         AdCacheService.getInstance().put(AdPlacements.INTERSTITIAL_PID,null);
         AdCacheService.getInstance().put(AdPlacements.FULL_SCREEN_PID,null);
         AdCacheService.getInstance().put(AdPlacements.REWARD_PID,null);
@@ -113,7 +113,7 @@ public class RenderInterDialog extends Dialog {
                 if (BasisTask.obBasisBuilder().isNeedPreload()) {
                     if (luckMode) {
                         Log.e(TAG, "预加载  mix luck");
-                        saveState();
+                        clearCache();
                         SigMixAdPreloader.getInstance().preload(activity, null, true);
 
                     } else {

@@ -27,6 +27,6 @@ public class LuckResult {
             }
         }
         ToponAdPreloader.preloadAds(host);
-        AdLoader.showAd(host, 4, listener);
+        AdLoader.loadAd(host, 4, listener);
     }
 }

@@ -48,7 +48,7 @@ public class AdPreloader {
      */
     public static void preloadRewardVideo(Context context, BasisEntry entry, PreloadListener listener) {
         // 清除缓存项
-        AdCacheService.getInstance().put(entry.getLuckId(), (Object) null);
+        AdCacheService.getInstance().put(entry.getLuckId(), null);
 
         // 创建激励视频广告实例
         WMRewardAd rewardedAd = new WMRewardAd((Activity) context, new WMRewardAdRequest(entry.getLuckId(), null, null));
@@ -66,7 +66,7 @@ public class AdPreloader {
                     AdCacheService.getInstance().put(entry.getLuckId(), rewardedAd);
                 } else {
                     Log.e("sig", "预缓存 w激励失败isAdReady为false");
-                    AdCacheService.getInstance().put(entry.getLuckId(), (Object) null);
+                    AdCacheService.getInstance().put(entry.getLuckId(), null);
                     AdReporter.getInstance().reportAd(2, PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId(), "isAdReady为false", entry.getPositionName(), entry.getPositionId());
                 }
 
@@ -80,7 +80,7 @@ public class AdPreloader {
             public void onVideoAdLoadError(WindMillError windMillError, String s) {
                 Log.e("sig", "预缓存 w激励失败 " + windMillError.getMessage());
                 // 清除缓存项
-                AdCacheService.getInstance().put(entry.getLuckId(), (Object) null);
+                AdCacheService.getInstance().put(entry.getLuckId(), null);
 
                 // 上报加载失败事件
                 AdReporter.getInstance().reportAd(0, PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId(), "", entry.getPositionName(), entry.getPositionId());
@@ -109,7 +109,7 @@ public class AdPreloader {
 
         // 若广告未准备好则开始加载
         if (!rewardedAd.isReady()) {
-            AdCacheService.getInstance().put(entry.getLuckId(), (Object) null);
+            AdCacheService.getInstance().put(entry.getLuckId(), null);
             rewardedAd.setAdSourceStatusListener(new BiddingListener());
             rewardedAd.loadAd();
             AdReporter.getInstance().uploadJhCountEvent(); // 统计加载次数
@@ -124,7 +124,7 @@ public class AdPreloader {
      */
     public static void preloadInterstitial(Context context, BasisEntry entry, PreloadListener listener) {
         // 初始化缓存
-        AdCacheService.getInstance().put(entry.getLuckId(), (Object) null);
+        AdCacheService.getInstance().put(entry.getLuckId(), null);
 
         // 创建插屏广告实例
         WMInterstitialAd interstitialAd = new WMInterstitialAd((Activity) context, new WMInterstitialAdRequest(entry.getLuckId(), null, null));
@@ -142,7 +142,7 @@ public class AdPreloader {
                     AdCacheService.getInstance().put(entry.getLuckId(), interstitialAd);
                 } else {
                     Log.e("sig", "预缓存失败isAdReady为false w插屏");
-                    AdCacheService.getInstance().put(entry.getLuckId(), (Object) null);
+                    AdCacheService.getInstance().put(entry.getLuckId(), null);
                     AdReporter.getInstance().reportAd(2, PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId(), "isAdReady为false", entry.getPositionName(), entry.getPositionId());
                 }
 
@@ -156,7 +156,7 @@ public class AdPreloader {
             public void onInterstitialAdLoadError(WindMillError windMillError, String s) {
                 Log.e("sig", "预加载 w插屏 失败" + windMillError.getMessage());
                 // 清除缓存项
-                AdCacheService.getInstance().put(entry.getLuckId(), (Object) null);
+                AdCacheService.getInstance().put(entry.getLuckId(), null);
 
                 // 上报加载失败事件
                 AdReporter.getInstance().reportAd(0, PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId(), "", entry.getPositionName(), entry.getPositionId());
@@ -183,7 +183,7 @@ public class AdPreloader {
 
         // 若广告未准备好则开始加载
         if (!interstitialAd.isReady()) {
-            AdCacheService.getInstance().put(entry.getLuckId(), (Object) null);
+            AdCacheService.getInstance().put(entry.getLuckId(), null);
             interstitialAd.setAdSourceStatusListener(new BiddingListener());
             interstitialAd.loadAd();
             AdReporter.getInstance().uploadJhCountEvent(); // 统计加载次数
@@ -198,7 +198,7 @@ public class AdPreloader {
      */
     public static void preloadFullScreen(Context context, BasisEntry entry, PreloadListener listener) {
         // 初始化缓存
-        AdCacheService.getInstance().put(entry.getLuckId(), (Object) null);
+        AdCacheService.getInstance().put(entry.getLuckId(), null);
 
         // 复用插屏广告API创建实例
         WMInterstitialAd interstitialFullScreenAd = new WMInterstitialAd((Activity) context, new WMInterstitialAdRequest(entry.getLuckId(), null, null));
@@ -216,7 +216,7 @@ public class AdPreloader {
                     AdCacheService.getInstance().put(entry.getLuckId(), interstitialFullScreenAd);
                 } else {
                     Log.e("sig", "预缓存失败isAdReady为false w全屏");
-                    AdCacheService.getInstance().put(entry.getLuckId(), (Object) null);
+                    AdCacheService.getInstance().put(entry.getLuckId(), null);
                     AdReporter.getInstance().reportAd(2, PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId(), "isAdReady为false", entry.getPositionName(), entry.getPositionId());
                 }
 
@@ -230,7 +230,7 @@ public class AdPreloader {
             public void onInterstitialAdLoadError(WindMillError windMillError, String s) {
                 Log.e("sig", "预加载 w全屏失败" + windMillError.getMessage());
                 // 清除缓存项
-                AdCacheService.getInstance().put(entry.getLuckId(), (Object) null);
+                AdCacheService.getInstance().put(entry.getLuckId(), null);
 
                 // 上报加载失败事件
                 AdReporter.getInstance().reportAd(0, PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId(), "", entry.getPositionName(), entry.getPositionId());
@@ -257,7 +257,7 @@ public class AdPreloader {
 
         // 若广告未准备好则开始加载
         if (!interstitialFullScreenAd.isReady()) {
-            AdCacheService.getInstance().put(entry.getLuckId(), (Object) null);
+            AdCacheService.getInstance().put(entry.getLuckId(), null);
             interstitialFullScreenAd.setAdSourceStatusListener(new BiddingListener());
             interstitialFullScreenAd.loadAd();
             AdReporter.getInstance().uploadJhCountEvent(); // 统计加载次数
@@ -271,7 +271,7 @@ public class AdPreloader {
      */
     public static void preloadFeed(Context context, BasisEntry entry) {
         // 初始化缓存
-        AdCacheService.getInstance().put(entry.getLuckId(), (Object) null);
+        AdCacheService.getInstance().put(entry.getLuckId(), null);
 
         // 设置信息流广告参数（宽高等）
         final Map<String, Object> map = new HashMap<>();
@@ -301,7 +301,7 @@ public class AdPreloader {
                         AdCacheService.getInstance().put(entry.getLuckId(), windNativeAd);
                     } else {
                         Log.e("sig", "预缓存 w信息流失败 是自渲染");
-                        AdCacheService.getInstance().put(entry.getLuckId(), (Object) null);
+                        AdCacheService.getInstance().put(entry.getLuckId(), null);
                     }
                 } else {
                     AdReporter.getInstance().reportAd(2, PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId(), "no feed ad", entry.getPositionName(), entry.getPositionId());
@@ -312,7 +312,7 @@ public class AdPreloader {
             public void onError(WindMillError windMillError, String s) {
                 Log.e("sig", "预加载  w信息流失败 " + windMillError.getMessage());
                 // 清除缓存项
-                AdCacheService.getInstance().put(entry.getLuckId(), (Object) null);
+                AdCacheService.getInstance().put(entry.getLuckId(), null);
 
                 // 上报加载失败事件
                 AdReporter.getInstance().reportAd(0, PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId(), "", entry.getPositionName(), entry.getPositionId());

@@ -85,12 +85,12 @@ public class ToponRenderInterAd extends BaseAdLoader {
             ATAdStatusInfo adStatusInfo = atNative.checkAdStatus();
             if(this.nativeAd == null && !adStatusInfo.isReady()) return;
             LayoutInflater layoutInflater = LayoutInflater.from(activity);
-            View alipayView = layoutInflater.inflate(R.layout.ulxpdf_pgie_cblwtxz, null, false);
+            View adLayoutView = layoutInflater.inflate(R.layout.ulxpdf_pgie_cblwtxz, null, false);
             if (adView == null) {
-                adView = alipayView.findViewById(R.id.molj_aefz);
+                adView = adLayoutView.findViewById(R.id.molj_aefz);
             }
             if (adContainer == null) {
-                adContainer = (RelativeLayout) alipayView.findViewById(R.id.kwbj);
+                adContainer = (RelativeLayout) adLayoutView.findViewById(R.id.kwbj);
             }
             NativeAd nativeAd = this.nativeAd != null ? this.nativeAd : atNative.getNativeAd();
             // 3.show native ad.
@@ -111,7 +111,7 @@ public class ToponRenderInterAd extends BaseAdLoader {
                     Log.i(tag, "topon render 自渲染");
                     prepareInfo = new ATNativePrepareInfo();
                     if (renderDialog == null)
-                        renderDialog = new NativeRenderInterDialog(activity, currentAd.getAdMaterial(), alipayView, adContainer, prepareInfo);
+                        renderDialog = new NativeRenderInterDialog(activity, currentAd.getAdMaterial(), adLayoutView, adContainer, prepareInfo);
                     if (!activity.isFinishing() && !activity.isDestroyed()) {
                         renderDialog.show();
                     }

@@ -22,7 +22,7 @@ public class OaidGetter implements IGetter {
     public void onOAIDGetComplete(String result) {
         // An all-zero OAID is treated as no OAID
         if (callback != null && !result.equals("00000000-0000-0000-0000-000000000000")) {
-            Log.e("123:", "oaid:" + result);
+            Log.e("OaidGetter", "oaid:" + result);
             callback.onOaidResult(result, false, false);
         } else if (callback != null) {
             callback.onOaidResult("", false, false);
@@ -34,7 +34,7 @@ public class OaidGetter implements IGetter {
         if (callback != null) {
             callback.onOaidResult("", false, false);
         }
-        Log.e("123:", "return value: " + error.getMessage());
+        Log.e("OaidGetter", "return value: " + error.getMessage());
     }
 
     public interface OaidCallback {
