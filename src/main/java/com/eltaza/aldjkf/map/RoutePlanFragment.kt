@@ -242,7 +242,7 @@ class RoutePlanFragment : BaseFragment(), AMapNaviListener, GeocodeSearch.OnGeoc
         requireView().findViewById<ImageView>(R.id.chmfp).setOnClickListener { _ -> requireActivity().finish() }
 
         navigationSearchAdapter?.setOnItemClickListener { poiItem -> loadInter(requireActivity(),
-            LDJSLGKFTInitUIClosure2x1(this,poiItem)
+            ApplyPickedPoi(this,poiItem)
         ) }
 
         requireView().findViewById<EditText>(R.id.cdqp_uexfpm).addTextChangedListener(object : TextWatcher {
@@ -275,18 +275,18 @@ class RoutePlanFragment : BaseFragment(), AMapNaviListener, GeocodeSearch.OnGeoc
         }
 
         requireView().findViewById<RadioGroup>(R.id.aqicvk_sovdvxg).setOnCheckedChangeListener { _, checkedId ->
-            loadInter(requireActivity(),LDJSLGKFTInitUIClosure7x1(checkedId,this))
+            loadInter(requireActivity(),NavigationTypeChange(checkedId,this))
         }
 
         requireView().findViewById<TextView>(R.id.hvkg_bhxlk).setOnClickListener {
-            loadFull(requireActivity(),LDJSLGKFTInitUIClosure8x1(this))
+            loadFull(requireActivity(),StartNavigationClick(this))
         }
         setupRouteTabListeners()
         setupStartEndInputListeners()
 
         DoubleClickHelper.doubleClick(requireView().findViewById<ImageView>(R.id.lvhlkmd_fvpiq),object :DoubleClickHelper.OnEvent{
             override fun onEventClick() {
-                loadInter(requireActivity(),LDJSLGKFTInitUIOnEventClickClosure9x1(this@RoutePlanFragment))
+                loadInter(requireActivity(),ExchangeStartAndEndClick(this@RoutePlanFragment))
             }
         })
     }
@@ -726,17 +726,17 @@ class RoutePlanFragment : BaseFragment(), AMapNaviListener, GeocodeSearch.OnGeoc
 
         cardView1?.setOnClickListener {
 
-            loadInter(requireActivity(),LDJSLGKFTSetupRouteTabListenersClosure1x1(this))
+            loadInter(requireActivity(),FirstRouteTabClick(this))
         }
 
         cardView2?.setOnClickListener {
 
-            loadInter(requireActivity(),LDJSLGKFTSetupRouteTabListenersClosure2x1(this))
+            loadInter(requireActivity(),SecondRouteTabClick(this))
         }
 
         cardView3?.setOnClickListener {
 
-            loadInter(requireActivity(),LDJSLGKFTSetupRouteTabListenersClosure3x1(this))
+            loadInter(requireActivity(),ThirdRouteTabClick(this))
         }
     }
 

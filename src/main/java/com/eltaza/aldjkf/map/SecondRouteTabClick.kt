@@ -3,7 +3,7 @@ package com.eltaza.aldjkf.map
 import android.view.View
 import com.ixsalia.mappilot.xhssdh.R
 
-internal class LDJSLGKFTSetupRouteTabListenersClosure2x1(
+internal class SecondRouteTabClick(
     private val fragment: RoutePlanFragment
 ) : () -> Unit {
     override fun invoke() {

@@ -16,7 +16,7 @@ import com.ixsalia.mappilot.xhssdh.R
 import com.eltaza.app.map.history.SearchHistory
 
 // POI选中处理
-internal class LDJSLGKFTInitUIClosure2x1(
+internal class ApplyPickedPoi(
     private val fragment: RoutePlanFragment,
     private val poiItem: PoiItem
 ) : () -> Unit {

@@ -3,7 +3,7 @@ package com.eltaza.aldjkf.map
 import com.ixsalia.mappilot.xhssdh.R
 
 // 路线类型变化处理
-internal class LDJSLGKFTInitUIClosure7x1(
+internal class NavigationTypeChange(
     private val checkedId: Int,
     private val fragment: RoutePlanFragment
 ) : () -> Unit {

@@ -4,7 +4,7 @@ import android.view.View
 import com.ixsalia.mappilot.xhssdh.R
 
 // 路径选项卡点击处理
-internal class LDJSLGKFTSetupRouteTabListenersClosure1x1(
+internal class FirstRouteTabClick(
     private val fragment: RoutePlanFragment
 ) : () -> Unit {
     override fun invoke() {

@@ -1,10 +1,10 @@
 package com.eltaza.aldjkf.map
 
-// 交换起终点
-internal class LDJSLGKFTInitUIOnEventClickClosure9x1(
+// 开始导航
+internal class StartNavigationClick(
     private val fragment: RoutePlanFragment
 ) : () -> Unit {
     override fun invoke() {
-        fragment.exchangeStartAndEnd()
+        fragment.startNavigation()
     }
 }

@@ -1,10 +1,10 @@
 package com.eltaza.aldjkf.map
 
-// 开始导航
-internal class LDJSLGKFTInitUIClosure8x1(
+// 交换起终点
+internal class ExchangeStartAndEndClick(
     private val fragment: RoutePlanFragment
 ) : () -> Unit {
     override fun invoke() {
-        fragment.startNavigation()
+        fragment.exchangeStartAndEnd()
     }
 }
