@@ -89,7 +89,7 @@ internal class ApplyPickedPoi(
                             .position(LatLng(fragment.mStartLat, fragment.mStartLon))
                             .title("起点")
                             .snippet(fragment.mStartAddress)
-                            .icon(BitmapDescriptorFactory.defaultMarker(210f))
+                            .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_AZURE))
                     )
                 }
 

@@ -8,7 +8,7 @@ internal class ClearPoints(private val mapFragment: MapFragment) : () -> Unit {
         mapFragment.view!!.findViewById<TextView>(R.id.raicozt_uqpr).text = ""
         mapFragment.points.clear()
         mapFragment.clearDraw()
-        mapFragment.isUsageFunction(true)
+        mapFragment.showMeasurePanel(true)
     }
 
 }

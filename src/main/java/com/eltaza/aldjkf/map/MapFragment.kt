@@ -104,17 +104,17 @@ class MapFragment : BaseFragment() {
             }
             aMap?.mapType = AMap.MAP_TYPE_NORMAL // 标准地图
             
-            aMap?.setOnMapClickListener { lng ->
+            aMap?.setOnMapClickListener { latLng ->
                 if (type == 1 || type == 2) {
                     if (points.size < 2) {
-                        points.add(lng)
+                        points.add(latLng)
                         draw()
                     }
                 }
             }
             
-            val lng = LatLng(39.9042, 116.4074)
-            aMap?.moveCamera(CameraUpdateFactory.newLatLngZoom(lng, 10f))
+            val beijing = LatLng(39.9042, 116.4074)
+            aMap?.moveCamera(CameraUpdateFactory.newLatLngZoom(beijing, 10f))
             
             try {
                 aMap?.isMyLocationEnabled = true
@@ -135,7 +135,7 @@ class MapFragment : BaseFragment() {
                     type = 1
                     points.clear()
                     clearDraw()
-                    isUsageFunction(true)
+                    showMeasurePanel(true)
                     requireView().findViewById<AppCompatTextView>(R.id.ugow_nsrt).isSelected = true
                     requireView().findViewById<TextView>(R.id.oylquhl).isSelected = false
                     requireView().findViewById<TextView>(R.id.ilyov_kmqvp).isSelected = false
@@ -228,7 +228,7 @@ class MapFragment : BaseFragment() {
                                 .position(myLocation)
                                 .title(location.address)
                                 .snippet(location.address ?: "北京市")
-                                .icon(BitmapDescriptorFactory.defaultMarker(210f))
+                                .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_AZURE))
                         )
                     }
                 }
@@ -258,7 +258,7 @@ class MapFragment : BaseFragment() {
             requireView().findViewById<TextView>(R.id.frqzz).text = "m"
         }
         for (point in points) {
-            aMap?.addMarker(MarkerOptions().position(point).icon(BitmapDescriptorFactory.defaultMarker(0f)))
+            aMap?.addMarker(MarkerOptions().position(point).icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_RED)))
         }
     }
     
@@ -289,11 +289,11 @@ class MapFragment : BaseFragment() {
         aMap?.clear()
     }
     
-    internal fun isUsageFunction(isUsage: Boolean) {
-        requireView().findViewById<TextView>(R.id.lbjdut_tspked).visibility = if (isUsage) View.GONE else View.VISIBLE
-        requireView().findViewById<RelativeLayout>(R.id.bgupn).visibility = if (isUsage) View.VISIBLE else View.GONE
-        requireView().findViewById<FrameLayout>(R.id.matiem).visibility = if (isUsage) View.INVISIBLE else View.VISIBLE
-        requireView().findViewById<FrameLayout>(R.id.iogi_jyjoy).visibility = if (isUsage) View.INVISIBLE else View.VISIBLE
+    internal fun showMeasurePanel(show: Boolean) {
+        requireView().findViewById<TextView>(R.id.lbjdut_tspked).visibility = if (show) View.GONE else View.VISIBLE
+        requireView().findViewById<RelativeLayout>(R.id.bgupn).visibility = if (show) View.VISIBLE else View.GONE
+        requireView().findViewById<FrameLayout>(R.id.matiem).visibility = if (show) View.INVISIBLE else View.VISIBLE
+        requireView().findViewById<FrameLayout>(R.id.iogi_jyjoy).visibility = if (show) View.INVISIBLE else View.VISIBLE
     }
     
     internal fun isGps(): Boolean {

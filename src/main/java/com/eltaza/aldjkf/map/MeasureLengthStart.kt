@@ -12,7 +12,7 @@ internal class MeasureLengthStart(private val mapFragment: MapFragment) : () -> 
         mapFragment.type = 2
         mapFragment.points.clear()
         mapFragment.clearDraw()
-        mapFragment.isUsageFunction(true)
+        mapFragment.showMeasurePanel(true)
         mapFragment.view!!.findViewById<AppCompatTextView>(R.id.ugow_nsrt).isSelected = false
         mapFragment.view!!.findViewById<TextView>(R.id.oylquhl).isSelected = true
         mapFragment.view!!.findViewById<TextView>(R.id.ilyov_kmqvp).isSelected = false

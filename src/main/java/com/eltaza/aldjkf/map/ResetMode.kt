@@ -9,7 +9,7 @@ internal class ResetMode(private val mapFragment: MapFragment) : () -> Unit {
         mapFragment.type = 0
         mapFragment.points.clear()
         mapFragment.clearDraw()
-        mapFragment.isUsageFunction(false)
+        mapFragment.showMeasurePanel(false)
         mapFragment.view!!.findViewById<AppCompatTextView>(R.id.ugow_nsrt).isSelected = false
         mapFragment.view!!.findViewById<TextView>(R.id.oylquhl).isSelected = false
         mapFragment.view!!.findViewById<TextView>(R.id.ilyov_kmqvp).isSelected = false
