@@ -26,7 +26,7 @@ internal class ApplyPickedPoi(
                 fragment.mStartLat = poiItem.latLonPoint.latitude
                 fragment.mStartLon = poiItem.latLonPoint.longitude
                 fragment.mStartAddress = poiItem.title
-                fragment.mStarPoi = poiItem.poiId
+                fragment.mStartPoi = poiItem.poiId
                 fragment.view!!.findViewById<TextView>(R.id.cborvh).text = fragment.mStartAddress
 
 

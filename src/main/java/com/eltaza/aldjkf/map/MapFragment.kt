@@ -52,7 +52,7 @@ class MapFragment : BaseFragment() {
     internal var myLocation: LatLng? = null
     internal var mCity: String? = null
     internal var addrStr: String? = null
-    internal var mStarPoi: String? = null
+    internal var mStartPoi: String? = null
     
     override fun setLayoutResId(): Int = R.layout.bjbs_rwnqtw_ljnt
     
@@ -221,7 +221,7 @@ class MapFragment : BaseFragment() {
                         aMap?.moveCamera(CameraUpdateFactory.newLatLngZoom(myLocation, 16f))
                         aMap?.clear()
                         addrStr = location.address
-                        mStarPoi = location.poiName
+                        mStartPoi = location.poiName
                         mCity = location.city
                         aMap?.addMarker(
                             MarkerOptions()

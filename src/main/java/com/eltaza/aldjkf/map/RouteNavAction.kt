@@ -17,7 +17,7 @@ internal class RouteNavAction(private val mapFragment: MapFragment) : () -> Unit
             )
             intent.putExtra("startName", mapFragment.addrStr)
 
-            intent.putExtra("mStarPoi", mapFragment.mStarPoi)
+            intent.putExtra("mStarPoi", mapFragment.mStartPoi)
             intent.putExtra("city", mapFragment.mCity)
             mapFragment.startActivity(intent)
         } else {

@@ -29,7 +29,7 @@ class RoutePlanActivity : BaseActivity2() {
         val endLat = intent.getDoubleExtra("endLat", 0.0)
         val endLon = intent.getDoubleExtra("endLon", 0.0)
         val endName = intent.getStringExtra("endName") ?: ""
-        val mStarPoi = intent.getStringExtra("mStarPoi") ?: ""
+        val startPoi = intent.getStringExtra("mStarPoi") ?: ""
         val city = intent.getStringExtra("city") ?: "北京"
 
         // 创建路线规划 Fragment
@@ -43,7 +43,7 @@ class RoutePlanActivity : BaseActivity2() {
             putDouble("endLat", endLat)
             putDouble("endLon", endLon)
             putString("endName", endName)
-            putString("mStarPoi",mStarPoi)
+            putString("mStarPoi",startPoi)
             putString("city",city)
         }
         routePlanFragment.arguments = bundle

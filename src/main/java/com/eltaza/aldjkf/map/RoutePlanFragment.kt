@@ -191,7 +191,7 @@ class RoutePlanFragment : BaseFragment(), AMapNaviListener, GeocodeSearch.OnGeoc
                 requireView().findViewById<RadioButton>(R.id.rrhwr).isChecked=false
             }
         }
-        mStarPoi = arguments?.getString("mStarPoi") ?: "北京"
+        mStartPoi = arguments?.getString("mStarPoi") ?: "北京"
         mStartCity = currentCity
     }
 
@@ -349,7 +349,7 @@ class RoutePlanFragment : BaseFragment(), AMapNaviListener, GeocodeSearch.OnGeoc
         // 清空之前的结果
         clearRouteResults()
 
-        val start = NaviPoi(mStartAddress,LatLng(mStartLat, mStartLon),mStarPoi)
+        val start = NaviPoi(mStartAddress,LatLng(mStartLat, mStartLon),mStartPoi)
         val end = NaviPoi(mEndAddress,LatLng(mEndLat, mEndLon),mEndPoi)
 
         when (navigationType) {
@@ -424,7 +424,7 @@ class RoutePlanFragment : BaseFragment(), AMapNaviListener, GeocodeSearch.OnGeoc
             when (navigationType) {
                 1 -> { // 汽车导航
 
-                    isstartNavigation = true
+                    isNavigationStarted = true
                     Log.d("LDJSLGKFT", "启动驾车导航")
                     var mAmapNaviParams = AmapNaviParams(
                         mStart,
@@ -436,7 +436,7 @@ class RoutePlanFragment : BaseFragment(), AMapNaviListener, GeocodeSearch.OnGeoc
 
                 2 -> { // 骑行导航
 
-                    isstartNavigation = true
+                    isNavigationStarted = true
                     Log.d("LDJSLGKFT", "启动骑行导航，类型: $rideType")
 
                     var mAmapNaviParams = AmapNaviParams(
@@ -449,7 +449,7 @@ class RoutePlanFragment : BaseFragment(), AMapNaviListener, GeocodeSearch.OnGeoc
 
                 3 -> { // 步行导航
 
-                    isstartNavigation = true
+                    isNavigationStarted = true
                     Log.d("LDJSLGKFT", "启动步行导航")
                     var mAmapNaviParams = AmapNaviParams(
                         mStart,
@@ -868,7 +868,7 @@ class RoutePlanFragment : BaseFragment(), AMapNaviListener, GeocodeSearch.OnGeoc
                     mStartLat = loc.latitude
                     mStartLon = loc.longitude
                     mStartAddress = loc.address
-                    mStarPoi = loc.poiName
+                    mStartPoi = loc.poiName
                 }
             }
             locationClient?.startLocation()
@@ -882,10 +882,10 @@ class RoutePlanFragment : BaseFragment(), AMapNaviListener, GeocodeSearch.OnGeoc
         mapView?.onResume()
         restoreRouteSelectionUI()
 
-        if (isstartNavigation) {
+        if (isNavigationStarted) {
 
             loadFull(requireActivity()) {
-                isstartNavigation = false
+                isNavigationStarted = false
             }
         }
     }
@@ -955,10 +955,10 @@ class RoutePlanFragment : BaseFragment(), AMapNaviListener, GeocodeSearch.OnGeoc
 
     internal var mStartCity: String = ""
     internal var mEndCity: String = ""
-    internal var mStarPoi: String = ""
+    internal var mStartPoi: String = ""
     internal var mEndPoi: String = ""
     private var busRouteResults: List<BusPath>? = null
-    private var isstartNavigation =false
+    private var isNavigationStarted =false
     // 经纬度解析成地址返回
     override fun onRegeocodeSearched(result: RegeocodeResult?, rCode: Int) {}
 
@@ -1136,17 +1136,17 @@ class RoutePlanFragment : BaseFragment(), AMapNaviListener, GeocodeSearch.OnGeoc
         val tempLat = mStartLat
         val tempLon = mStartLon
         val tempAddress = mStartAddress
-        val temparPoi = mStarPoi
+        val tempPoi = mStartPoi
         // 交换起点和终点的数据
         mStartLat = mEndLat
         mStartLon = mEndLon
         mStartAddress = mEndAddress
-        mStarPoi = mEndPoi
+        mStartPoi = mEndPoi
 
         mEndLat = tempLat
         mEndLon = tempLon
         mEndAddress = tempAddress
-        mEndPoi = temparPoi
+        mEndPoi = tempPoi
 
         // 更新UI显示
         requireView().findViewById<TextView>(R.id.cborvh).text = mStartAddress
