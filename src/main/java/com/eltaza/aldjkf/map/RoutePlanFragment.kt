@@ -3,7 +3,6 @@ package com.eltaza.aldjkf.map
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
-import android.os.Parcelable
 import android.text.Editable
 import android.text.TextWatcher
 import android.util.Log
@@ -430,8 +429,7 @@ class RoutePlanFragment : BaseFragment(), AMapNaviListener, GeocodeSearch.OnGeoc
                         mStart,
                         null, mEnd, AmapNaviType.DRIVER, AmapPageType.NAVI
                     )
-                    var instance = AmapNaviPage.getInstance()
-                    instance.showRouteActivity(activity!!, mAmapNaviParams, null)
+                    AmapNaviPage.getInstance().showRouteActivity(activity!!, mAmapNaviParams, null)
                 }
 
                 2 -> { // 骑行导航
@@ -443,8 +441,7 @@ class RoutePlanFragment : BaseFragment(), AMapNaviListener, GeocodeSearch.OnGeoc
                         mStart,
                         null, mEnd, AmapNaviType.RIDE, AmapPageType.NAVI
                     )
-                    var instance = AmapNaviPage.getInstance()
-                    instance.showRouteActivity(activity!!, mAmapNaviParams, null)
+                    AmapNaviPage.getInstance().showRouteActivity(activity!!, mAmapNaviParams, null)
                 }
 
                 3 -> { // 步行导航
@@ -455,14 +452,13 @@ class RoutePlanFragment : BaseFragment(), AMapNaviListener, GeocodeSearch.OnGeoc
                         mStart,
                         null, mEnd, AmapNaviType.WALK, AmapPageType.NAVI
                     )
-                    var instance = AmapNaviPage.getInstance()
-                    instance.showRouteActivity(activity!!, mAmapNaviParams, null)
+                    AmapNaviPage.getInstance().showRouteActivity(activity!!, mAmapNaviParams, null)
                 }
 
                 4 -> { // 公交导航
                     busRouteResults?.getOrNull(currentRouteIndex)?.let { selectedBus ->
                         val intent = Intent(requireContext(), RouteDetailActivity::class.java)
-                        intent.putExtra("myRouteDetail", selectedBus as Parcelable)
+                        intent.putExtra("myRouteDetail", selectedBus)
                         startActivity(intent)
                     }
                 }
