@@ -40,7 +40,7 @@ internal class ApplyPickedPoi(
                 fragment.mEndLat = poiItem.latLonPoint.latitude
                 fragment.mEndLon = poiItem.latLonPoint.longitude
                 fragment.mEndPoi = poiItem.poiId
-                Log.v("dkalef",poiItem.poiId)
+                Log.v("RoutePlanFragment",poiItem.poiId)
                 fragment.mEndAddress = poiItem.title
                 fragment.view!!.findViewById<TextView>(R.id.jrnts_jggo).text = fragment.mEndAddress
 

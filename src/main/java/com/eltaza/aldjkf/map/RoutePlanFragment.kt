@@ -341,7 +341,7 @@ class RoutePlanFragment : BaseFragment(), AMapNaviListener, GeocodeSearch.OnGeoc
         amapNavi = AMapNavi.getInstance(requireContext())
         amapNavi?.addAMapNaviListener(this)
         
-        Log.d("LDJSLGKFT", "重新初始化AMapNavi实例")
+        Log.d("RoutePlanFragment", "重新初始化AMapNavi实例")
 
         aMap?.clear()
 
@@ -354,17 +354,17 @@ class RoutePlanFragment : BaseFragment(), AMapNaviListener, GeocodeSearch.OnGeoc
         when (navigationType) {
             1 -> { // 汽车路线
 
-                Log.d("LDJSLGKFT", "开始驾车路线计算")
+                Log.d("RoutePlanFragment", "开始驾车路线计算")
                 amapNavi?.calculateDriveRoute(start, end, null, 10)
             }
 
             2 -> { // 骑行路线
-                Log.d("LDJSLGKFT", "开始骑行路线计算，骑行类型: $rideType")
+                Log.d("RoutePlanFragment", "开始骑行路线计算，骑行类型: $rideType")
                 amapNavi?.calculateRideRoute(start, end, TravelStrategy.SINGLE)
             }
 
             3 -> { // 步行路线
-                Log.d("LDJSLGKFT", "开始步行路线计算")
+                Log.d("RoutePlanFragment", "开始步行路线计算")
                 amapNavi?.calculateWalkRoute(start, end, TravelStrategy.SINGLE)
             }
 
@@ -375,9 +375,9 @@ class RoutePlanFragment : BaseFragment(), AMapNaviListener, GeocodeSearch.OnGeoc
                     ), LatLonPoint(mEndLat, mEndLon)
                 )
                 val query = RouteSearch.BusRouteQuery(fromAndTo, 3, mStartCity, 0)
-                Log.d("LDJSLGKFT", "开始公交路线计算")
+                Log.d("RoutePlanFragment", "开始公交路线计算")
                 if (!mStartCity.equals(mEndCity)) {
-                    Log.d("LDJSLGKFT", "跨城 currentCity: " + mStartCity + " mEndCity:" + mEndCity)
+                    Log.d("RoutePlanFragment", "跨城 currentCity: " + mStartCity + " mEndCity:" + mEndCity)
                     query.cityd = mEndCity
                 }
                 routeSearch?.calculateBusRouteAsyn(query)
@@ -414,7 +414,7 @@ class RoutePlanFragment : BaseFragment(), AMapNaviListener, GeocodeSearch.OnGeoc
         }
 
 
-        Log.d("LDJSLGKFT", "开始导航 - 类型: $navigationType")
+        Log.d("RoutePlanFragment", "开始导航 - 类型: $navigationType")
 
         try {
             val mStart = Poi(mStartAddress, LatLng(mStartLat, mStartLon), "")
@@ -424,7 +424,7 @@ class RoutePlanFragment : BaseFragment(), AMapNaviListener, GeocodeSearch.OnGeoc
                 1 -> { // 汽车导航
 
                     isNavigationStarted = true
-                    Log.d("LDJSLGKFT", "启动驾车导航")
+                    Log.d("RoutePlanFragment", "启动驾车导航")
                     var mAmapNaviParams = AmapNaviParams(
                         mStart,
                         null, mEnd, AmapNaviType.DRIVER, AmapPageType.NAVI
@@ -435,7 +435,7 @@ class RoutePlanFragment : BaseFragment(), AMapNaviListener, GeocodeSearch.OnGeoc
                 2 -> { // 骑行导航
 
                     isNavigationStarted = true
-                    Log.d("LDJSLGKFT", "启动骑行导航，类型: $rideType")
+                    Log.d("RoutePlanFragment", "启动骑行导航，类型: $rideType")
 
                     var mAmapNaviParams = AmapNaviParams(
                         mStart,
@@ -447,7 +447,7 @@ class RoutePlanFragment : BaseFragment(), AMapNaviListener, GeocodeSearch.OnGeoc
                 3 -> { // 步行导航
 
                     isNavigationStarted = true
-                    Log.d("LDJSLGKFT", "启动步行导航")
+                    Log.d("RoutePlanFragment", "启动步行导航")
                     var mAmapNaviParams = AmapNaviParams(
                         mStart,
                         null, mEnd, AmapNaviType.WALK, AmapPageType.NAVI
@@ -495,7 +495,7 @@ class RoutePlanFragment : BaseFragment(), AMapNaviListener, GeocodeSearch.OnGeoc
     }
 
     private fun handleRouteCalculationResult(result: AMapCalcRouteResult) {
-        Log.d("LDJSLGKFT", "路线计算成功，导航类型: $navigationType")
+        Log.d("RoutePlanFragment", "路线计算成功，导航类型: $navigationType")
 
         val paths = amapNavi?.getNaviPaths()
         if (paths.isNullOrEmpty()) {
