@@ -13,9 +13,8 @@ class PoiSearchAdapter : BaseQuickAdapter<PoiItem, BaseViewHolder>(R.layout.item
     }
     init {
         addChildClickViewIds(R.id.btn_poi_action)
-        setOnItemClickListener { adapter, view, i ->
-            val item = getItem(i)
-            onItemClick?.invoke(item)
+        setOnItemClickListener { _, _, position ->
+            onItemClick?.invoke(getItem(position))
         }
     }
 
