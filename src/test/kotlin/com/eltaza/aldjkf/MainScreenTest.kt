@@ -35,7 +35,7 @@ import testutil.launch
 import testutil.nextStarted
 import testutil.startServer
 
-/** J2: the main screen's three tabs and leaving it; J25: an interstitial before a tab's action. */
+/** The main screen's three tabs and leaving it; an interstitial before a tab's action. */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
 
@@ -92,7 +92,7 @@ class MainScreenTest {
         assertTrue(main.isFinishing)
     }
 
-    /** J2: recreated (rotation, or the process restarted) with the tabs the fragment manager restores: one map, no overlap. */
+    /** Recreated (rotation, or the process restarted) with the tabs the fragment manager restores: one map, no overlap. */
     @Test
     fun recreatedScreenUsesTheRestoredTabs() {
         val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("type", 1)
