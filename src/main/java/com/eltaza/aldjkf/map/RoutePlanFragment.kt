@@ -3,7 +3,6 @@ package com.eltaza.aldjkf.map
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
-import android.os.Parcelable
 import android.text.Editable
 import android.text.TextWatcher
 import android.util.Log
@@ -191,7 +190,7 @@ class RoutePlanFragment : BaseFragment(), AMapNaviListener, GeocodeSearch.OnGeoc
                 requireView().findViewById<RadioButton>(R.id.rrhwr).isChecked=false
             }
         }
-        mStarPoi = arguments?.getString("mStarPoi") ?: "北京"
+        mStartPoi = arguments?.getString("mStarPoi") ?: "北京"
         mStartCity = currentCity
     }
 
@@ -242,7 +241,7 @@ class RoutePlanFragment : BaseFragment(), AMapNaviListener, GeocodeSearch.OnGeoc
         requireView().findViewById<ImageView>(R.id.chmfp).setOnClickListener { _ -> requireActivity().finish() }
 
         navigationSearchAdapter?.setOnItemClickListener { poiItem -> loadInter(requireActivity(),
-            LDJSLGKFTInitUIClosure2x1(this,poiItem)
+            ApplyPickedPoi(this,poiItem)
         ) }
 
         requireView().findViewById<EditText>(R.id.cdqp_uexfpm).addTextChangedListener(object : TextWatcher {
@@ -275,18 +274,18 @@ class RoutePlanFragment : BaseFragment(), AMapNaviListener, GeocodeSearch.OnGeoc
         }
 
         requireView().findViewById<RadioGroup>(R.id.aqicvk_sovdvxg).setOnCheckedChangeListener { _, checkedId ->
-            loadInter(requireActivity(),LDJSLGKFTInitUIClosure7x1(checkedId,this))
+            loadInter(requireActivity(),NavigationTypeChange(checkedId,this))
         }
 
         requireView().findViewById<TextView>(R.id.hvkg_bhxlk).setOnClickListener {
-            loadFull(requireActivity(),LDJSLGKFTInitUIClosure8x1(this))
+            loadFull(requireActivity(),StartNavigationClick(this))
         }
         setupRouteTabListeners()
         setupStartEndInputListeners()
 
         DoubleClickHelper.doubleClick(requireView().findViewById<ImageView>(R.id.lvhlkmd_fvpiq),object :DoubleClickHelper.OnEvent{
             override fun onEventClick() {
-                loadInter(requireActivity(),LDJSLGKFTInitUIOnEventClickClosure9x1(this@RoutePlanFragment))
+                loadInter(requireActivity(),ExchangeStartAndEndClick(this@RoutePlanFragment))
             }
         })
     }
@@ -342,30 +341,30 @@ class RoutePlanFragment : BaseFragment(), AMapNaviListener, GeocodeSearch.OnGeoc
         amapNavi = AMapNavi.getInstance(requireContext())
         amapNavi?.addAMapNaviListener(this)
         
-        Log.d("LDJSLGKFT", "重新初始化AMapNavi实例")
+        Log.d("RoutePlanFragment", "重新初始化AMapNavi实例")
 
         aMap?.clear()
 
         // 清空之前的结果
         clearRouteResults()
 
-        val start = NaviPoi(mStartAddress,LatLng(mStartLat, mStartLon),mStarPoi)
+        val start = NaviPoi(mStartAddress,LatLng(mStartLat, mStartLon),mStartPoi)
         val end = NaviPoi(mEndAddress,LatLng(mEndLat, mEndLon),mEndPoi)
 
         when (navigationType) {
             1 -> { // 汽车路线
 
-                Log.d("LDJSLGKFT", "开始驾车路线计算")
+                Log.d("RoutePlanFragment", "开始驾车路线计算")
                 amapNavi?.calculateDriveRoute(start, end, null, 10)
             }
 
             2 -> { // 骑行路线
-                Log.d("LDJSLGKFT", "开始骑行路线计算，骑行类型: $rideType")
+                Log.d("RoutePlanFragment", "开始骑行路线计算，骑行类型: $rideType")
                 amapNavi?.calculateRideRoute(start, end, TravelStrategy.SINGLE)
             }
 
             3 -> { // 步行路线
-                Log.d("LDJSLGKFT", "开始步行路线计算")
+                Log.d("RoutePlanFragment", "开始步行路线计算")
                 amapNavi?.calculateWalkRoute(start, end, TravelStrategy.SINGLE)
             }
 
@@ -376,9 +375,9 @@ class RoutePlanFragment : BaseFragment(), AMapNaviListener, GeocodeSearch.OnGeoc
                     ), LatLonPoint(mEndLat, mEndLon)
                 )
                 val query = RouteSearch.BusRouteQuery(fromAndTo, 3, mStartCity, 0)
-                Log.d("LDJSLGKFT", "开始公交路线计算")
+                Log.d("RoutePlanFragment", "开始公交路线计算")
                 if (!mStartCity.equals(mEndCity)) {
-                    Log.d("LDJSLGKFT", "跨城 currentCity: " + mStartCity + " mEndCity:" + mEndCity)
+                    Log.d("RoutePlanFragment", "跨城 currentCity: " + mStartCity + " mEndCity:" + mEndCity)
                     query.cityd = mEndCity
                 }
                 routeSearch?.calculateBusRouteAsyn(query)
@@ -415,7 +414,7 @@ class RoutePlanFragment : BaseFragment(), AMapNaviListener, GeocodeSearch.OnGeoc
         }
 
 
-        Log.d("LDJSLGKFT", "开始导航 - 类型: $navigationType")
+        Log.d("RoutePlanFragment", "开始导航 - 类型: $navigationType")
 
         try {
             val mStart = Poi(mStartAddress, LatLng(mStartLat, mStartLon), "")
@@ -424,45 +423,42 @@ class RoutePlanFragment : BaseFragment(), AMapNaviListener, GeocodeSearch.OnGeoc
             when (navigationType) {
                 1 -> { // 汽车导航
 
-                    isstartNavigation = true
-                    Log.d("LDJSLGKFT", "启动驾车导航")
+                    isNavigationStarted = true
+                    Log.d("RoutePlanFragment", "启动驾车导航")
                     var mAmapNaviParams = AmapNaviParams(
                         mStart,
                         null, mEnd, AmapNaviType.DRIVER, AmapPageType.NAVI
                     )
-                    var instance = AmapNaviPage.getInstance()
-                    instance.showRouteActivity(activity!!, mAmapNaviParams, null)
+                    AmapNaviPage.getInstance().showRouteActivity(activity!!, mAmapNaviParams, null)
                 }
 
                 2 -> { // 骑行导航
 
-                    isstartNavigation = true
-                    Log.d("LDJSLGKFT", "启动骑行导航，类型: $rideType")
+                    isNavigationStarted = true
+                    Log.d("RoutePlanFragment", "启动骑行导航，类型: $rideType")
 
                     var mAmapNaviParams = AmapNaviParams(
                         mStart,
                         null, mEnd, AmapNaviType.RIDE, AmapPageType.NAVI
                     )
-                    var instance = AmapNaviPage.getInstance()
-                    instance.showRouteActivity(activity!!, mAmapNaviParams, null)
+                    AmapNaviPage.getInstance().showRouteActivity(activity!!, mAmapNaviParams, null)
                 }
 
                 3 -> { // 步行导航
 
-                    isstartNavigation = true
-                    Log.d("LDJSLGKFT", "启动步行导航")
+                    isNavigationStarted = true
+                    Log.d("RoutePlanFragment", "启动步行导航")
                     var mAmapNaviParams = AmapNaviParams(
                         mStart,
                         null, mEnd, AmapNaviType.WALK, AmapPageType.NAVI
                     )
-                    var instance = AmapNaviPage.getInstance()
-                    instance.showRouteActivity(activity!!, mAmapNaviParams, null)
+                    AmapNaviPage.getInstance().showRouteActivity(activity!!, mAmapNaviParams, null)
                 }
 
                 4 -> { // 公交导航
                     busRouteResults?.getOrNull(currentRouteIndex)?.let { selectedBus ->
                         val intent = Intent(requireContext(), RouteDetailActivity::class.java)
-                        intent.putExtra("myRouteDetail", selectedBus as Parcelable)
+                        intent.putExtra("myRouteDetail", selectedBus)
                         startActivity(intent)
                     }
                 }
@@ -499,7 +495,7 @@ class RoutePlanFragment : BaseFragment(), AMapNaviListener, GeocodeSearch.OnGeoc
     }
 
     private fun handleRouteCalculationResult(result: AMapCalcRouteResult) {
-        Log.d("LDJSLGKFT", "路线计算成功，导航类型: $navigationType")
+        Log.d("RoutePlanFragment", "路线计算成功，导航类型: $navigationType")
 
         val paths = amapNavi?.getNaviPaths()
         if (paths.isNullOrEmpty()) {
@@ -726,17 +722,17 @@ class RoutePlanFragment : BaseFragment(), AMapNaviListener, GeocodeSearch.OnGeoc
 
         cardView1?.setOnClickListener {
 
-            loadInter(requireActivity(),LDJSLGKFTSetupRouteTabListenersClosure1x1(this))
+            loadInter(requireActivity(),FirstRouteTabClick(this))
         }
 
         cardView2?.setOnClickListener {
 
-            loadInter(requireActivity(),LDJSLGKFTSetupRouteTabListenersClosure2x1(this))
+            loadInter(requireActivity(),SecondRouteTabClick(this))
         }
 
         cardView3?.setOnClickListener {
 
-            loadInter(requireActivity(),LDJSLGKFTSetupRouteTabListenersClosure3x1(this))
+            loadInter(requireActivity(),ThirdRouteTabClick(this))
         }
     }
 
@@ -868,7 +864,7 @@ class RoutePlanFragment : BaseFragment(), AMapNaviListener, GeocodeSearch.OnGeoc
                     mStartLat = loc.latitude
                     mStartLon = loc.longitude
                     mStartAddress = loc.address
-                    mStarPoi = loc.poiName
+                    mStartPoi = loc.poiName
                 }
             }
             locationClient?.startLocation()
@@ -882,10 +878,10 @@ class RoutePlanFragment : BaseFragment(), AMapNaviListener, GeocodeSearch.OnGeoc
         mapView?.onResume()
         restoreRouteSelectionUI()
 
-        if (isstartNavigation) {
+        if (isNavigationStarted) {
 
             loadFull(requireActivity()) {
-                isstartNavigation = false
+                isNavigationStarted = false
             }
         }
     }
@@ -955,10 +951,10 @@ class RoutePlanFragment : BaseFragment(), AMapNaviListener, GeocodeSearch.OnGeoc
 
     internal var mStartCity: String = ""
     internal var mEndCity: String = ""
-    internal var mStarPoi: String = ""
+    internal var mStartPoi: String = ""
     internal var mEndPoi: String = ""
     private var busRouteResults: List<BusPath>? = null
-    private var isstartNavigation =false
+    private var isNavigationStarted =false
     // 经纬度解析成地址返回
     override fun onRegeocodeSearched(result: RegeocodeResult?, rCode: Int) {}
 
@@ -1136,17 +1132,17 @@ class RoutePlanFragment : BaseFragment(), AMapNaviListener, GeocodeSearch.OnGeoc
         val tempLat = mStartLat
         val tempLon = mStartLon
         val tempAddress = mStartAddress
-        val temparPoi = mStarPoi
+        val tempPoi = mStartPoi
         // 交换起点和终点的数据
         mStartLat = mEndLat
         mStartLon = mEndLon
         mStartAddress = mEndAddress
-        mStarPoi = mEndPoi
+        mStartPoi = mEndPoi
 
         mEndLat = tempLat
         mEndLon = tempLon
         mEndAddress = tempAddress
-        mEndPoi = temparPoi
+        mEndPoi = tempPoi
 
         // 更新UI显示
         requireView().findViewById<TextView>(R.id.cborvh).text = mStartAddress

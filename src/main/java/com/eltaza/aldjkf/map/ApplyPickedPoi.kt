@@ -16,7 +16,7 @@ import com.ixsalia.mappilot.xhssdh.R
 import com.eltaza.app.map.history.SearchHistory
 
 // POI选中处理
-internal class LDJSLGKFTInitUIClosure2x1(
+internal class ApplyPickedPoi(
     private val fragment: RoutePlanFragment,
     private val poiItem: PoiItem
 ) : () -> Unit {
@@ -26,7 +26,7 @@ internal class LDJSLGKFTInitUIClosure2x1(
                 fragment.mStartLat = poiItem.latLonPoint.latitude
                 fragment.mStartLon = poiItem.latLonPoint.longitude
                 fragment.mStartAddress = poiItem.title
-                fragment.mStarPoi = poiItem.poiId
+                fragment.mStartPoi = poiItem.poiId
                 fragment.view!!.findViewById<TextView>(R.id.cborvh).text = fragment.mStartAddress
 
 
@@ -40,7 +40,7 @@ internal class LDJSLGKFTInitUIClosure2x1(
                 fragment.mEndLat = poiItem.latLonPoint.latitude
                 fragment.mEndLon = poiItem.latLonPoint.longitude
                 fragment.mEndPoi = poiItem.poiId
-                Log.v("dkalef",poiItem.poiId)
+                Log.v("RoutePlanFragment",poiItem.poiId)
                 fragment.mEndAddress = poiItem.title
                 fragment.view!!.findViewById<TextView>(R.id.jrnts_jggo).text = fragment.mEndAddress
 
@@ -89,7 +89,7 @@ internal class LDJSLGKFTInitUIClosure2x1(
                             .position(LatLng(fragment.mStartLat, fragment.mStartLon))
                             .title("起点")
                             .snippet(fragment.mStartAddress)
-                            .icon(BitmapDescriptorFactory.defaultMarker(210f))
+                            .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_AZURE))
                     )
                 }
 
