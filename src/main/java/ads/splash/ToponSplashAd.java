@@ -43,13 +43,13 @@ public class ToponSplashAd extends BaseAdLoader {
                 }
             } else {
                 Log.i(logTag, "SplashAd isn't ready to show, start to request.");
-                Map<String, Object> static_params = new HashMap<String, Object>();
+                Map<String, Object> localExtras = new HashMap<String, Object>();
 
                 //请求尺寸：屏幕宽、高各加100dp
-                static_params.put("key_width", ScreenUtils.getScreenWidth(activity) + DisplayUtils.dpToPx(100.0F));
-                static_params.put("key_height", ScreenUtils.getFullScreenHeight(activity)+DisplayUtils.dpToPx(100.0F));
+                localExtras.put("key_width", ScreenUtils.getScreenWidth(activity) + DisplayUtils.dpToPx(100.0F));
+                localExtras.put("key_height", ScreenUtils.getFullScreenHeight(activity)+DisplayUtils.dpToPx(100.0F));
 
-                splashAd.setLocalExtra(static_params);
+                splashAd.setLocalExtra(localExtras);
 
                 splashAd.loadAd();
                 AdReporter.getInstance().uploadJhCountEvent();
@@ -124,11 +124,11 @@ public class ToponSplashAd extends BaseAdLoader {
             if (BasisTask.obBasisBuilder().isNeedPreload()&&AdReporter.getInstance().getPreKaiPSwitch() == 1) {
                 if (enabled) {
                     ATSplashAd  nextSplashAd = new ATSplashAd(activity, entry.getLuckId(), null);
-                    Map<String, Object> static_params = new HashMap<String, Object>();
-                    static_params.put("key_width", ScreenUtils.getScreenWidth(activity) + DisplayUtils.dpToPx(100.0F));
-                    static_params.put("key_height", ScreenUtils.getFullScreenHeight(activity)+DisplayUtils.dpToPx(100.0F));
+                    Map<String, Object> localExtras = new HashMap<String, Object>();
+                    localExtras.put("key_width", ScreenUtils.getScreenWidth(activity) + DisplayUtils.dpToPx(100.0F));
+                    localExtras.put("key_height", ScreenUtils.getFullScreenHeight(activity)+DisplayUtils.dpToPx(100.0F));
 
-                    nextSplashAd.setLocalExtra(static_params);
+                    nextSplashAd.setLocalExtra(localExtras);
 
                     nextSplashAd.loadAd();
                     AdReporter.getInstance().uploadJhCountEvent();

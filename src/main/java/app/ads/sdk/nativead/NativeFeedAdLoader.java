@@ -37,7 +37,7 @@ public class NativeFeedAdLoader extends BaseAdLoader {
     /**
      * 计算广告宽高
      */
-    public final void getFirstPriceEntry() {
+    public final void computeSize() {
         adWidth = position == 0 ? DisplayUtils.getScreenWidthDp(activity) - 20 : (int) (DisplayUtils.getScreenWidthDp(activity) * 0.8);
         adHeight = 0;
     }
@@ -53,7 +53,7 @@ public class NativeFeedAdLoader extends BaseAdLoader {
                 callback.onRequest(PlateStringUtils.getString(R.string.eftvvvo), entry.getLuckId());
             AdReporter.getInstance().reportRecords();
 
-            getFirstPriceEntry();
+            computeSize();
 
             //1.缓存中是否有广告
             if (AdCacheService.getInstance().get(entry.getLuckId()) != null && AdCacheService.getInstance().get(entry.getLuckId()) instanceof WMNativeAd) {
@@ -68,21 +68,21 @@ public class NativeFeedAdLoader extends BaseAdLoader {
                     nativeAdData = wMNativeAd.getNativeADDataList().get(0);
 
                     if (nativeAdData != null && nativeAdData.isReady())
-                        getGroMediationSwitch();
+                        showAd();
                     else {
                         //4.不可用，则重新加载下一条广告
                         Log.e(TAG, "isReady为false -> 重新加载");
-                        getLuckGGSSource();
+                        loadAd();
                     }
                 } else {
                     //5.该数据有误，则重新加载下一条广告
                     Log.e(TAG, "wMNativeAd为null -> 重新加载");
-                    getLuckGGSSource();
+                    loadAd();
                 }
             } else {
                 //6.该缓存中没有可使用广告，重新加载下一条广告
                 Log.e(TAG, "广告object为null -> 重新加载");
-                getLuckGGSSource();
+                loadAd();
             }
         } catch (Exception e) {
             if (callback != null) {
@@ -95,7 +95,7 @@ public class NativeFeedAdLoader extends BaseAdLoader {
     /**
      * 显示广告
      */
-    public final void getGroMediationSwitch() {
+    public final void showAd() {
         try {
             //判断nativeAdData，获取相关数据，显示对应的广告
             Log.d(TAG, "onFeedAdLoad: " + nativeAdData.isExpressAd());
@@ -106,8 +106,8 @@ public class NativeFeedAdLoader extends BaseAdLoader {
             } else {
                 //自渲染广告，需要自己添加view
                 WMNativeAdContainer wmNativeAdContainer = new WMNativeAdContainer(activity);
-                AdViewConfig screenUtils = new AdViewConfig(requestType);
-                nativeAdData.connectAdToView(activity, wmNativeAdContainer, screenUtils);
+                AdViewConfig adRender = new AdViewConfig(requestType);
+                nativeAdData.connectAdToView(activity, wmNativeAdContainer, adRender);
                 if (container != null) {
                     container.removeAllViews();
                     container.addView(wmNativeAdContainer);
@@ -124,7 +124,7 @@ public class NativeFeedAdLoader extends BaseAdLoader {
     /**
      * 重新加载
      */
-    public final void getLuckGGSSource() {
+    public final void loadAd() {
         AdCacheService.getInstance().put(entry.getLuckId(), null);
 
         //placement id
@@ -153,7 +153,7 @@ public class NativeFeedAdLoader extends BaseAdLoader {
                     nativeAdData = nativeAd.getNativeADDataList().get(0);
 
                     if (nativeAdData != null && nativeAdData.isReady()) {
-                        getGroMediationSwitch();
+                        showAd();
                         return;
                     }
                 }

@@ -423,11 +423,11 @@ public class AdPreloader {
         adOptions.put("ad_key_width", (int) (DisplayUtils.getScreenWidthDp(context) * 0.8));
         adOptions.put("ad_key_height", 0);
 
-        final WMNativeAd windSelfRenderAd = new WMNativeAd(context, new WMNativeAdRequest(basisEntry.getLuckId(), null, 3, adOptions));
+        final WMNativeAd windFeedAd = new WMNativeAd(context, new WMNativeAdRequest(basisEntry.getLuckId(), null, 3, adOptions));
 
-        windSelfRenderAd.setAdSourceStatusListener(new BiddingListener());
+        windFeedAd.setAdSourceStatusListener(new BiddingListener());
 
-        windSelfRenderAd.loadAd(new WMNativeAd.NativeAdLoadListener() {
+        windFeedAd.loadAd(new WMNativeAd.NativeAdLoadListener() {
             @Override
             public void onError(final WindMillError error, String s) {
                 Log.e("sig","预加载  信息流失败 " + error.getMessage());
@@ -451,11 +451,11 @@ public class AdPreloader {
                         "",
                         basisEntry.getPositionName(),
                         basisEntry.getPositionId());
-                List<WMNativeAdData> ads = windSelfRenderAd.getNativeADDataList();
+                List<WMNativeAdData> ads = windFeedAd.getNativeADDataList();
                 if (ads != null && ads.size() > 0) {
                     if (ads.get(0).isExpressAd()) {
                         Log.e("sig","预缓存 信息流成功");
-                        AdCacheService.getInstance().put(basisEntry.getLuckId(), windSelfRenderAd);
+                        AdCacheService.getInstance().put(basisEntry.getLuckId(), windFeedAd);
                     } else {
                         Log.e("sig","预缓存 信息流失败 是自渲染");
                         AdCacheService.getInstance().put(basisEntry.getLuckId(), null);
