@@ -65,7 +65,7 @@ class AccountSettingsActivity : BaseActivity2() {
             findViewById(com.ixsalia.mappilot.xhssdh.R.id.zyji_mjzxic),
             object : DoubleClickHelper.OnEvent {
                 override fun onEventClick() {
-                    this@AccountSettingsActivity.loadInter(LDJSLGKDQInitViewOnEventClickClosure1x1(this@AccountSettingsActivity))
+                    this@AccountSettingsActivity.loadInter(AccountHelpAction(this@AccountSettingsActivity))
                 }
             }
         )
@@ -77,7 +77,7 @@ class AccountSettingsActivity : BaseActivity2() {
         })
         DoubleClickHelper.doubleClick(findViewById(com.ixsalia.mappilot.xhssdh.R.id.ddqfnn), object : DoubleClickHelper.OnEvent {
             override fun onEventClick() {
-                this@AccountSettingsActivity.loadInter(LDJSLGKDQInitViewOnEventClickClosure3x1(this@AccountSettingsActivity))
+                this@AccountSettingsActivity.loadInter(AccountBeianAction(this@AccountSettingsActivity))
             }
         })
     }
@@ -95,42 +95,42 @@ class AccountSettingsActivity : BaseActivity2() {
         }
         DoubleClickHelper.doubleClick(findViewById(com.ixsalia.mappilot.xhssdh.R.id.fulk_jepd), object : DoubleClickHelper.OnEvent {
             override fun onEventClick() {
-                this@AccountSettingsActivity.loadInter(LDJSLGKDQInitDataOnEventClickClosure2x1(this@AccountSettingsActivity))
+                this@AccountSettingsActivity.loadInter(AccountUpdateCheckAction(this@AccountSettingsActivity))
             }
         })
         DoubleClickHelper.doubleClick(findViewById(com.ixsalia.mappilot.xhssdh.R.id.tdlkruj_fjcfc), object : DoubleClickHelper.OnEvent {
             override fun onEventClick() {
-                this@AccountSettingsActivity.loadInter(LDJSLGKDQInitDataOnEventClickClosure3x1(this@AccountSettingsActivity))
+                this@AccountSettingsActivity.loadInter(AccountFeedbackAction(this@AccountSettingsActivity))
             }
         })
         DoubleClickHelper.doubleClick(findViewById(com.ixsalia.mappilot.xhssdh.R.id.csdihd_npjfs), object : DoubleClickHelper.OnEvent {
             override fun onEventClick() {
-                this@AccountSettingsActivity.loadInter(LDJSLGKDQInitDataOnEventClickClosure4x1(this@AccountSettingsActivity))
+                this@AccountSettingsActivity.loadInter(AccountAboutAction(this@AccountSettingsActivity))
             }
         })
         DoubleClickHelper.doubleClick(findViewById(com.ixsalia.mappilot.xhssdh.R.id.iisyd_rdsod), object : DoubleClickHelper.OnEvent {
             override fun onEventClick() {
-                this@AccountSettingsActivity.loadInter(LDJSLGKDQInitDataOnEventClickClosure5x1(this@AccountSettingsActivity))
+                this@AccountSettingsActivity.loadInter(AccountUserAgreementAction(this@AccountSettingsActivity))
             }
         })
         DoubleClickHelper.doubleClick(findViewById(com.ixsalia.mappilot.xhssdh.R.id.mjcdnry), object : DoubleClickHelper.OnEvent {
             override fun onEventClick() {
-                this@AccountSettingsActivity.loadInter(LDJSLGKDQInitDataOnEventClickClosure6x1(this@AccountSettingsActivity))
+                this@AccountSettingsActivity.loadInter(AccountPrivacyAction(this@AccountSettingsActivity))
             }
         })
         DoubleClickHelper.doubleClick(findViewById(com.ixsalia.mappilot.xhssdh.R.id.vwwbog_rlzacpr), object : DoubleClickHelper.OnEvent {
             override fun onEventClick() {
-                this@AccountSettingsActivity.loadInter(LDJSLGKDQInitDataOnEventClickClosure7x1(this@AccountSettingsActivity))
+                this@AccountSettingsActivity.loadInter(AccountThirdPartySdkListAction(this@AccountSettingsActivity))
             }
         })
         DoubleClickHelper.doubleClick(findViewById(com.ixsalia.mappilot.xhssdh.R.id.djsqg), object : DoubleClickHelper.OnEvent {
             override fun onEventClick() {
-                this@AccountSettingsActivity.loadInter(LDJSLGKDQInitDataOnEventClickClosure8x1(this@AccountSettingsActivity))
+                this@AccountSettingsActivity.loadInter(AccountPersonalInfoListAction(this@AccountSettingsActivity))
             }
         })
         DoubleClickHelper.doubleClick(findViewById(com.ixsalia.mappilot.xhssdh.R.id.tdqh), object : DoubleClickHelper.OnEvent {
             override fun onEventClick() {
-                this@AccountSettingsActivity.loadInter(LDJSLGKDQInitDataOnEventClickClosure9x1(this@AccountSettingsActivity))
+                this@AccountSettingsActivity.loadInter(AccountPrivacyWithdrawAction(this@AccountSettingsActivity))
             }
         })
 

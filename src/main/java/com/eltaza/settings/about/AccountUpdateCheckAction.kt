@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-internal class LDJSLGKDQInitDataOnEventClickClosure2x1(private val activity: AccountSettingsActivity) : () -> Unit {
+internal class AccountUpdateCheckAction(private val activity: AccountSettingsActivity) : () -> Unit {
 
     override fun invoke() {
         MobclickAgent.onEvent(activity, "jcgx")

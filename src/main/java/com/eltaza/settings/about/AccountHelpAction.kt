@@ -2,7 +2,7 @@ package com.eltaza.settings.about
 
 import org.jetbrains.anko.startActivity
 
-internal class LDJSLGKDQInitViewOnEventClickClosure1x1(private val activity: AccountSettingsActivity) : () -> Unit {
+internal class AccountHelpAction(private val activity: AccountSettingsActivity) : () -> Unit {
 
     override fun invoke() {
         activity.startActivity<PermissionGuideActivity>()

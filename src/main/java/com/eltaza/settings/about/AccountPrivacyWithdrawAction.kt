@@ -6,7 +6,7 @@ import com.umeng.analytics.MobclickAgent
 /**
  * 撤回隐私协议
  */
-internal class LDJSLGKDQInitDataOnEventClickClosure9x1(private val activity: AccountSettingsActivity) : () -> Unit {
+internal class AccountPrivacyWithdrawAction(private val activity: AccountSettingsActivity) : () -> Unit {
 
     override fun invoke() {
         MobclickAgent.onEvent(activity, "cxxy")

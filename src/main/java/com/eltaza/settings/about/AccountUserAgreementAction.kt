@@ -3,7 +3,7 @@ package com.eltaza.settings.about
 import com.eltaza.settings.web.AgreementWebHelper
 import com.umeng.analytics.MobclickAgent
 
-internal class LDJSLGKDQInitDataOnEventClickClosure5x1(private val activity: AccountSettingsActivity) : () -> Unit {
+internal class AccountUserAgreementAction(private val activity: AccountSettingsActivity) : () -> Unit {
 
     override fun invoke() {
         MobclickAgent.onEvent(activity, "user_agreement")

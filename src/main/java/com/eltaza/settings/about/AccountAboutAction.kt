@@ -3,7 +3,7 @@ package com.eltaza.settings.about
 import com.umeng.analytics.MobclickAgent
 import org.jetbrains.anko.startActivity
 
-internal class LDJSLGKDQInitDataOnEventClickClosure4x1(private val activity: AccountSettingsActivity) : () -> Unit {
+internal class AccountAboutAction(private val activity: AccountSettingsActivity) : () -> Unit {
 
     override fun invoke() {
         MobclickAgent.onEvent(activity, "feedback")

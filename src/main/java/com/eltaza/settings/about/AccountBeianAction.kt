@@ -2,7 +2,7 @@ package com.eltaza.settings.about
 
 import com.eltaza.settings.web.AgreementWebHelper
 
-internal class LDJSLGKDQInitViewOnEventClickClosure3x1(private val activity: AccountSettingsActivity) : () -> Unit {
+internal class AccountBeianAction(private val activity: AccountSettingsActivity) : () -> Unit {
 
     override fun invoke() {
         AgreementWebHelper.showWeb1(activity, "https://beian.miit.gov.cn/#/Integrated/recordQuery", "备案")
