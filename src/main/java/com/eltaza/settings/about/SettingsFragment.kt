@@ -106,10 +106,10 @@ class SettingsFragment: BaseFragment() {
             }
         })
 
-        //反馈与建议列表
+        //关于我们
         DoubleClickHelper.doubleClick(requireView().findViewById<ConstraintLayout>(R.id.csdihd_npjfs), object : DoubleClickHelper.OnEvent {
             override fun onEventClick() {
-                loadInter(requireActivity(),FeedbackListAction(this@SettingsFragment))
+                loadInter(requireActivity(),AboutAction(this@SettingsFragment))
             }
         })
 
@@ -141,10 +141,10 @@ class SettingsFragment: BaseFragment() {
             }
         })
 
-        //注销账号
+        //撤回隐私授权
         DoubleClickHelper.doubleClick(requireView().findViewById<RelativeLayout>(R.id.tdqh), object : DoubleClickHelper.OnEvent {
             override fun onEventClick() {
-                loadInter(requireActivity(),DeleteAccountAction(this@SettingsFragment))
+                loadInter(requireActivity(),PrivacyWithdrawAction(this@SettingsFragment))
             }
         })
         var channel = ChannelUtils.getChannel(requireActivity())

@@ -4,7 +4,7 @@ import android.widget.Toast
 import com.zennero.dialog.PrivacyWithdrawDialog
 import com.umeng.analytics.MobclickAgent
 
-class DeleteAccountAction(private val settings: SettingsFragment) : () -> Unit {
+class PrivacyWithdrawAction(private val settings: SettingsFragment) : () -> Unit {
         override fun invoke() {
             MobclickAgent.onEvent(
                 settings.requireActivity(),

@@ -3,7 +3,7 @@ package com.eltaza.settings.about
 import com.umeng.analytics.MobclickAgent
 import org.jetbrains.anko.internals.AnkoInternals
 
-class FeedbackListAction(private val settings: SettingsFragment) : () -> Unit {
+class AboutAction(private val settings: SettingsFragment) : () -> Unit {
         override fun invoke() {
             MobclickAgent.onEvent(
                 settings.requireActivity(),
