@@ -10,9 +10,9 @@ internal class AccountPrivacyWithdrawAction(private val activity: AccountSetting
 
     override fun invoke() {
         MobclickAgent.onEvent(activity, "cxxy")
-        if (activity.deleteUserDialog == null)
-            activity.deleteUserDialog = PrivacyWithdrawDialog(activity)
-        activity.deleteUserDialog!!.setSureListen(WithdrawSureListener(activity))
-        activity.deleteUserDialog!!.show()
+        if (activity.privacyWithdrawDialog == null)
+            activity.privacyWithdrawDialog = PrivacyWithdrawDialog(activity)
+        activity.privacyWithdrawDialog!!.setSureListen(WithdrawSureListener(activity))
+        activity.privacyWithdrawDialog!!.show()
     }
 }

@@ -34,12 +34,12 @@ import org.jetbrains.anko.sdk27.coroutines.onCheckedChange
 class AccountSettingsActivity : BaseActivity2() {
 
     private var launch: Job? = null
-    internal var launch1: Job? = null
+    internal var updateCheckJob: Job? = null
 
-    internal var YJUnRegistAccountDialog: ConfirmDialog? = null
-    private var YJUnRegistAccountDialogTwo: ConfirmDialog? = null
+    internal var unRegistAccountDialog: ConfirmDialog? = null
+    private var unRegistAccountDialogTwo: ConfirmDialog? = null
     internal var versionDialog: VersionDialog? = null
-    internal var deleteUserDialog: PrivacyWithdrawDialog? = null
+    internal var privacyWithdrawDialog: PrivacyWithdrawDialog? = null
 
     override fun onPause() {
         super.onPause()
@@ -142,16 +142,16 @@ class AccountSettingsActivity : BaseActivity2() {
         DoubleClickHelper.doubleClick(findViewById(com.ixsalia.mappilot.xhssdh.R.id.lqjbj), object : DoubleClickHelper.OnEvent {
             override fun onEventClick() {
                 this@AccountSettingsActivity.loadInter {
-                    if (YJUnRegistAccountDialog == null) {
-                        YJUnRegistAccountDialog =
+                    if (unRegistAccountDialog == null) {
+                        unRegistAccountDialog =
                             ConfirmDialog(this@AccountSettingsActivity, 0)
                     }
-                    YJUnRegistAccountDialog!!.setSurekListen(object : ConfirmDialog.OnClickListen {
+                    unRegistAccountDialog!!.setSurekListen(object : ConfirmDialog.OnClickListen {
                         override fun onClickAgree() {
                             showUnRegistAccoutTwo()
                         }
                     })
-                    YJUnRegistAccountDialog!!.show()
+                    unRegistAccountDialog!!.show()
                 }
 
             }
@@ -160,25 +160,25 @@ class AccountSettingsActivity : BaseActivity2() {
 
 
     fun showUnRegistAccoutTwo() {
-        if (YJUnRegistAccountDialogTwo == null) {
-            YJUnRegistAccountDialogTwo = ConfirmDialog(this, 1)
+        if (unRegistAccountDialogTwo == null) {
+            unRegistAccountDialogTwo = ConfirmDialog(this, 1)
         }
-        YJUnRegistAccountDialogTwo!!.setSurekListen(object : ConfirmDialog.OnClickListen {
+        unRegistAccountDialogTwo!!.setSurekListen(object : ConfirmDialog.OnClickListen {
             override fun onClickAgree() {
                 Toast.makeText(this@AccountSettingsActivity, "已注销，3s后将自动退出应用", Toast.LENGTH_SHORT).show()
-                mHandler1.postDelayed(mGoUnCloseTask, 3000)
+                mHandler.postDelayed(mExitAppTask, 3000)
             }
 
         })
-        YJUnRegistAccountDialogTwo!!.show()
+        unRegistAccountDialogTwo!!.show()
     }
 
 
-    var mHandler1 = Handler(Looper.getMainLooper())
+    var mHandler = Handler(Looper.getMainLooper())
 
     // Resets push and agreement state, then closes all activities
-    val mGoUnCloseTask = Runnable {
-        mHandler1.removeCallbacksAndMessages(null)
+    val mExitAppTask = Runnable {
+        mHandler.removeCallbacksAndMessages(null)
         SpHelper.getInstance().setParam("isPush", false)
         AgreementStore.saveAgreement(false)
         PlateInsideActivityUtil.getInstance().popAllActivity()
@@ -187,8 +187,8 @@ class AccountSettingsActivity : BaseActivity2() {
 
     override fun onDestroy() {
         super.onDestroy()
-        if (launch1 != null) {
-            launch1!!.cancel()
+        if (updateCheckJob != null) {
+            updateCheckJob!!.cancel()
         }
 
         if (launch != null) {

@@ -20,16 +20,16 @@ internal class AccountUpdateCheckAction(private val activity: AccountSettingsAct
 
     override fun invoke() {
         MobclickAgent.onEvent(activity, "jcgx")
-        val map = ConfigRequest()
-        map.appSource = "xhssdh"
-        map.channelName = ChannelUtils.getChannel(activity)
-        map.configKey = "version_message_info"
+        val request = ConfigRequest()
+        request.appSource = "xhssdh"
+        request.channelName = ChannelUtils.getChannel(activity)
+        request.configKey = "version_message_info"
         if (isInternetAvailable()) {
             // Ask the server for the version config and offer an update if a newer version exists
-            activity.launch1 = CoroutineScope(Dispatchers.Main).launch {
+            activity.updateCheckJob = CoroutineScope(Dispatchers.Main).launch {
                 var versionInfo: VersionInfo?
                 try {
-                    val data = ApiClient(1).service.getUpdate(map)
+                    val data = ApiClient(1).service.getUpdate(request)
                     if (data.code == 200 && !data.data?.configValue.isNullOrEmpty()) {
                         versionInfo = Gson().fromJson(data.data!!.configValue, VersionInfo::class.java)
 

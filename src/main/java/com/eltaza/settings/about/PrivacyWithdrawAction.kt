@@ -10,20 +10,20 @@ class PrivacyWithdrawAction(private val settings: SettingsFragment) : () -> Unit
                 settings.requireActivity(),
                 "cxxy"
             )
-            if (settings.deleteUserDialog== null) {
-                settings.deleteUserDialog =
+            if (settings.privacyWithdrawDialog== null) {
+                settings.privacyWithdrawDialog =
                     PrivacyWithdrawDialog(settings.requireActivity())
             }
-            settings.deleteUserDialog!!.setSureListen(object : PrivacyWithdrawDialog.OnClickListen {
+            settings.privacyWithdrawDialog!!.setSureListen(object : PrivacyWithdrawDialog.OnClickListen {
                 override fun onClickSure() {
                     Toast.makeText(
                         settings.requireActivity(),
                         "已撤销协议，3s后将自动退出应用",
                         Toast.LENGTH_SHORT
                     ).show()
-                    settings.mHandler1.postDelayed(settings.mGoUnCloseTask, 3000)
+                    settings.mHandler.postDelayed(settings.mExitAppTask, 3000)
                 }
             })
-            settings.deleteUserDialog!!.show()
+            settings.privacyWithdrawDialog!!.show()
         }
     }

@@ -35,12 +35,12 @@ import org.jetbrains.anko.sdk27.coroutines.onCheckedChange
 
 class SettingsFragment: BaseFragment() {
     var versionDialog :VersionDialog? = null
-    var deleteUserDialog :PrivacyWithdrawDialog? = null
+    var privacyWithdrawDialog :PrivacyWithdrawDialog? = null
     private var launch:Job?=null
-    var launch1:Job?=null
-    var YJUnRegistAccountDialog: ConfirmDialog? = null
-    private var YJUnRegistAccountDialogTwo: ConfirmDialog? = null
-    var mHandler1: Handler = Handler(Looper.getMainLooper())
+    var updateCheckJob:Job?=null
+    var unRegistAccountDialog: ConfirmDialog? = null
+    private var unRegistAccountDialogTwo: ConfirmDialog? = null
+    var mHandler: Handler = Handler(Looper.getMainLooper())
     override fun onResume() {
         super.onResume()
 
@@ -155,42 +155,42 @@ class SettingsFragment: BaseFragment() {
         DoubleClickHelper.doubleClick(requireView().findViewById<RelativeLayout>(R.id.lqjbj), object : DoubleClickHelper.OnEvent {
             override fun onEventClick() {
                 loadInter(requireActivity(),{
-                    if (YJUnRegistAccountDialog == null) {
-                        YJUnRegistAccountDialog = ConfirmDialog(requireActivity(),0)
+                    if (unRegistAccountDialog == null) {
+                        unRegistAccountDialog = ConfirmDialog(requireActivity(),0)
                     }
-                    YJUnRegistAccountDialog!!.setSurekListen(object : ConfirmDialog.OnClickListen {
+                    unRegistAccountDialog!!.setSurekListen(object : ConfirmDialog.OnClickListen {
                         override fun onClickAgree() {
                             showUnRegistAccoutTwo()
                         }
                     })
-                    YJUnRegistAccountDialog!!.show()
+                    unRegistAccountDialog!!.show()
                 })
             }
         })
     }
 
     fun showUnRegistAccoutTwo() {
-        if (YJUnRegistAccountDialogTwo == null) {
-            YJUnRegistAccountDialogTwo = ConfirmDialog(requireActivity(),1)
+        if (unRegistAccountDialogTwo == null) {
+            unRegistAccountDialogTwo = ConfirmDialog(requireActivity(),1)
         }
-        YJUnRegistAccountDialogTwo!!.setSurekListen(object : ConfirmDialog.OnClickListen {
+        unRegistAccountDialogTwo!!.setSurekListen(object : ConfirmDialog.OnClickListen {
             override fun onClickAgree() {
                 Toast.makeText(requireActivity(), "已注销，3s后将自动退出应用", Toast.LENGTH_SHORT).show()
-                mHandler1.postDelayed(mGoUnCloseTask, 3000L)
+                mHandler.postDelayed(mExitAppTask, 3000L)
             }
         })
-        YJUnRegistAccountDialogTwo!!.show()
+        unRegistAccountDialogTwo!!.show()
     }
 
-    val mGoUnCloseTask = Runnable {
-        mHandler1.removeCallbacksAndMessages(null)
+    val mExitAppTask = Runnable {
+        mHandler.removeCallbacksAndMessages(null)
         SpHelper.getInstance().setParam("isPush",false)
         AgreementStore.saveAgreement(false)
         PlateInsideActivityUtil.getInstance().popAllActivity()
     }
     override fun onDestroy() {
         super.onDestroy()
-        launch1?.cancel()
+        updateCheckJob?.cancel()
         launch?.cancel()
     }
 }

@@ -28,7 +28,7 @@ class UpdateCheckAction(private val settings: SettingsFragment) : () -> Unit {
             request.channelName = ChannelUtils.getChannel(settings.requireActivity())
             request.configKey = "version_message_info"
             if (isInternetAvailable()) {
-                settings.launch1 = CoroutineScope(Dispatchers.Main).launch {
+                settings.updateCheckJob = CoroutineScope(Dispatchers.Main).launch {
                     try {
                         val service = ApiClient(1).service
                         val response = service.getUpdate(request)

@@ -7,6 +7,6 @@ class WithdrawSureListener internal constructor(private val activity: AccountSet
 
     override fun onClickSure() {
         Toast.makeText(activity, "已撤销协议，3s后将自动退出应用", Toast.LENGTH_SHORT).show()
-        activity.mHandler1.postDelayed(activity.mGoUnCloseTask, 3000)
+        activity.mHandler.postDelayed(activity.mExitAppTask, 3000)
     }
 }
