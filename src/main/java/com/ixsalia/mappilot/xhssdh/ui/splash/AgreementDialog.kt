@@ -82,8 +82,7 @@ class AgreementDialog : Dialog {
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            val activity = ownerActivity
-            activity?.finish()
+            ownerActivity?.finish()
         }
         return true
     }
@@ -113,7 +112,7 @@ class AgreementDialog : Dialog {
          */
         fun showAgreementDialog(activity: Activity?,
                                 callBack: AgreementCallBack?) {
-            val dialog = if (activity == null) null else AgreementDialog(activity!!)
+            val dialog = if (activity == null) null else AgreementDialog(activity)
             if (dialog != null) {
                 dialog.setCallBack(callBack)
                 dialog.setOwnerActivity(activity!!)

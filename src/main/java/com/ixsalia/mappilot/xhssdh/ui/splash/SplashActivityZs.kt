@@ -35,12 +35,12 @@ import kotlinx.coroutines.launch
 
 class SplashActivityZs : BaseActivity2() {
 
-    private var premissDia: PermissionDialog? = null
+    private var permissionDialog: PermissionDialog? = null
     private val mHandler: Handler = Handler()
     private val mGoMainTask = Runnable {
         toHome()
     }
-    val ss = arrayOf(
+    val permissions = arrayOf(
         Manifest.permission.READ_PHONE_STATE
     )
     var isRequest = false
@@ -162,20 +162,20 @@ class SplashActivityZs : BaseActivity2() {
                     return
                 }
                 if (!PlateMmkvUtils.getBoolean("permissdialog_isShow")) {
-                    premissDia = PermissionDialog(this, "0")
+                    permissionDialog = PermissionDialog(this, "0")
                     Handler(
                         Looper.getMainLooper()
                     ).postDelayed({
-                        premissDia?.show()
+                        permissionDialog?.show()
                     }, 500)
                     PlateMmkvUtils.set("permissdialog_isShow", true)
                 }
 
                 RxPermissions(this).requestEachCombined(
-                    *ss
+                    *permissions
                 ).subscribe(object : io.reactivex.functions.Consumer<Permission?> {
                     override fun accept(permission: Permission?) {
-                        premissDia?.dismiss()
+                        permissionDialog?.dismiss()
                         next()
                     }
                 })
@@ -187,10 +187,10 @@ class SplashActivityZs : BaseActivity2() {
     fun next() {
         findViewById<LottieAnimationView>(R.id.ijuyiq).visibility = View.VISIBLE
         findViewById<LottieAnimationView>(R.id.ijuyiq).playAnimation()
-        premissDia?.dismiss()
+        permissionDialog?.dismiss()
         mHandler.postDelayed(mGoMainTask, 5000)
-        if (isGetLASwitch!!) {
-            isLoaSplash = false
+        if (isAdConfigReady!!) {
+            isSplashPending = false
             if (BasisTask.isTotalWOnoff()&&BasisTask.isInsideLOnoff()) {
                 loadSplash()
             } else {
@@ -198,7 +198,7 @@ class SplashActivityZs : BaseActivity2() {
                 mHandler.postDelayed(mGoMainTask, 2000)
             }
         } else {
-            isLoaSplash = true
+            isSplashPending = true
         }
     }
 
@@ -212,7 +212,7 @@ class SplashActivityZs : BaseActivity2() {
             getConfig()
     }
 
-    private var isGetLASwitch: Boolean? = false
+    private var isAdConfigReady: Boolean? = false
     private fun getConfig() {
         if (!isRequest) {
             BasisTask.getConfAll(object : NetListener() {
@@ -225,7 +225,7 @@ class SplashActivityZs : BaseActivity2() {
         }
     }
 
-    private var isLoaSplash: Boolean? = false
+    private var isSplashPending: Boolean? = false
     private fun callComplete() {
         BasisTask.uploadLaunchAndBj()
         if (BasisTask.exeTaskEventResultBoolen(null, 5)) {
@@ -252,8 +252,8 @@ class SplashActivityZs : BaseActivity2() {
     }
 
     private fun getAllConfigFinish() {
-        isGetLASwitch = true
-        if (isLoaSplash!!) {
+        isAdConfigReady = true
+        if (isSplashPending!!) {
             if (BasisTask.isTotalWOnoff()&&BasisTask.isInsideLOnoff()) {
                 loadSplash()
             } else {
@@ -275,13 +275,13 @@ class SplashActivityZs : BaseActivity2() {
 
 
                 override fun onShow() {
-                    newHandler2.removeCallbacksAndMessages(null)
+                    splashTimeoutHandler.removeCallbacksAndMessages(null)
                     isShowSplash = true
                 }
 
                 override fun onClose() {
 
-                    newHandler2.removeCallbacksAndMessages(null)
+                    splashTimeoutHandler.removeCallbacksAndMessages(null)
                     if (type == 0) {
                         loadSplash(1)
                     } else {
@@ -294,19 +294,19 @@ class SplashActivityZs : BaseActivity2() {
                 }
             })
         if (type == 0) {
-            newHandler2.removeCallbacksAndMessages(null)
-            newHandler2.postDelayed({
+            splashTimeoutHandler.removeCallbacksAndMessages(null)
+            splashTimeoutHandler.postDelayed({
                 loadSplash(1)
             }, 10000)
         } else {
-            newHandler2.removeCallbacksAndMessages(null)
-            newHandler2.postDelayed({
+            splashTimeoutHandler.removeCallbacksAndMessages(null)
+            splashTimeoutHandler.postDelayed({
                 toHome()
             }, 10000)
         }
     }
 
-    private val newHandler2 = Handler(
+    private val splashTimeoutHandler = Handler(
         Looper.getMainLooper()
     )
 
@@ -382,7 +382,7 @@ class SplashActivityZs : BaseActivity2() {
     override fun onDestroy() {
         super.onDestroy()
         mHandler.removeCallbacksAndMessages(null)
-        newHandler2.removeCallbacksAndMessages(null)
+        splashTimeoutHandler.removeCallbacksAndMessages(null)
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
