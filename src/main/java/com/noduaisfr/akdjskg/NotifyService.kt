@@ -25,7 +25,7 @@ class NotifyService : Service() {
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val channel = NotificationChannel(
-                AppConstants.appNotifa,
+                AppConstants.NOTIFICATION_CHANNEL_ID,
                 getString(R.string.app_name),
                 NotificationManager.IMPORTANCE_LOW
             )
@@ -37,7 +37,7 @@ class NotifyService : Service() {
             Intent(this, SplashActivityZs::class.java),
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
-        val notification = NotificationCompat.Builder(this, AppConstants.appNotifa)
+        val notification = NotificationCompat.Builder(this, AppConstants.NOTIFICATION_CHANNEL_ID)
             .setSmallIcon(applicationInfo.icon)
             .setContentTitle(getString(R.string.app_name))
             .setContentText("点击打开")

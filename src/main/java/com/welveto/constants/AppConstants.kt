@@ -1,7 +1,7 @@
 package com.welveto.constants
 
 object AppConstants {
-    const val appNotifa = "ForegroundServiceChannel"
+    const val NOTIFICATION_CHANNEL_ID = "ForegroundServiceChannel"
     const val AGREEMENT_PRIVACY = "privacy_app_agreement"
     const val AGREEMENT_USER = "user_app_agreement"
     const val AGREEMENT_DETAILED_LIST = "detailed_app_list_agreement"

@@ -14,7 +14,7 @@ import com.ixsalia.mappilot.xhssdh.ui.splash.SplashActivityZs
 
 class MapWidgetProvider : AppWidgetProvider() {
 
-    private var xoRemoteViews: RemoteViews? = null
+    private var remoteViews: RemoteViews? = null
 
     /**
      * Builds the widget view once (a click opens the splash screen) and pushes it to all widget instances.
@@ -26,9 +26,9 @@ class MapWidgetProvider : AppWidgetProvider() {
     ) {
         super.onUpdate(context, appWidgetManager, appWidgetIds)
 
-        if (xoRemoteViews == null) {
+        if (remoteViews == null) {
             val packageName = context!!.packageName
-            xoRemoteViews = RemoteViews(packageName, R.layout.edyxs_wuslmz_ywvt)
+            remoteViews = RemoteViews(packageName, R.layout.edyxs_wuslmz_ywvt)
             val intent = Intent(context, SplashActivityZs::class.java)
             val pendingIntent = PendingIntent.getActivity(
                 context,
@@ -36,10 +36,10 @@ class MapWidgetProvider : AppWidgetProvider() {
                 intent,
                 PendingIntent.FLAG_UPDATE_CURRENT
             )
-            xoRemoteViews!!.setOnClickPendingIntent(R.id.vsxwzqx, pendingIntent)
+            remoteViews!!.setOnClickPendingIntent(R.id.vsxwzqx, pendingIntent)
         }
         val componentName = if (context == null) null else ComponentName(context, MapWidgetProvider::class.java)
-        appWidgetManager!!.updateAppWidget(componentName, xoRemoteViews)
+        appWidgetManager!!.updateAppWidget(componentName, remoteViews)
     }
 
     /**

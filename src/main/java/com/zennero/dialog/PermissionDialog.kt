@@ -17,10 +17,10 @@ class PermissionDialog(context: Context, private var code:String?) : Dialog(cont
         window!!.setBackgroundDrawable(ColorDrawable(Color.parseColor("#80000000")))
         window!!.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)
 
-        initJkViewiew()
+        initView()
     }
 
-    private fun initJkViewiew() {
+    private fun initView() {
         if(code.equals("0")){
             findViewById<TextView>(R.id.djqed_hcbt).setText("设备权限")
             findViewById<TextView>(R.id.fywa_hossfxl).setText("用于识别设备，进行设备安全保障等功能")
@@ -36,19 +36,19 @@ class PermissionDialog(context: Context, private var code:String?) : Dialog(cont
 
         return true
     }
-    private var isDismiss = false
-    private var isDismiss1 = false
+    private var isDeviceDismissed = false
+    private var isStorageDismissed = false
     public override fun show(){
         android.util.Log.e("Permissdialog","show:${System.currentTimeMillis()} code = $code")
         if(code.equals("0")){
-            if(!isDismiss){
+            if(!isDeviceDismissed){
                 super.show()
-                initJkViewiew()
+                initView()
             }
         }else if(code.equals("1")){
-            if(!isDismiss1){
+            if(!isStorageDismissed){
                 super.show()
-                initJkViewiew()
+                initView()
             }
         }
     }
@@ -56,8 +56,8 @@ class PermissionDialog(context: Context, private var code:String?) : Dialog(cont
     override fun dismiss() {
         android.util.Log.e("Permissdialog","dismiss:${System.currentTimeMillis()} code = $code")
         when(code){
-            "0"->isDismiss = true
-            "1"->isDismiss1 = true
+            "0"->isDeviceDismissed = true
+            "1"->isStorageDismissed = true
         }
         super.dismiss()
     }

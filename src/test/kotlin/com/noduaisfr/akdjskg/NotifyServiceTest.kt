@@ -66,12 +66,12 @@ class NotifyServiceTest {
 
         val notification = shadowOf(service).lastForegroundNotification
         assertNotNull(notification)
-        assertEquals(AppConstants.appNotifa, notification.channelId)
+        assertEquals(AppConstants.NOTIFICATION_CHANNEL_ID, notification.channelId)
         assertEquals(app.getString(R.string.app_name),
             notification.extras.getCharSequence(NotificationCompat.EXTRA_TITLE).toString())
         assertEquals("点击打开", notification.extras.getCharSequence(NotificationCompat.EXTRA_TEXT).toString())
         val nm = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        assertNotNull(nm.getNotificationChannel(AppConstants.appNotifa))
+        assertNotNull(nm.getNotificationChannel(AppConstants.NOTIFICATION_CHANNEL_ID))
         // a tap on the notification opens the app
         val tap = shadowOf(notification.contentIntent)
         assertTrue(tap.isActivityIntent)
