@@ -33,7 +33,7 @@ class EmergencyFragmentTest {
         server.stop()
     }
 
-    /** J12: the emergency tab shows road rescue, switches to insurers and back; a tap opens the dialer. */
+    /** The emergency tab shows road rescue, switches to insurers and back; a tap opens the dialer. */
     @Test
     fun emergencyListsSwitchAndDial() {
         val main = launch(MainActivity::class.java)

@@ -28,7 +28,7 @@ import testutil.idle
 import testutil.launch
 import testutil.startServer
 
-/** J23: the resident notification, shown by NotifyService in the foreground. */
+/** The resident notification, shown by NotifyService in the foreground. */
 @RunWith(RobolectricTestRunner::class)
 class NotifyServiceTest {
 

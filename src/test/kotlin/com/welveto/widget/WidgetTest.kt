@@ -35,7 +35,7 @@ import testutil.nextStarted
 import testutil.startServer
 import java.lang.reflect.Proxy
 
-/** J22: the home-screen widget, its pin request and the figures it shows. */
+/** The home-screen widget, its pin request and the figures it shows. */
 @RunWith(RobolectricTestRunner::class)
 class WidgetTest {
 

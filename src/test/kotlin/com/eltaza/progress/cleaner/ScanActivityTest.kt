@@ -37,7 +37,7 @@ class ScanActivityTest {
         server.stop()
     }
 
-    /** J24: the scan counts up to 400-600 MB, then (past the reward ad the configuration turns on) the result page. */
+    /** The scan counts up to 400-600 MB, then (past the reward ad the configuration turns on) the result page. */
     @Test
     fun scanCountsUpThenShowsResult() {
         loadConfig()
@@ -56,7 +56,7 @@ class ScanActivityTest {
         await { server.received("/sdk/report").any { it.get("bt_id")?.asString == "b104" } } // the reward ad's record
     }
 
-    /** J24: a reward ad slower than the 10 s wait: the result page opens when the wait ends, and not again when the ad closes. */
+    /** A reward ad slower than the 10 s wait: the result page opens when the wait ends, and not again when the ad closes. */
     @Test
     fun slowRewardAdOpensTheResultOnce() {
         loadConfig()
@@ -70,7 +70,7 @@ class ScanActivityTest {
         assertEquals(0, resultsOpened())
     }
 
-    /** J24: the result page, started directly, shows its texts; back leaves it. */
+    /** The result page, started directly, shows its texts; back leaves it. */
     @Test
     fun cleanResultShowsItsTexts() {
         val page = launch(CleanResultActivity::class.java)

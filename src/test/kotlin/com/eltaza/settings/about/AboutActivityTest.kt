@@ -33,7 +33,7 @@ class AboutActivityTest {
         server.stop()
     }
 
-    /** J16: the settings' "关于我们" row opens the about page with the app's icon, name and version; back leaves it. */
+    /** The settings' "关于我们" row opens the about page with the app's icon, name and version; back leaves it. */
     @Test
     fun aboutPage() {
         val main = launch(MainActivity::class.java)

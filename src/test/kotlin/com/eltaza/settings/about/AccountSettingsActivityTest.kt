@@ -43,7 +43,7 @@ class AccountSettingsActivityTest {
         server.stop()
     }
 
-    /** J21: started directly, the activity's rows do the settings jobs. */
+    /** Started directly, the activity's rows do the settings jobs. */
     @Test
     fun rowsDoTheSettingsJobs() {
         SpUtils.set("user_app_agreement", "http://127.0.0.1/pages/user.html")
@@ -75,7 +75,7 @@ class AccountSettingsActivityTest {
         assertTrue(page.isFinishing)                         // the back arrow closes the page
     }
 
-    /** J21: with the configuration's task flag 5 on, the help row shows and opens the permission guide. */
+    /** With the configuration's task flag 5 on, the help row shows and opens the permission guide. */
     @Test
     fun helpRowWithTaskFlag5() {
         server.data().getAsJsonObject("activate").add("taskEvents", JsonArray().apply { add(5) })

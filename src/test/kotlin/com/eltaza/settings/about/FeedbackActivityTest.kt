@@ -38,7 +38,7 @@ class FeedbackActivityTest {
         server.stop()
     }
 
-    /** J15: a bad phone or empty content is refused unsent; a valid feedback reaches the server, toasts, closes. */
+    /** A bad phone or empty content is refused unsent; a valid feedback reaches the server, toasts, closes. */
     @Test
     fun feedbackIsValidatedAndSubmitted() {
         val page = openFeedback()
@@ -63,7 +63,7 @@ class FeedbackActivityTest {
         await { ShadowToast.getTextOfLatestToast() == server.data().get("feedback_message").asString }
     }
 
-    /** J15: the "contact" dialog copies the service number to the clipboard. */
+    /** The "contact" dialog copies the service number to the clipboard. */
     @Test
     fun contactDialogCopiesNumber() {
         val page = openFeedback()

@@ -39,7 +39,7 @@ class LegalPagesTest {
         server.stop()
     }
 
-    /** J17: the start fetches the four agreement links; the settings' legal rows open exactly those in WebActivity. */
+    /** The start fetches the four agreement links; the settings' legal rows open exactly those in WebActivity. */
     @Test
     fun legalPagesOpenTheServersLinks() {
         val links = server.data().getAsJsonArray("agreements").associate {

@@ -47,7 +47,7 @@ class SettingsFragmentTest {
         server.stop()
     }
 
-    /** J13: the push switch survives a restart of the screen; the version is shown. */
+    /** The push switch survives a restart of the screen; the version is shown. */
     @Test
     fun pushSwitchKeptAndVersionShown() {
         val first = Robolectric.buildActivity(MainActivity::class.java).setup()
@@ -63,7 +63,7 @@ class SettingsFragmentTest {
         assertTrue(again.findViewById<CheckBox>(R.id.jwjl_mouhq).isChecked)
     }
 
-    /** J14: newer version on the server -> VersionDialog; not newer / status 0 -> toast; offline -> toast, no request. */
+    /** Newer version on the server -> VersionDialog; not newer / status 0 -> toast; offline -> toast, no request. */
     @Test
     fun checkForUpdate() {
         val main = openSettingsTab(launch(MainActivity::class.java))
@@ -90,7 +90,7 @@ class SettingsFragmentTest {
         assertEquals(3, server.received("/app/config").size)
     }
 
-    /** J18: the help row is hidden by default and shown (opening the permission guide) when task flag 5 is on. */
+    /** The help row is hidden by default and shown (opening the permission guide) when task flag 5 is on. */
     @Test
     fun helpRowFollowsTaskFlag5() {
         val hidden = openSettingsTab(launch(MainActivity::class.java))

@@ -27,7 +27,7 @@ import testutil.launch
 import testutil.nextStarted
 import testutil.startServer
 
-/** J19 withdraw consent and J20 delete account, from the settings tab of the main screen. */
+/** Withdraw consent and delete account, from the settings tab of the main screen. */
 @RunWith(RobolectricTestRunner::class)
 class WithdrawAndDeleteTest {
 

@@ -32,7 +32,7 @@ import testutil.idle
 import testutil.nextStarted
 import testutil.startServer
 
-/** J1: the app started from the launcher; J25: the splash ad before the main screen. */
+/** The app started from the launcher; the splash ad before the main screen. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
 
