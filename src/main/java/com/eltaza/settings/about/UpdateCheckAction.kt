@@ -30,8 +30,7 @@ class UpdateCheckAction(private val settings: SettingsFragment) : () -> Unit {
             if (isInternetAvailable()) {
                 settings.updateCheckJob = CoroutineScope(Dispatchers.Main).launch {
                     try {
-                        val service = ApiClient(1).service
-                        val response = service.getUpdate(request)
+                        val response = ApiClient(1).service.getUpdate(request)
                         if (response.code == 200 && response.data != null) {
                             val data: ConfigData = response.data!!
                             if (!data.configValue.isNullOrEmpty()) {
