@@ -27,7 +27,7 @@ public class Inputtips {
     }
 
     public void requestInputtipsAsyn() {
-        final List<Tip> tips = PoiTable.search(query.getKeyword(), query.getCity());
+        final List<Tip> tips = PoiTable.search(query.getKeyword());
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener != null) {
                 listener.onGetInputtips(tips, 1000);

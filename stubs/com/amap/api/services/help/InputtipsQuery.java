@@ -2,21 +2,15 @@
  * plain replacement written from this project's callers (called members only). */
 package com.amap.api.services.help;
 
-/** An input-tips query: the typed keyword and the city to look in (empty = all cities). */
+/** An input-tips query: the typed keyword and the app's city, which does not limit the tips (they come from every city). */
 public class InputtipsQuery {
     private final String keyword;
-    private final String city;
 
     public InputtipsQuery(String keyword, String city) {
         this.keyword = keyword;
-        this.city = city;
     }
 
     public String getKeyword() {
         return keyword;
-    }
-
-    public String getCity() {
-        return city;
     }
 }

@@ -64,12 +64,11 @@ public final class PoiTable {
     private PoiTable() {
     }
 
-    /** Tips for the places whose name contains the keyword, in the city (matched without "市"; empty = all cities). */
-    public static List<Tip> search(String keyword, String city) {
-        String wanted = city == null ? "" : stripCity(city.trim());
+    /** Tips for the places of every city whose name contains the keyword (as AMap's tips without a city limit). */
+    public static List<Tip> search(String keyword) {
         List<Tip> tips = new ArrayList<>();
         for (Entry e : ENTRIES) {
-            if (e.name.contains(keyword) && (wanted.isEmpty() || stripCity(e.city).equals(wanted))) {
+            if (e.name.contains(keyword)) {
                 tips.add(new Tip(e.id, e.name, e.district, new LatLonPoint(e.latitude, e.longitude)));
             }
         }
@@ -91,9 +90,5 @@ public final class PoiTable {
             }
         }
         return best;
-    }
-
-    private static String stripCity(String city) {
-        return city.endsWith("市") ? city.substring(0, city.length() - 1) : city;
     }
 }

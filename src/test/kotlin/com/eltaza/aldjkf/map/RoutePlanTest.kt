@@ -44,11 +44,11 @@ class RoutePlanTest {
     @Before fun setUp() { server = startServer() }
     @After fun tearDown() { server.stop() }
 
-    /** Opens route planning as the map tab does (RouteNavAction): the device's position and its address, no city. */
-    private fun open(lat: Double = 39.9087, lon: Double = 116.3975) {
+    /** Opens route planning as the map tab does (RouteNavAction): the device's position and its address, its city. */
+    private fun open(lat: Double = 39.9087, lon: Double = 116.3975, city: String = "") {
         val intent = Intent(RuntimeEnvironment.getApplication(), RoutePlanActivity::class.java)
             .putExtra("startLat", lat).putExtra("startLon", lon).putExtra("startName", "北京市东城区天安门广场")
-            .putExtra("mStarPoi", "").putExtra("city", "")
+            .putExtra("mStarPoi", "").putExtra("city", city)
         page = Robolectric.buildActivity(RoutePlanActivity::class.java, intent).setup()
         act = page.get()
         idle(100)
@@ -98,6 +98,12 @@ class RoutePlanTest {
         assertEquals(setOf("北京西站", "故宫博物院"), listed().toSet())
         type("不存在的地方")                                   // a keyword without tips: the list is empty
         assertEquals(emptyList<String>(), listed())
+    }
+
+    @Test fun placesOfAnotherCityAreFound() {
+        open(city = "广州市")
+        type("深圳")
+        assertEquals(listOf("深圳北站", "深圳湾公园"), listed())
     }
 
     @Test fun lateTipsAreDropped() {
