@@ -153,8 +153,8 @@ public class BasisTask {
     }
 
     public static void uploadLaunchAndBj() {
-        Analytics.reportOnOaid();
-        Analytics.reportSimpleOnOaid();
+        Analytics.reportFirstOpen();
+        Analytics.reportLaunch();
     }
 
     //鸿蒙版本, 非鸿蒙为 ""

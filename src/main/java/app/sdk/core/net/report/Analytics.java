@@ -49,7 +49,7 @@ public class Analytics extends NetworkBase {
         OaidHelper.fetchOaid(new OaidListener() {
             @Override
             public void onResult(String oaid) {
-                reportEventWithOaid(event, oaid);
+                postEvent(event, oaid);
             }
         });
     }
@@ -61,10 +61,10 @@ public class Analytics extends NetworkBase {
                 @Override
                 public void onResult(String oaid) {
                     //先进行激活接口
-                    startInstall(new NetListener() {
+                    sendActivate(new NetListener() {
                         @Override
                         public void onFinish() {
-                            requestLaunch(new NetListener(){
+                            fetchLaunch(new NetListener(){
                                 @Override
                                 public void onFinish() {
                                     netListener.onFinish();
@@ -89,7 +89,7 @@ public class Analytics extends NetworkBase {
         OaidHelper.fetchOaid(new OaidListener() {
             @Override
             public void onResult(String oaid) {
-                reportActivation(et, oaid);
+                sendActivation(et, oaid);
             }
         });
     }
@@ -126,13 +126,13 @@ public class Analytics extends NetworkBase {
         });
     }
 
-    public static void reportOnOaid() {
+    public static void reportFirstOpen() {
         OaidHelper.fetchOaid(new OaidListener() {
             @Override
             public void onResult(String oaid) {
                 //流程类型为5的时候才上报
                 if (BasisTask.exeTaskEventResultBoolen(null, 5)) {
-                    reportAsync(oaid);
+                    sendFirstOpen(oaid);
                 }
             }
         });
@@ -276,7 +276,7 @@ public class Analytics extends NetworkBase {
         });
     }
 
-    public static void reportSimple(String oaid) {
+    public static void sendLaunch(String oaid) {
         Map<String, Object> params = ParamsBuilder.buildInstall(oaid);
 
         NetworkBase.enqueue(new RetrofitFactory(ApiDefs.LAUNCH_ENDPOINT).getService().postLaunch(params),
@@ -314,7 +314,7 @@ public class Analytics extends NetworkBase {
         OaidHelper.fetchOaid(new OaidListener() {
             @Override
             public void onResult(String oaid) {
-                reportEventWithOaid(event, oaid);
+                postEvent(event, oaid);
             }
         });
     }
@@ -337,40 +337,20 @@ public class Analytics extends NetworkBase {
         Log.e("Core:", "ttappid = " + BasisTask.obBasisBuilder().getTTAppId());
     }
 
-    public static void requestLaunch(NetListener netListener) {
-        fetchLaunch(netListener);
-    }
-
-    public static void finishWithOaid(NetListener netListener, String oaid) {
-        notifyFinish(netListener, oaid);
-    }
-
-    public static void reportAsync(String oaid) {
-        sendFirstOpen(oaid);
-    }
-
-    public static void reportActivation(String et, String oaid) {
-        sendActivation(et, oaid);
-    }
-
     public static void reportMap(Map<String, Object> map) {
         OaidHelper.fetchOaid(new OaidListener() {
             @Override
             public void onResult(String oaid) {
-                sendMapWithOaid(map, oaid);
+                sendMap(map, oaid);
             }
         });
     }
 
-    public static void sendMapWithOaid(Map map, String oaid) {
-        sendMap(map, oaid);
-    }
-
-    public static void reportSimpleOnOaid() {
+    public static void reportLaunch() {
         OaidHelper.fetchOaid(new OaidListener() {
             @Override
             public void onResult(String oaid) {
-                sendSimple(oaid);
+                sendLaunch(oaid);
             }
         });
     }
@@ -379,34 +359,18 @@ public class Analytics extends NetworkBase {
         OaidHelper.fetchOaid(new OaidListener() {
             @Override
             public void onResult(String oaid) {
-                finishWithOaid(netListener, oaid);
+                notifyFinish(netListener, oaid);
             }
         });
-    }
-
-    public static void startInstall(NetListener netListener, String oaid) {
-        sendInstall(netListener, oaid);
-    }
-
-    public static void sendSimple(String oaid) {
-        reportSimple(oaid);
-    }
-
-    public static void reportEventWithOaid(String event, String oaid) {
-        postEvent(event, oaid);
     }
 
     public static void reportParams(Map<String, Object> map) {
         OaidHelper.fetchOaid(new OaidListener() {
             @Override
             public void onResult(String oaid) {
-                sendParams(map, oaid);
+                reportWithParams(map, oaid);
             }
         });
-    }
-
-    public static void sendParams(Map map, String oaid) {
-        reportWithParams(map, oaid);
     }
 
     public static <T> void reportDevice() {
@@ -448,7 +412,7 @@ public class Analytics extends NetworkBase {
         });
     }
 
-    public static void sendInstall(NetListener netListener, String oaid) {
+    public static void sendActivate(NetListener netListener, String oaid) {
         HashMap<String, Object> params = ParamsBuilder.buildLaunch(oaid);
         params.put("et", "4");
 
