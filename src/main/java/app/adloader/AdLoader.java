@@ -48,10 +48,11 @@ public class AdLoader {
 
             // source 7 is served through the WindMill cache
             if (AdReporter.getInstance().getLuckGGSSource() == 7) {
-                if (AdCacheService.getInstance().get(code) == null) {
+                Object cached = AdCacheService.getInstance().get(code);
+                if (cached == null) {
                     AdPreloader.preloadSplash(activity,callback);
-                }else if (AdCacheService.getInstance().get(code) instanceof WMSplashAd) {
-                    if (((WMSplashAd)AdCacheService.getInstance().get(code)).isReady()) {
+                }else if (cached instanceof WMSplashAd) {
+                    if (((WMSplashAd) cached).isReady()) {
                         Log.e("new androidx component:", "开屏展示");
                         if (callback != null) {
                             callback.success();

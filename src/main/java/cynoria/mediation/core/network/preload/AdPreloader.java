@@ -313,7 +313,7 @@ public class AdPreloader {
         SplashAdWrapper adWrapper = new SplashAdWrapper();
         WMSplashAd splashAd = new WMSplashAd((Activity) context, splashAdRequest, adWrapper);
         adWrapper.bindAd(context, splashAd, null, null, null, false, classifyListener);
-        AdCacheService.getInstance().put(AdPlacements.SPLASH_PID, adWrapper);
+        AdCacheService.getInstance().put(AdPlacements.SPLASH_PID, splashAd);
 
         if (!splashAd.isReady()) {
             AdCacheService.getInstance().put(AdPlacements.SPLASH_PID, null);
