@@ -176,6 +176,15 @@ fun Activity.loadNative(
 }
 
 
+// The continuation of an ad wait, run once: by the ad's close or by the 10 s timeout, whichever comes first
+private fun (() -> Unit)?.once(): () -> Unit {
+    var done = false
+    return {
+        if (!done) this?.invoke()
+        done = true
+    }
+}
+
 fun Activity.loadInter(then: (() -> Unit)? = null) {
     if (BasisTask.isTotalWOnoff() && BasisTask.isInsideLOnoff() && BasisTask.exeTaskEventResultBoolen(
             null,
@@ -183,7 +192,7 @@ fun Activity.loadInter(then: (() -> Unit)? = null) {
         )
     ) {
 
-        var done = false
+        val continueOnce = then.once()
         LuckWork.loadV(
             this,
             BasisTask.getBasisEntryByPID(BasisTask.decryption(BasisTask.BASIS_ONE)),
@@ -195,15 +204,11 @@ fun Activity.loadInter(then: (() -> Unit)? = null) {
 
                 override fun onClose() {
                     newHandlerInter.removeCallbacksAndMessages(null)
-                    if (!done) then?.invoke()
-                    done = true
+                    continueOnce()
                 }
 
             })
-        newHandlerInter.postDelayed({
-            if (!done) then?.invoke()
-            done = true
-        }, 10000L)
+        newHandlerInter.postDelayed({ continueOnce() }, 10000L)
     } else {
         newHandlerInter.removeCallbacksAndMessages(null)
         then?.invoke()
@@ -213,7 +218,7 @@ fun Activity.loadInter(then: (() -> Unit)? = null) {
 
 fun Activity.loadFull(then: (() -> Unit)? = null) {
     if (BasisTask.isTotalWOnoff() && BasisTask.isInsideLOnoff()) {
-        var done = false
+        val continueOnce = then.once()
         LuckWork.loadV(
             this,
             BasisTask.getBasisEntryByPID(BasisTask.decryption(BasisTask.BASIS_TWO)),
@@ -225,15 +230,11 @@ fun Activity.loadFull(then: (() -> Unit)? = null) {
 
                 override fun onClose() {
                     newHandlerFull.removeCallbacksAndMessages(null)
-                    if (!done) then?.invoke()
-                    done = true
+                    continueOnce()
                 }
 
             })
-        newHandlerFull.postDelayed({
-            if (!done) then?.invoke()
-            done = true
-        }, 10000L)
+        newHandlerFull.postDelayed({ continueOnce() }, 10000L)
     } else {
         newHandlerFull.removeCallbacksAndMessages(null)
         then?.invoke()
@@ -242,7 +243,7 @@ fun Activity.loadFull(then: (() -> Unit)? = null) {
 
 fun Activity.loadReward(then: (() -> Unit)? = null) {
     if (BasisTask.isTotalWOnoff() && BasisTask.isInsideLOnoff()) {
-        var done = false
+        val continueOnce = then.once()
         LuckWork.loadV(
             this,
             BasisTask.getBasisEntryByPID(BasisTask.decryption(BasisTask.BASIS_FOUR)),
@@ -254,15 +255,11 @@ fun Activity.loadReward(then: (() -> Unit)? = null) {
 
                 override fun onClose() {
                     newHandlerReward.removeCallbacksAndMessages(null)
-                    if (!done) then?.invoke()
-                    done = true
+                    continueOnce()
                 }
 
             })
-        newHandlerReward.postDelayed({
-            if (!done) then?.invoke()
-            done = true
-        }, 10000L)
+        newHandlerReward.postDelayed({ continueOnce() }, 10000L)
     } else {
         newHandlerReward.removeCallbacksAndMessages(null)
         then?.invoke()
