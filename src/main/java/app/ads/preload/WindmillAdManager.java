@@ -188,17 +188,17 @@ public class WindmillAdManager extends BaseAdLoader {
     @Override
     public void destroy() {
         if (null != interstitialAd) {
-            if (AdCacheService.getInstance().get(AdPlacements.OUT_INTERSTITIAL_PID) == interstitialAd) AdCacheService.getInstance().put(AdPlacements.OUT_INTERSTITIAL_PID, null);
+            AdCacheService.getInstance().remove(AdPlacements.OUT_INTERSTITIAL_PID, interstitialAd);
             interstitialAd.destroy();
             interstitialAd = null;
         }
         if (null != fullScreenAd) {
-            if (AdCacheService.getInstance().get(AdPlacements.OUT_FULL_SCREEN_PID) == fullScreenAd) AdCacheService.getInstance().put(AdPlacements.OUT_FULL_SCREEN_PID, null);
+            AdCacheService.getInstance().remove(AdPlacements.OUT_FULL_SCREEN_PID, fullScreenAd);
             fullScreenAd.destroy();
             fullScreenAd = null;
         }
         if (null != rewardAd) {
-            if (AdCacheService.getInstance().get(AdPlacements.OUT_REWARD_PID) == rewardAd) AdCacheService.getInstance().put(AdPlacements.OUT_REWARD_PID, null);
+            AdCacheService.getInstance().remove(AdPlacements.OUT_REWARD_PID, rewardAd);
             rewardAd.destroy();
             rewardAd = null;
         }

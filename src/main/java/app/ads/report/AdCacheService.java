@@ -27,4 +27,11 @@ public class AdCacheService {
     public void put(String placementId, Object ad) {
         cache.put(placementId, ad);
     }
+
+    // Clears the placement only while it still holds this ad (another object may have cached a newer one)
+    public void remove(String placementId, Object ad) {
+        synchronized (cache) {
+            if (cache.get(placementId) == ad) cache.put(placementId, null);
+        }
+    }
 }

@@ -614,25 +614,25 @@ public class SigMixAdManager extends BaseAdLoader {
     @Override
     public void destroy() {
         if (interstitialAd != null) {
-            if (AdCacheService.getInstance().get(AdPlacements.INTERSTITIAL_PID) == interstitialAd) AdCacheService.getInstance().put(AdPlacements.INTERSTITIAL_PID, null);
+            AdCacheService.getInstance().remove(AdPlacements.INTERSTITIAL_PID, interstitialAd);
             interstitialAd.destroy();
             interstitialAd = null;
         }
 
 
         if (fullScreenAd != null) {
-            if (AdCacheService.getInstance().get(AdPlacements.FULL_SCREEN_PID) == fullScreenAd) AdCacheService.getInstance().put(AdPlacements.FULL_SCREEN_PID, null);
+            AdCacheService.getInstance().remove(AdPlacements.FULL_SCREEN_PID, fullScreenAd);
             fullScreenAd.destroy();
             fullScreenAd = null;
         }
         if (rewardAd != null) {
-            if (AdCacheService.getInstance().get(AdPlacements.REWARD_PID) == rewardAd) AdCacheService.getInstance().put(AdPlacements.REWARD_PID, null);
+            AdCacheService.getInstance().remove(AdPlacements.REWARD_PID, rewardAd);
             rewardAd.destroy();
             rewardAd = null;
         }
 
         if (nativeAd != null) {
-            if (AdCacheService.getInstance().get(AdPlacements.NATIVE_PID) == nativeAd) AdCacheService.getInstance().put(AdPlacements.NATIVE_PID, null);
+            AdCacheService.getInstance().remove(AdPlacements.NATIVE_PID, nativeAd);
             nativeAd.destroy();
             nativeAd = null;
         }
