@@ -9,6 +9,7 @@ import android.graphics.DashPathEffect;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PointF;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -118,6 +119,14 @@ public class MapView extends FrameLayout {
                 continue;
             }
             PointF p = map.toScreenLocation(marker.getPosition());
+            if (marker.getIcon().getResourceId() != 0) {
+                Drawable icon = getContext().getDrawable(marker.getIcon().getResourceId());
+                int w = icon.getIntrinsicWidth() / 2;
+                int h = icon.getIntrinsicHeight() / 2;
+                icon.setBounds((int) p.x - w, (int) p.y - h, (int) p.x + w, (int) p.y + h);
+                icon.draw(canvas);
+                continue;
+            }
             paint.setColor(Color.HSVToColor(new float[] {marker.getIcon().getHue(), 0.9f, 0.9f}));
             canvas.drawCircle(p.x, p.y, 12f, paint);
         }
